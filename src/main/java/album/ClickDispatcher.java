@@ -1,0 +1,89 @@
+package album;
+
+import android.view.View;
+
+import app.album.ui.PlaylistAdapter2;
+import app.dialog.ConfirmDialog;
+import app.player.VideoPlayer;
+import app.util.ToastUtils;
+
+import com.renvofen.minidv.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ClickDispatcher implements View.OnClickListener {
+  public final View.OnCreateContextMenuListener target;
+  public final int kind;
+
+  public ClickDispatcher(View.OnCreateContextMenuListener target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (this.kind) {
+      case 0: {
+        WifiTripFragment frag = (WifiTripFragment) this.target;
+        int flag = WifiTripFragment.defaultFlag;
+        Intrinsics.checkNotNullParameter(frag, "this$0");
+        frag.n0(false, false);
+        frag.onDismissAction.invoke();
+        return;
+      }
+      case 1: {
+        MediaPagerFragment frag = (MediaPagerFragment) this.target;
+        int flag = MediaPagerFragment.defaultFlag;
+        Intrinsics.checkNotNullParameter(frag, "this$0");
+        int idx = frag.currentIndex;
+        PlaylistAdapter2 adapter = frag.adapter;
+        if (adapter == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("adapter");
+          throw null;
+        }
+        if (idx >= adapter.c() - 1) {
+          ToastUtils.showToast(frag, R.string.text_no_nextt_video);
+        } else {
+          frag.currentIndex++;
+          VideoPlayer player = frag.exoSimplePlayer;
+          if (player == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
+            throw null;
+          }
+          player.stop();
+          PlaylistAdapter2 a2 = frag.adapter;
+          if (a2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+          }
+          a2.setSelected(frag.currentIndex);
+          VideoPlayer player2 = frag.exoSimplePlayer;
+          if (player2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
+            throw null;
+          }
+          PlaylistAdapter2 a3 = frag.adapter;
+          if (a3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+          }
+          player2.setDataSource(a3.getItem(frag.currentIndex).getPath());
+          VideoPlayer player3 = frag.exoSimplePlayer;
+          if (player3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
+            throw null;
+          }
+          player3.start();
+        }
+        return;
+      }
+      default: {
+        ConfirmDialog dialog = (ConfirmDialog) this.target;
+        int flag = ConfirmDialog.defaultFlag;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.dismiss();
+        return;
+      }
+    }
+  }
+}

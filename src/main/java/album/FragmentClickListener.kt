@@ -1,0 +1,84 @@
+package album
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import cache.CacheSizeUtils
+import com.drameria.common.base.BaseSupportFragment
+import com.drameria.widget.PressImageView
+import com.renvofen.minidv.R
+import com.renvofen.minidv.activity.HWScaningActivity
+import prompt.Prompter
+
+class FragmentClickListener(
+    val fragment: BaseSupportFragment, val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            Type.ABOUT -> with(fragment as MoreFragment) {
+                Thread(CacheClearTask(fragment)).start()
+
+                Toast.makeText(
+                    fragment.requireContext(), R.string.text_clear_success, Toast.LENGTH_SHORT
+                ).show()
+
+                (findCachedView(R.id.cacheText) as TextView).text =
+                    CacheSizeUtils.getCacheSize(fragment.requireContext())
+            }
+
+            Type.VIDEO -> with(fragment as ConnectFragment) {
+                val wifiManager = fragment.requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+                val wifiEnable = wifiManager.isWifiEnabled
+
+                if (wifiEnable) {
+                    val locationPermissions =
+                        arrayOf(
+                            Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_WIFI_STATE,
+                            Manifest.permission.CHANGE_WIFI_STATE,
+                            Manifest.permission.ACCESS_COARSE_LOCATION
+                        )
+
+                    val allOpen =
+                        locationPermissions.all { a0.a_2.a(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED }
+
+                    if (allOpen) {
+                        fragment.startActivityForResult(Intent(fragment.requireContext(), HWScaningActivity::class.java), 321)
+                    } else z.c_2.c(0, fragment.requireActivity(), *locationPermissions)
+                } else Prompter.showToast(fragment, R.string.pls_open_wifi)
+            }
+
+            Type.SETTING -> with(fragment as CameraAlbumFragment) {
+                if ((findCachedView(R.id.viewEdit) as PressImageView).isSelected) {
+                    (findCachedView(R.id.viewEdit) as PressImageView).isSelected = false
+                    setEditMode(false)
+                } else enterEditMode()
+            }
+
+            else -> with(fragment as MediaPagerFragment) {
+                if (currentIndex <= 0) Prompter.showToast(fragment, R.string.text_no_last_video) else {
+                    --currentIndex
+                    exoSimplePlayer.stop()
+                    adapter.selectPosition(currentIndex)
+                    val media = adapter.getItem(currentIndex)
+                    exoSimplePlayer.setSource(media.url)
+                    exoSimplePlayer.play()
+                }
+            }
+        }
+    }
+
+    private object Type {
+        val ABOUT = 2
+        val VIDEO = 1
+        val SETTING = 0
+    }
+}

@@ -1,0 +1,39 @@
+package album;
+
+import app.media.MediaItem;
+import app.viewmodel.AppViewModel;
+import app.viewmodel.MediaAction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ItemUpdate extends Lambda implements Function0 {
+    public final PhotoPreviewFragment owner;
+
+    public ItemUpdate(PhotoPreviewFragment photoPreviewFragment) {
+        super(0);
+        this.owner = photoPreviewFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        PhotoPreviewFragment photoPreviewFragment = this.owner;
+        MediaItem mediaItem = (MediaItem) photoPreviewFragment.mediaList.get(photoPreviewFragment.currentIndex);
+        String path = mediaItem.getPath();
+        if (photoPreviewFragment.isHome) {
+            AppViewModel appViewModel = photoPreviewFragment.getAppViewModel();
+            MediaAction.Update update = new MediaAction.Update(photoPreviewFragment.pageId, path);
+            update.isRemote = photoPreviewFragment.isRemote;
+            update.isHome = photoPreviewFragment.isHome;
+            appViewModel.viewModelFactory.h(update);
+        } else {
+            AppViewModel appViewModel2 = photoPreviewFragment.getAppViewModel();
+            MediaAction.Update update2 = new MediaAction.Update(photoPreviewFragment.pageId, path);
+            update2.isRemote = photoPreviewFragment.isRemote;
+            update2.isHome = photoPreviewFragment.isHome;
+            appViewModel2.viewModelStore.h(update2);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package album;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.album.ui.PlaylistAdapter2;
+import app.player.VideoPlayer;
+import app.viewmodel.AppViewModel;
+import app.viewmodel.MediaAction;
+
+import com.drameria.common.base.BaseSupportFragment;
+import com.renvofen.minidv.R;
+
+public final class PlayerClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final BaseSupportFragment fragment;
+
+    public PlayerClickListener(BaseSupportFragment baseSupportFragment, int i8) {
+        this.actionType = i8;
+        this.fragment = baseSupportFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        androidx.lifecycle.r_2 liveData;
+        MediaAction action;
+        int i8 = this.actionType;
+        int visibility = 0;
+        if (i8 != 0) {
+            if (i8 != 1) {
+                MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.fragment;
+                int i9 = MediaPagerFragment.defaultIndex;
+                ma.c_2.e(mediaPagerFragment, "this$0");
+                VideoPlayer videoPlayer = mediaPagerFragment.exoSimplePlayer;
+                if (videoPlayer == null) {
+                    ma.c_2.g("exoSimplePlayer");
+                    throw null;
+                }
+                videoPlayer.pause();
+                VideoPlayer videoPlayer2 = mediaPagerFragment.exoSimplePlayer;
+                if (videoPlayer2 == null) {
+                    ma.c_2.g("exoSimplePlayer");
+                    throw null;
+                }
+                videoPlayer2.player.P();
+                PlaylistAdapter2 playlistAdapter2 = mediaPagerFragment.adapter;
+                if (playlistAdapter2 != null) {
+                    String path = playlistAdapter2.getItem(playlistAdapter2.selectedPosition).getPath();
+                    if (mediaPagerFragment.local) {
+                        liveData = mediaPagerFragment.getAppViewModel().localEvents;
+                        action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
+                    } else {
+                        liveData = mediaPagerFragment.getAppViewModel().events;
+                        action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
+                    }
+                    action.active = mediaPagerFragment.active;
+                    action.local = mediaPagerFragment.local;
+                    liveData.h(action);
+                    return;
+                }
+                ma.c_2.g("adapter");
+                throw null;
+            }
+            LocalAlbumFragment localAlbumFragment = (LocalAlbumFragment) this.fragment;
+            int i10 = LocalAlbumFragment.defaultIndex;
+            ma.c_2.e(localAlbumFragment, "this$0");
+            androidx.lifecycle.r_2 liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).events;
+            int intValue = ((Number) localAlbumFragment.pageTypes.get(((ViewPager2) localAlbumFragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue();
+            MediaAction action2 = new MediaAction.SelectItemAction(intValue, "");
+            action2.active = false;
+            liveData2.h(action2);
+            return;
+        }
+        ConnectFragment connectFragment = (ConnectFragment) this.fragment;
+        int i11 = ConnectFragment.defaultFlag;
+        ma.c_2.e(connectFragment, "this$0");
+        ImageView imageView = (ImageView) connectFragment.findChildView(R.id.tips);
+        ma.c_2.d(imageView, "tips");
+        ImageView imageView2 = (ImageView) connectFragment.findChildView(R.id.tips);
+        ma.c_2.d(imageView2, "tips");
+        if (imageView2.getVisibility() == 0) {
+            visibility = 8;
+        }
+        imageView.setVisibility(visibility);
+    }
+}

@@ -1,0 +1,40 @@
+package app.album.ui;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.s0;
+
+import java.util.LinkedHashMap;
+
+import app.adapter.ItemView;
+import app.album.model.GroupHeaderItem;
+import app.util.DensityUtil;
+
+public final class DateHeaderView extends s0 implements ItemView {
+    public DateHeaderView(Context context) {
+        super(context, null, 0);
+        new LinkedHashMap();
+        int vertical = DensityUtil.dpToPx(10.0f);
+        int horizontal = DensityUtil.dpToPx(5.0f);
+        setPadding(horizontal, vertical, horizontal, vertical);
+        setTextColor(-16777216);
+        getPaint().setFakeBoldText(true);
+    }
+
+    @Override // app.adapter.ItemView
+    public final void bindData(Object obj) {
+        setText(((GroupHeaderItem) obj).title);
+    }
+
+    @Override // app.adapter.ItemView
+    public final void setChecked(boolean checked) {
+    }
+
+    @Override // app.adapter.ItemView
+    public void setDownloaded(boolean downloaded) {
+    }
+
+    @Override // app.adapter.ItemView
+    public final void showSelectView(boolean show) {
+    }
+}

@@ -1,0 +1,117 @@
+package app.album.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.renvofen.minidv.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.glide.GlideRequestBuilder;
+import app.media.MediaStorage;
+import app.media.model.MediaItem;
+import j2.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import l1.l_2;
+
+import uk.co.senab.photoview.PhotoView;
+
+public final class PreviewAdapter extends RecyclerView.e_2 {
+    public final ArrayList<MediaItem> playList;
+    public final List<MediaItem> items;
+    public int selectedPosition;
+    public final ViewPager2 viewPager;
+
+    public static final class PreviewViewHolder extends RecyclerView.b0_2 {
+        public final PhotoView cover;
+
+        public PreviewViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(R.id.viewCoverView);
+            this.cover = (PhotoView) findViewById;
+        }
+    }
+
+    public PreviewAdapter(ViewPager2 viewPager2, ArrayList arrayList) {
+        Intrinsics.checkNotNullParameter(arrayList, "items");
+        this.viewPager = viewPager2;
+        this.items = arrayList;
+        this.playList = new ArrayList<>(arrayList);
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public final int c() {
+        return this.playList.size();
+    }
+
+    // Shows the local copy when it was downloaded, otherwise the item's own path
+    @Override
+    public final void i(RecyclerView.b0_2 holder, int position) {
+        String path;
+        PhotoView photoView;
+        PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
+        Object obj = this.playList.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "playList[position]");
+        MediaItem mediaItem = (MediaItem) obj;
+        String pathExpression = "{\n                if (sn\u2026bsolutePath\n            }";
+        if (mediaItem.isVideo()) {
+            MediaStorage mediaStorage = MediaStorage.INSTANCE;
+            String name = mediaItem.getName();
+            mediaStorage.getClass();
+            if (!MediaStorage.fileExists(22, name)) {
+                PhotoView cover = previewViewHolder.cover;
+                Intrinsics.checkNotNullExpressionValue(cover, "viewCover");
+                path = mediaItem.getFilePath();
+                photoView = cover;
+                Intrinsics.checkNotNullParameter(path, "path");
+                com.bumptech.glide.h_2 request = b_2.m(photoView).p();
+                request.F(path);
+                ((GlideRequestBuilder) request).e(l_2.c).C(photoView);
+                return;
+            }
+        } else {
+            MediaStorage mediaStorage2 = MediaStorage.INSTANCE;
+            String name = mediaItem.getName();
+            mediaStorage2.getClass();
+            if (!MediaStorage.fileExists(22, name)) {
+                PhotoView cover = previewViewHolder.cover;
+                Intrinsics.checkNotNullExpressionValue(cover, "viewCover");
+                path = mediaItem.getFilePath();
+                photoView = cover;
+                Intrinsics.checkNotNullParameter(path, "path");
+                com.bumptech.glide.h_2 request = b_2.m(photoView).p();
+                request.F(path);
+                ((GlideRequestBuilder) request).e(l_2.c).C(photoView);
+                return;
+            }
+        }
+        PhotoView cover = previewViewHolder.cover;
+        Intrinsics.checkNotNullExpressionValue(cover, "viewCover");
+        String localName = mediaItem.getName();
+        Intrinsics.checkNotNullParameter(localName, "name");
+        if (MediaStorage.currentDir == null) {
+            MediaStorage.getMediaDir(22);
+        }
+        path = new File(MediaStorage.currentDir, localName).getAbsolutePath();
+        Intrinsics.checkNotNullExpressionValue(path, pathExpression);
+        photoView = cover;
+        Intrinsics.checkNotNullParameter(path, "path");
+        com.bumptech.glide.h_2 localRequest = b_2.m(photoView).p();
+        localRequest.F(path);
+        ((GlideRequestBuilder) localRequest).e(l_2.c).C(photoView);
+    }
+
+    @Override
+    public final RecyclerView.b0_2 k(RecyclerView recyclerView, int viewType) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_view_photo_preview, recyclerView, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        return new PreviewViewHolder(inflate);
+    }
+}

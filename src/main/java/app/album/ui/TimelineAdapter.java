@@ -1,0 +1,87 @@
+package app.album.ui;
+
+import java.text.SimpleDateFormat;
+import java.util.Iterator;
+import java.util.List;
+
+import app.adapter.BaseAdapter;
+import app.adapter.BaseViewHolder;
+import app.album.model.GroupHeaderItem;
+import app.media.model.MediaItem;
+import ea.e_2;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAdapter {
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    public TimelineAdapter(MediaEventListener<MediaItem> mediaEventListener) {
+        super(mediaEventListener);
+        Intrinsics.checkNotNullParameter(mediaEventListener, "event");
+    }
+
+    @Override // app.adapter.BaseAdapter
+    public final GroupHeaderItem createHeaderItem(Object obj) {
+        MediaItem mediaItem = (MediaItem) obj;
+        Intrinsics.checkNotNullParameter(mediaItem, "item");
+        String format = this.dateFormat.format(Long.valueOf(mediaItem.getMediaItemCreateTime()));
+        Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(item.getMediaItemCreateTime())");
+        return new GroupHeaderItem(format);
+    }
+
+    @Override // app.adapter.BaseAdapter
+    public final boolean isDateChanged(Object obj, Object obj2) {
+        MediaItem mediaItem = (MediaItem) obj;
+        MediaItem mediaItem2 = (MediaItem) obj2;
+        Intrinsics.checkNotNullParameter(mediaItem, "item");
+        Intrinsics.checkNotNullParameter(mediaItem2, "preItem");
+        return !Intrinsics.areEqual(this.dateFormat.format(Long.valueOf(mediaItem.getMediaItemCreateTime())), this.dateFormat.format(Long.valueOf(mediaItem2.getMediaItemCreateTime())));
+    }
+
+    // Removes the first item matching each path, together with a date header left without items
+    public final void removePaths(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, "path");
+        Iterator<String> pathIterator = list.iterator();
+        while (pathIterator.hasNext()) {
+            String path = pathIterator.next();
+            Iterator itemIterator = this.items.iterator();
+            int index = 0;
+            while (true) {
+                if (!itemIterator.hasNext()) {
+                    break;
+                }
+                int nextIndex = index + 1;
+                MediaItem mediaItem = (MediaItem) itemIterator.next();
+                if (Intrinsics.areEqual(mediaItem.getPath(), path) || Intrinsics.areEqual(mediaItem.getFilePath(), path)) {
+                    System.out.println((Object) ("=========removeItem:" + index + " , " + this.items.size()));
+                    if (index >= this.items.size()) {
+                        break;
+                    }
+                    if (this.items.get(index) instanceof GroupHeaderItem) {
+                        break;
+                    }
+                    this.items.remove(index);
+                    if (!this.items.isEmpty()) {
+                        if (index == this.items.size() && (e_2.v(index - 1, this.items) instanceof GroupHeaderItem)) {
+                            this.items.remove(index - 1);
+                        }
+                    }
+                    if (index >= this.items.size()) {
+                        break;
+                    }
+                    int previousIndex = index - 1;
+                    if (index < this.items.size() && (this.items.get(index) instanceof GroupHeaderItem) && (this.items.get(previousIndex) instanceof GroupHeaderItem)) {
+                        this.items.remove(previousIndex);
+                        break;
+                    }
+                    if (index == this.items.size()) {
+                        this.items.clear();
+                    }
+                    break;
+                } else {
+                    index = nextIndex;
+                }
+            }
+        }
+        refresh();
+    }
+}

@@ -1,0 +1,37 @@
+package app.base;
+
+import android.util.Log;
+
+import com.drameria.common.base.BaseFragment;
+import com.journeyapps.barcodescanner.CaptureManager;
+
+import kotlin.jvm.internal.Intrinsics;
+import state.AppState;
+
+public final class DeferredAction implements Runnable {
+    public final int caseId;
+    public final Object target;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.caseId;
+        if (i == 0) {
+            BaseFragment baseFragment = (BaseFragment) this.target;
+            int i2 = BaseFragment.DEFAULT_FLAG;
+            Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+            ((AppState) AppState.instance.getValue()).appEvents.observe(baseFragment, new ScanResultHandler(baseFragment));
+            baseFragment.needLoadData = false;
+        } else {
+            CaptureManager captureManager = (CaptureManager) this.target;
+            int i3 = CaptureManager.cameraPermissionReqCode;
+            captureManager.getClass();
+            Log.d("b", "Finishing due to inactivity");
+            captureManager.activity.finish();
+        }
+    }
+
+    public DeferredAction(int i, Object obj) {
+        this.caseId = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,94 @@
+package app.base;
+
+import android.support.v4.media.StringBuilderHelper;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.drameria.common.base.BaseFragment;
+import com.drameria.common.base.DefaultResultHandler;
+import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
+
+import action.MediaAction;
+import app.album.ui.PlaylistAdapter2;
+import album.AlbumPageFragment;
+import album.MediaPagerFragment;
+import kotlin.jvm.internal.Intrinsics;
+import loadmore.LoadMoreListener;
+import refresh.LoadEvent;
+
+public final class FragmentResultHandler implements ActivityResultCallback, LoadMoreListener, Observer {
+    public final Fragment host;
+
+    public final void loadNextPage(LoadEvent event) {
+        AlbumPageFragment albumPageFragment = (AlbumPageFragment) this.host;
+        int i = AlbumPageFragment.initialIndex;
+        Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(event, "<anonymous parameter 0>");
+        albumPageFragment.pageNumber++;
+        ((CameraAlbumPageViewModel) albumPageFragment.getViewModel()).loadAlbum(albumPageFragment.pageId, albumPageFragment.pageNumber);
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.host;
+        MediaAction mediaAction = (MediaAction) obj;
+        int i = MediaPagerFragment.requestCode;
+        Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
+        if (mediaAction instanceof MediaAction.DeleteResult) {
+            StringBuilder b = StringBuilderHelper.create("=======DeleteResultEvent  pageId=");
+            b.append(mediaPagerFragment.pageId);
+            b.append("  success=");
+            b.append(((MediaAction.DeleteResult) mediaAction).path);
+            b.append(" isRemote =");
+            b.append(mediaPagerFragment.isRemote);
+            System.out.println(b.toString());
+            if (((MediaAction.DeleteResult) mediaAction).pageId == mediaPagerFragment.pageId && mediaAction.isRemote == mediaPagerFragment.isRemote) {
+                PlaylistAdapter2 playlistAdapter2 = mediaPagerFragment.adapter;
+                if (playlistAdapter2 != null) {
+                    playlistAdapter2.removeByPath(((MediaAction.DeleteResult) mediaAction).path);
+                    PlaylistAdapter2 playlistAdapter22 = mediaPagerFragment.adapter;
+                    if (playlistAdapter22 != null) {
+                        if (playlistAdapter22.getItemCount() == 0) {
+                            mediaPagerFragment.popBack();
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
+            }
+        } else if (mediaAction instanceof MediaAction.DownloadResult) {
+            StringBuilder b2 = StringBuilderHelper.create("=======DownloadResultEvent  pageId=");
+            b2.append(mediaPagerFragment.pageId);
+            b2.append("  success=");
+            b2.append(((MediaAction.DownloadResult) mediaAction).path);
+            b2.append(" isRemote =");
+            b2.append(mediaPagerFragment.isRemote);
+            System.out.println(b2.toString());
+            if (((MediaAction.DownloadResult) mediaAction).pageId == mediaPagerFragment.pageId) {
+                mediaAction.getClass();
+            }
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        BaseFragment baseFragment = (BaseFragment) this.host;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = BaseFragment.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+        DefaultResultHandler defaultResultHandler = baseFragment.resultHandler;
+        Intrinsics.checkNotNullExpressionValue(activityResult, "it");
+        defaultResultHandler.invoke(activityResult);
+    }
+
+    public FragmentResultHandler(Fragment fragment) {
+        this.host = fragment;
+    }
+}

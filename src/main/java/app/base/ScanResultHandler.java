@@ -1,0 +1,72 @@
+package app.base;
+
+import android.content.Intent;
+import android.support.v4.media.StringBuilderHelper;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
+
+import com.drameria.common.base.BaseFragment;
+import com.renvofen.minidv.viewModel.ConnectViewModel;
+
+import album.ConnectFragment;
+import kotlin.jvm.internal.Intrinsics;
+import scan.ScanResult;
+import state.LoadingState;
+import text.Strings;
+
+import java.util.List;
+
+public final class ScanResultHandler implements Observer, ActivityResultCallback {
+    public final Fragment host;
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        BaseFragment baseFragment = (BaseFragment) this.host;
+        LoadingState loadingState = (LoadingState) obj;
+        int i = BaseFragment.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+        if (!baseFragment.needLoadData) {
+            Intrinsics.checkNotNullExpressionValue(loadingState, "it");
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        ConnectFragment connectFragment = (ConnectFragment) this.host;
+        ScanResult scanResult = (ScanResult) obj;
+        int i = ConnectFragment.defaultFlag;
+        Intrinsics.checkNotNullParameter(connectFragment, "this$0");
+        Intrinsics.checkNotNullParameter(scanResult, "result");
+        if (scanResult.contents == null) {
+            Intent intent = scanResult.originalIntent;
+            String str = "Cancelled scan";
+            if (intent != null) {
+                if (intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
+                    str = "Cancelled scan due to missing camera permission";
+                } else {
+                    return;
+                }
+            }
+            Log.d("ConnectFragment", str);
+            return;
+        }
+        StringBuilder b = StringBuilderHelper.create("Scanned  ");
+        b.append(scanResult.contents);
+        Log.d("ConnectFragment", b.toString());
+        String contents = scanResult.contents;
+        Intrinsics.checkNotNullExpressionValue(contents, "result.contents");
+        List parts = Strings.split(contents, new String[]{","});
+        String str2 = (String) parts.get(0);
+        String obj2 = Strings.trim(Strings.substringAfter(str2, ":")).toString();
+        String str3 = (String) parts.get(1);
+        String obj3 = Strings.trim(Strings.substringAfter(str3, ":")).toString();
+        ((ConnectViewModel) connectFragment.getViewModel()).autoConnectWifi(obj2, obj3);
+    }
+
+    public ScanResultHandler(Fragment fragment) {
+        this.host = fragment;
+    }
+}

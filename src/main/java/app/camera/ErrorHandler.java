@@ -1,0 +1,27 @@
+package app.camera;
+
+import android.util.Log;
+
+import androidx.lifecycle.r_2;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public final CaseScope owner;
+
+    public ErrorHandler(CaseScope caseScope) {
+        super(CoroutineExceptionHandler.a_2.a);
+        this.owner = caseScope;
+    }
+
+    @Override
+    public final void handleException(CoroutineContext context, Throwable throwable) {
+        Log.e(CaseScope.class.getSimpleName(), throwable.getLocalizedMessage(), throwable);
+
+        // Publica o erro no LiveData do escopo
+        CaseScope caseScope = this.owner;
+        ((r_2) caseScope.viewModel.getValue()).j(throwable);
+    }
+}

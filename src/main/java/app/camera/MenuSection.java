@@ -1,0 +1,10 @@
+package app.camera;
+
+/**
+ * Representa uma seção de menu.
+ */
+public final class MenuSection {
+    public String title = "";
+    public String summary = "";
+    public KeyValue[] items = new KeyValue[0];
+}

@@ -1,0 +1,65 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.r_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.renvofen.minidv.R;
+import com.renvofen.minidv.activity.ControlActivity;
+import com.renvofen.minidv.viewModel.ControlViewModel;
+
+import app.album.ui.PlaylistAdapter2;
+import album.CameraAlbumFragment;
+import album.PhotoPreviewFragment;
+import preference.Preference;
+import preferenceview.PreferenceItemView;
+import viewmodel.AppViewModel;
+import viewmodel.MediaAction;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ControlActionClickListener implements View.OnClickListener {
+    public final int arity;
+    public final Object kind;
+
+    @Override
+    public final void onClick(View view) {
+        int arity = this.arity;
+        if (arity == 0) {
+            ControlActivity activity = (ControlActivity) kind;
+            ((ControlViewModel) activity.getViewModel()).switchBeep(!view.isSelected());
+        } else if (arity == 1) {
+            CameraAlbumFragment fragment = (CameraAlbumFragment) kind;
+            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.h(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
+        } else if (arity == 2) {
+            PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
+            PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
+            if (playlistAdapter2 != null) {
+                String itemName = playlistAdapter2.getItem(fragment.currentIndex).getFilePath();
+                r_2 liveData = fragment.getAppViewModel().mediaAction;
+                MediaAction.Open open = new MediaAction.Open(fragment.pageId, itemName);
+                open.remote = fragment.isRemote;
+                open.home = fragment.isHome;
+                liveData.h(open);
+                return;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            throw null;
+        } else {
+            PreferenceItemView itemView = (PreferenceItemView) kind;
+            Preference preference = itemView.preference;
+            if (preference != null) {
+                preference.handleClick(itemView);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("preference");
+                throw null;
+            }
+        }
+    }
+
+    public ControlActionClickListener(int arity, Object kind) {
+        this.arity = arity;
+        this.kind = kind;
+    }
+}

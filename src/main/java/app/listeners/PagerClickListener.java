@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.lifecycle.r_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.renvofen.minidv.R;
+import com.renvofen.minidv.activity.ControlActivity;
+
+import album.LocalAlbumFragment;
+import album.MediaPagerFragment;
+import util.ToastUtils;
+import viewmodel.AppViewModel;
+import viewmodel.MediaAction;
+
+public final class PagerClickListener implements View.OnClickListener {
+    public final int arity;
+    public final Object kind;
+
+    @Override
+    public final void onClick(View view) {
+        int arity = this.arity;
+        if (arity == 0) {
+            ControlActivity activity = (ControlActivity) kind;
+            ToastUtils.throttleClick(view, new ControlActivity.ActionClick(activity));
+        } else if (arity == 1) {
+            LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
+            r_2 liveData = ((AppViewModel) fragment.viewModel2.getValue()).mediaAction;
+            MediaAction.Select select = new MediaAction.Select(((Number) fragment.pageTypes.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue());
+            select.remote = false;
+            liveData.h(select);
+        } else {
+            MediaPagerFragment fragment = (MediaPagerFragment) kind;
+            ToastUtils.throttleClick(view, new MediaPagerFragment.PageUpdate(fragment));
+        }
+    }
+
+    public PagerClickListener(int arity, Object kind) {
+        this.arity = arity;
+        this.kind = kind;
+    }
+}

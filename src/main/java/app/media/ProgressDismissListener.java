@@ -1,0 +1,24 @@
+package app.media;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.view.Window;
+
+public final class ProgressDismissListener implements DialogInterface.OnDismissListener {
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ProgressDialogHelper.shownAt = 0L;
+        Handler handler = ProgressDialogHelper.handler;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        Dialog dialog = ProgressDialogHelper.dialog;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.clearFlags(6);
+            }
+        }
+    }
+}

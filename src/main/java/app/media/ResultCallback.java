@@ -1,0 +1,31 @@
+package app.media;
+
+import android.content.Intent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import ua.o_2;
+import ua.p_2;
+
+public final class ResultCallback extends Lambda implements Function3<Integer, Integer, Intent, Unit> {
+    public final o_2<Boolean> sink;
+
+    public ResultCallback(p_2 sink) {
+        super(3);
+        this.sink = sink;
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Unit invoke(Integer num, Integer num2, Intent intent) {
+        int iIntValue = num.intValue();
+        int iIntValue2 = num2.intValue();
+        boolean z = true;
+        if (iIntValue2 != -1 || iIntValue != 18745) {
+            z = false;
+        }
+        this.sink.l(z);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.preference;
+
+import android.content.DialogInterface;
+
+public final class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int style = PreferenceActionView.DEFAULT_STYLE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.preference;
+
+import android.content.DialogInterface;
+
+import app.preference.Preference;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResetClickListener implements DialogInterface.OnClickListener {
+    public final PreferenceActionView view;
+
+    public ResetClickListener(PreferenceActionView preferenceActionView) {
+        this.view = preferenceActionView;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        PreferenceActionView actionView = this.view;
+        Intrinsics.checkNotNullParameter(actionView, "this$0");
+        Preference preference = actionView.preference;
+        if (preference != null) {
+            Preference.update(preference, false, 3);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("preference");
+            throw null;
+        }
+    }
+}

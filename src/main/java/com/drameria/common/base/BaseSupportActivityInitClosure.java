@@ -1,0 +1,22 @@
+package com.drameria.common.base;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.base.BaseSupportActivity;
+
+import app.viewmodel.BaseViewModel;
+
+public final class BaseSupportActivityInitClosure implements LifecycleEventObserver {
+    public final BaseSupportActivity<BaseViewModel> activity;
+
+    public BaseSupportActivityInitClosure(BaseSupportActivity<BaseViewModel> activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        activity.getViewModel().addLifecycleEventStateChanged(event);
+    }
+}

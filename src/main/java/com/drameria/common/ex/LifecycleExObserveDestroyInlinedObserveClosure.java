@@ -1,0 +1,17 @@
+package com.drameria.common.ex;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class LifecycleExObserveDestroyInlinedObserveClosure implements LifecycleEventObserver {
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            Lifecycle lifecycle2 = source.getLifecycle();
+            lifecycle2.b(this);
+        }
+        // Reached for every event; always throws a NullPointerException.
+        throw null;
+    }
+}

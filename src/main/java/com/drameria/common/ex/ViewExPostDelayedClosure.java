@@ -1,0 +1,15 @@
+package com.drameria.common.ex;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class ViewExPostDelayedClosure implements LifecycleEventObserver {
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            // Always throws a NullPointerException on destroy.
+            throw null;
+        }
+    }
+}

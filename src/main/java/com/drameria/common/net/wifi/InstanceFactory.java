@@ -1,0 +1,18 @@
+package com.drameria.common.net.wifi;
+
+import functions.Function0;
+
+import runtime.Lambda;
+
+public final class InstanceFactory extends Lambda implements Function0 {
+  public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+  public InstanceFactory() {
+    super(0);
+  }
+
+  @Override
+  public final Object invoke() {
+    return new WifiStatusObserver();
+  }
+}

@@ -1,0 +1,40 @@
+package com.renvofen.minidv.app
+
+import android.content.Context
+import android.net.wifi.WifiManager
+import app.base.BaseApplication
+import wifi.WifiConnector
+import imageloader.ImageLoaderConfig
+import imageloader.ImageLoaderHolder
+import loader.ImageLoaderInitializer
+
+class AppContext : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        ImageLoaderHolder.instance = ImageLoaderHolder(ImageLoaderConfig.Builder(this).build())
+
+        ImageLoaderInitializer(this)
+        WifiConnector.factory.value.also { it ->
+            it.context=this
+            it.wifiManager= applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        }
+        println("kjnhdskl")
+
+
+    }
+
+    companion object  {
+
+         var lastUpdateTime: Long = 0L
+         const val SCAN_PERIOD = 0
+        var lastScanTime: Long = 0L
+    }
+
+    object AppInstanceHolder{
+     val   instance: BaseApplication
+         get() = BaseApplication.instant
+
+    }
+}

@@ -1,0 +1,216 @@
+package download;
+
+import android.os.Handler;
+
+import androidx.viewpager2.adapter.FileNames;
+
+import collections.Lists;
+
+import common.Pair;
+
+import http.Call;
+import http.Callback;
+import http.ConnectionPool;
+import http.HttpClient;
+import http.Request;
+import http.Response;
+import http.ResponseBody;
+
+import app.media.MediaStorage;
+
+import text.Strings;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+/**
+ * Downloads each URL through the HTTP client into a media directory. Entries are keyed by URL, so
+ * starting the same URL again replaces the earlier one.
+ */
+public final class FileDownloader extends Downloader implements Callback {
+    public final LinkedHashMap<String, Pair<Call, String>> pendingRequests;
+
+    public File saveDirectory;
+
+    public HttpClient client;
+
+    public FileDownloader(final File saveDirectory) {
+        super();
+        this.saveDirectory = saveDirectory;
+        final HttpClient.Builder builder = new HttpClient.Builder();
+        final ConnectionPool instance = new ConnectionPool();
+        // The pool is initialised before the client is built with it.
+        instance.init();
+        builder.connectionPool = instance;
+        this.client = new HttpClient(builder);
+        this.pendingRequests = new LinkedHashMap<>();
+    }
+
+    @Override
+    public final void onStart(final String url, final String fileName) {
+        final HttpClient client = this.client;
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        final Request request = requestBuilder.build();
+        final Call call = Call.newCall(client, request, false);
+        // Stored before enqueueing, so the response callback can find the file name.
+        this.pendingRequests.put(url, new Pair<>(call, fileName));
+        call.enqueue(this);
+    }
+
+    @Override
+    public final void onClear() {
+        this.pendingRequests.clear();
+        final ConnectionPool connectionPool = this.client.connectionPool;
+        connectionPool.evictAll();
+    }
+
+    // Callback.onFailure(Call, IOException)
+    @Override
+    public final void onFailure(final Call call, final IOException ex) {
+        // Failures always finish with an empty local path and cancelled set to false.
+        final String url = call.request.url.value;
+        this.finish(url, "", false, ex);
+        ex.printStackTrace();
+    }
+
+    // Callback.onResponse(Call, Response)
+    @Override
+    public final void onResponse(final Call call, final Response response) {
+        final String url = call.request.url.value;
+        final Pair<Call, String> pending = this.pendingRequests.get(url);
+        String fileName;
+        if (pending != null) {
+            fileName = pending.second;
+        } else {
+            fileName = null;
+        }
+        if (fileName == null) {
+            fileName = "";
+        }
+        // A missing or empty name falls back to the URL's last segment. E.g. one ending in
+        // /a/clip.mp4 gives clip.mp4.
+        if (fileName.length() == 0) {
+            fileName = new File(url).getName();
+        }
+        final int code = response.code;
+        final Exception error;
+        if (code >= 200 && code < 300) {
+            final ResponseBody body = response.body;
+            if (body != null) {
+                final InputStream inputStream = body.source().inputStream();
+                final long contentLength = body.contentLength();
+                // Reset so the first percentage of this download is always reported.
+                this.lastProgress = -1;
+                final Handler handler = this.handler;
+                final Runnable runnable = new NotifyTask(0, this, url);
+                handler.post(runnable);
+                final byte[] array = new byte[512000];
+                final String lowerCase = ((String) Lists.last(Strings.split(fileName, new String[] {"."}))).toLowerCase(Locale.ROOT);
+                // The text after the last dot picks the directory. mp4 goes to one, everything
+                // else to another. The save directory is replaced on every response.
+                if (Strings.endsWith(lowerCase, "mp4", false)) {
+                    this.saveDirectory = MediaStorage.directoryFor(11);
+                } else {
+                    this.saveDirectory = MediaStorage.directoryFor(22);
+                }
+                // Written under a temporary name and renamed once the copy has finished
+                final File tmp = new File(this.saveDirectory, FileNames.withExtension(fileName, ".mp4"));
+                // Both the temporary and the final name must resolve inside the save directory.
+                // Names that escape it are refused before any file is opened.
+                if (!isInside(this.saveDirectory, tmp) || !isInside(this.saveDirectory, new File(this.saveDirectory, fileName))) {
+                    this.finish(url, "", false, new IOException("Invalid file name: " + fileName));
+                    return;
+                }
+                OutputStream os = null;
+                try {
+                    // An empty body skips the loop and still yields an empty file, finished with
+                    // its path. A read of 0 also ends the loop.
+                    int read = inputStream.read(array);
+                    os = new BufferedOutputStream(new FileOutputStream(tmp));
+                    long n = 0L;
+                    while (read > 0) {
+                        n += read;
+                        os.write(array, 0, read);
+                        this.publishProgress(url, n, contentLength);
+                        read = inputStream.read(array);
+                    }
+                } catch (Exception ex) {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    // A URL no longer in pendingRequests, for example after reset or onClear, is
+                    // reported as cancelled.
+                    final boolean cancelled = this.pendingRequests.get(url) == null;
+                    // The partial file is removed when copying fails.
+                    tmp.delete();
+                    this.finish(url, "", cancelled, ex);
+                    return;
+                } catch (Throwable t) {
+                    if (os != null) {
+                        try {
+                            os.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    final boolean cancelled = this.pendingRequests.get(url) == null;
+                    final File file = new File(this.saveDirectory, fileName);
+                    tmp.renameTo(file);
+                    this.finish(url, file.getAbsolutePath(), cancelled, null);
+                    throw t;
+                }
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+                final boolean cancelled = this.pendingRequests.get(url) == null;
+                final File file = new File(this.saveDirectory, fileName);
+                tmp.renameTo(file);
+                final String absolutePath = file.getAbsolutePath();
+                this.finish(url, absolutePath, cancelled, null);
+                return;
+            }
+            error = new Exception("body == null");
+        } else {
+            error = new Exception("response.isSuccessful == false");
+        }
+        this.finish(url, "", false, error);
+    }
+
+    /**
+     * Canonical paths resolve ".." and links. The trailing separator stops "/x/dir2" from passing
+     * as inside "/x/dir". A null dir means the current directory, and an IOException counts as
+     * outside.
+     */
+    private static boolean isInside(final File dir, final File file) {
+        try {
+            String base = (dir != null ? dir : new File("")).getCanonicalPath();
+            if (!base.endsWith(File.separator)) {
+                base = base + File.separator;
+            }
+            return file.getCanonicalPath().startsWith(base);
+        } catch (IOException ex) {
+            return false;
+        }
+    }
+
+    /**
+     * Also drops pending requests and evicts pooled connections.
+     */
+    @Override
+    public final void reset() {
+        super.reset();
+        this.pendingRequests.clear();
+        final ConnectionPool connectionPool = this.client.connectionPool;
+        connectionPool.evictAll();
+    }
+}

@@ -1,0 +1,70 @@
+package player;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvofen.minidv.viewModel.ControlViewModel$playerListener$1;
+
+import java.lang.ref.WeakReference;
+
+import liveplayer.LiveStreamPlayer;
+
+public final class LiveStreamHolder implements LiveStreamPlayer {
+   public WeakReference<LivePlayerView> playerView;
+   public final boolean autoPlay = true;
+
+   @Override
+   public final void play(String url) {
+      String message = "===========liveStreamPlay";
+      System.out.println(message);
+      WeakReference<LivePlayerView> reference = this.playerView;
+      if (reference != null) {
+         LivePlayerView player = reference.get();
+         if (player != null) {
+            player.play(url);
+         }
+      }
+
+   }
+
+   public final void attachView(ViewGroup viewGroup, ControlViewModel$playerListener$1 event) {
+      View view = null;
+      Context context = viewGroup.getContext();
+      // Only the first call creates a player; later calls get a placeholder text view.
+      if (this.playerView == null) {
+         view = new LivePlayerView(context, this.autoPlay, event);
+         this.playerView = new WeakReference<>((LivePlayerView)view);
+      }
+
+      if (view == null) {
+         TextView placeholder = new TextView(viewGroup.getContext());
+         view = placeholder;
+         placeholder.setText("player view = null");
+         placeholder.setTextColor(-1);
+      }
+
+      viewGroup.addView(view);
+   }
+
+   @Override
+   public final void release() {
+      this.playerView = null;
+   }
+
+   @Override
+   public final void stop() {
+      String message = "===========liveStreamStop";
+      System.out.println(message);
+      WeakReference<LivePlayerView> reference = this.playerView;
+      if (reference != null) {
+         LivePlayerView player = reference.get();
+         if (player != null) {
+            player.stopped = true;
+            player.mediaPlayer.stop();
+         }
+      }
+
+   }
+}
