@@ -3,16 +3,16 @@ package app.base
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.PreferenceStoreBuilder
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import startup.AppInitializer
+import com.orhanobut.hawk.Hawk
 
 open class BaseApplication : Application(), ViewModelStoreOwner {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
+        @JvmStatic
         lateinit var instant: BaseApplication
     }
     private lateinit var mAppViewModelStore: ViewModelStore
@@ -32,11 +32,10 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
         instant = this
         mAppViewModelStore = ViewModelStore()
 
-        PreferenceStoreBuilder(
+        Hawk.init(
             applicationContext
         ).build()
         applicationContext.getSharedPreferences("Hawk2", Context.MODE_PRIVATE)
-        AppInitializer()
 
     }
 

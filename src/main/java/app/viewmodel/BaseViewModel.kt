@@ -3,8 +3,10 @@ package app.viewmodel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.livedata.EventLiveData
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,10 +18,10 @@ open class BaseViewModel : ViewModel() {
     /** 内部类：封装了弹窗的事件*/
     inner class LoadingChange {
         /** 显示加载框*/
-        val showDialogEvent by lazy { EventLiveData<Int>() }
+        val showLoading by lazy { EventLiveData<Int>() }
 
         /** 隐藏加载框*/
-        val dismissDialogEvent by lazy { EventLiveData<Boolean>() }
+        val dismissLoading by lazy { EventLiveData<Boolean>() }
     }
 
     /** 用来显示和隐藏弹窗*/
@@ -28,14 +30,15 @@ open class BaseViewModel : ViewModel() {
     private val postDelayTagMap: HashMap<String, Job> = HashMap()
 
     fun showDialog(msgId: Int = -1) {
-        loadingChange.showDialogEvent.value = msgId
+        loadingChange.showLoading.value = msgId
     }
 
     /** 隐藏弹窗*/
     fun dismissDialog() {
-        loadingChange.dismissDialogEvent.value = true
+        loadingChange.dismissLoading.value = true
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun postDelay(delayTime: Long = 1000, tag: String, finished: () -> Unit) {
         val job = viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -61,6 +64,7 @@ open class BaseViewModel : ViewModel() {
         postDelayTagMap[tag]?.cancel()
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun postDelay(delayTime: Long, finished: () -> Unit) {
         val now = System.currentTimeMillis()
         val job = viewModelScope.launch {

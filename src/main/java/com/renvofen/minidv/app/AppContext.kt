@@ -3,19 +3,16 @@ package com.renvofen.minidv.app
 import android.content.Context
 import android.net.wifi.WifiManager
 import app.base.BaseApplication
+import com.bumptech.glide.Glide
 import wifi.WifiConnector
-import imageloader.ImageLoaderConfig
-import imageloader.ImageLoaderHolder
-import loader.ImageLoaderInitializer
 
 class AppContext : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
 
-        ImageLoaderHolder.instance = ImageLoaderHolder(ImageLoaderConfig.Builder(this).build())
+        Glide.get(this)
 
-        ImageLoaderInitializer(this)
         WifiConnector.factory.value.also { it ->
             it.context=this
             it.wifiManager= applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

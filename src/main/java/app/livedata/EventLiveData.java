@@ -7,45 +7,45 @@ import androidx.lifecycle.Observer;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class VersionedLiveData<T> extends LiveData<T> {
+public class EventLiveData<T> extends LiveData<T> {
     /**
-     * Starts at -1 and rises by one per j call. Observers only get values set after they
+     * Starts at -1 and rises by one per setValue call. Observers only get values set after they
      * registered.
      */
     public final AtomicInteger version = new AtomicInteger(-1);
 
     @Override
     public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        // If version is 3 here, this observer receives nothing until a later j raises it to 4.
+        // If version is 3 here, this observer receives nothing until a later setValue raises it to 4.
         int currentVersion = version.get();
 
         super.observe(owner, new VersionedObserver(observer, currentVersion));
     }
 
     @Override
-    public final void e(Observer<? super T> observer) {
+    public final void observeForever(Observer<? super T> observer) {
         int currentVersion = version.get();
 
-        super.e(new VersionedObserver(observer, currentVersion));
+        super.observeForever(new VersionedObserver(observer, currentVersion));
     }
 
     @Override
-    public final void i(Observer<? super T> observer) {
+    public final void removeObserver(Observer<? super T> observer) {
         // Wrappers pass through unchanged. Other observers are wrapped so equality on the inner
         // observer finds the registered wrapper.
         if (observer.getClass().isAssignableFrom(VersionedObserver.class)) {
-            super.i(observer);
+            super.removeObserver(observer);
         } else {
-            super.i(new VersionedObserver(observer, -1));
+            super.removeObserver(new VersionedObserver(observer, -1));
         }
     }
 
     @Override
-    public void j(T value) {
-        // Incremented before super.j, so any delivery that reads version sees the new count.
+    public void setValue(T value) {
+        // Incremented before super.setValue, so any delivery that reads version sees the new count.
         version.getAndIncrement();
 
-        super.j(value);
+        super.setValue(value);
     }
 
     public final class VersionedObserver implements Observer<T> {
