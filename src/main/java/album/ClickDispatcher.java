@@ -5,7 +5,7 @@ import android.view.View;
 import app.album.ui.PlaylistAdapter2;
 import app.dialog.ConfirmDialog;
 import app.player.VideoPlayer;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import com.renvofen.minidv.R;
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.base.ConnectResultCallback;
 import app.contract.ConnectResultContract;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import com.drameria.common.base.BaseSupportFragment;
 import com.renvofen.minidv.R;

@@ -6,9 +6,8 @@ import android.view.TextureView;
 
 import callback.PlayerCompletionListener;
 
-import com.renvofen.minidv.viewModel.ControlViewModel$playerListener$1;
 
-import liveplayer.PlayerEventListener;
+import liveplayer.PlayerListener;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -19,11 +18,11 @@ public final class LivePlayerView extends TextureView {
    public boolean renderStarted;
    public final boolean useTcp;
    public final boolean audioDisabled;
-   public final PlayerEventListener listener;
+   public final PlayerListener listener;
    public final IjkMediaPlayer mediaPlayer;
    public String currentUrl;
 
-   public LivePlayerView(Context context, boolean useTcp, ControlViewModel$playerListener$1 event) {
+   public LivePlayerView(Context context, boolean useTcp, PlayerListener event) {
       super(context);
       this.useTcp = useTcp;
       this.audioDisabled = false;

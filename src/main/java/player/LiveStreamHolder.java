@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renvofen.minidv.viewModel.ControlViewModel$playerListener$1;
 
 import java.lang.ref.WeakReference;
 
-import liveplayer.LiveStreamPlayer;
+import liveplayer.LivePlayer;
+import liveplayer.PlayerListener;
 
-public final class LiveStreamHolder implements LiveStreamPlayer {
+public final class LiveStreamHolder implements LivePlayer {
    public WeakReference<LivePlayerView> playerView;
    public final boolean autoPlay = true;
 
@@ -29,7 +29,7 @@ public final class LiveStreamHolder implements LiveStreamPlayer {
 
    }
 
-   public final void attachView(ViewGroup viewGroup, ControlViewModel$playerListener$1 event) {
+   public final void attachView(ViewGroup viewGroup, PlayerListener event) {
       View view = null;
       Context context = viewGroup.getContext();
       // Only the first call creates a player; later calls get a placeholder text view.

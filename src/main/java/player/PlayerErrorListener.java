@@ -1,19 +1,21 @@
 package player;
 
 import android.view.KeyEvent;
+import android.view.MenuItem;
 
 import androidx.lifecycle.Observer;
 
 import app.base.BaseActivity;
-import base.DialogCallback;
+import app.base.ReturnUnitCallback;
 import app.media.ProgressDialogHelper;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.renvofen.minidv.activity.MainActivity;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-import ui.EventDispatcher;
-
-// Shared callback: the target is either a BaseActivity (observer) or a LivePlayerView (error listener).
-public final class PlayerErrorListener implements IMediaPlayer.OnErrorListener, Observer, EventDispatcher.Callback {
+// Shared callback: the target is a BaseActivity (observer), a LivePlayerView (error listener) or MainActivity (tab switch).
+public final class PlayerErrorListener implements IMediaPlayer.OnErrorListener, Observer, NavigationBarView.OnItemSelectedListener {
    public final KeyEvent.Callback target;
 
    @Override
@@ -28,7 +30,14 @@ public final class PlayerErrorListener implements IMediaPlayer.OnErrorListener, 
          message = activity.getString(messageId);
       }
 
-      ProgressDialogHelper.show(activity, message, DialogCallback.INSTANCE);
+      ProgressDialogHelper.show(activity, message, ReturnUnitCallback.INSTANCE);
+   }
+
+   @Override
+   public final boolean onNavigationItemSelected(MenuItem item) {
+      MainActivity activity = (MainActivity)this.target;
+      activity.showHideFragment(activity.getFragments().get(item.getItemId()));
+      return true;
    }
 
    public PlayerErrorListener(KeyEvent.Callback target) {

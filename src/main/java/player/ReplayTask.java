@@ -45,15 +45,15 @@ public final class ReplayTask implements Runnable {
       case 1:
          WifiStatusObserver observer = (WifiStatusObserver)this.target;
          Lazy<WifiStatusObserver> instance = WifiStatusObserver.instance;
-         if (!observer.lifecycleOwnerCallBackMap.isEmpty()) {
-            Iterable owners = (Iterable)observer.lifecycleOwnerCallBackMap.keySet();
+         if (!observer.lifecycleCallbacks.isEmpty()) {
+            Iterable owners = (Iterable)observer.lifecycleCallbacks.keySet();
             Iterator iterator = owners.iterator();
 
             while(iterator.hasNext()) {
                LifecycleOwner owner = (LifecycleOwner)iterator.next();
-               WifiStatusObserver.WifiStatusListener callback = (WifiStatusObserver.WifiStatusListener)observer.lifecycleOwnerCallBackMap.get(owner);
+               WifiStatusObserver.WifiStatusListener callback = (WifiStatusObserver.WifiStatusListener)observer.lifecycleCallbacks.get(owner);
                if (callback != null) {
-                  Boolean isVisible = (Boolean)observer.lifecycleOwnerVisibleMap.get(owner);
+                  Boolean isVisible = (Boolean)observer.lifecycleStates.get(owner);
                   if (isVisible == null) {
                      isVisible = false;
                   }
@@ -64,6 +64,12 @@ public final class ReplayTask implements Runnable {
             }
          }
 
+         return;
+      case 3:
+         WifiStatusObserver connected = (WifiStatusObserver)this.target;
+         for (WifiStatusObserver.WifiStatusListener callback : connected.lifecycleCallbacks.values()) {
+            callback.onWifiConnected();
+         }
          return;
       default:
          MediaPagerFragment fragment = (MediaPagerFragment)this.target;

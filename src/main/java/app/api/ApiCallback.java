@@ -1,30 +1,28 @@
 package app.api;
 
-import eb.a0_2;
-import eb.c0_2;
-import eb.e_2;
-import eb.w;
-
 import java.io.IOException;
 
-import ua.o_2;
-import ua.p_2;
+import kotlinx.coroutines.CompletableDeferred;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class ApiCallback implements e_2 {
+public final class ApiCallback implements Callback {
     public final ApiClient.Converter<Object> converter;
-    public final o_2<ApiResult<Object>> deferred;
+    public final CompletableDeferred<ApiResult<Object>> deferred;
 
     @Override
-    public final void e(w call, a0_2 response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         String body = "";
         ApiResult<Object> convert = new ApiResult<>(0, 0, this.converter.convert(""), 47);
-        int code = response.c;
+        int code = response.code();
         String string = null;
         if (code >= 200 && code < 300) {
             convert.resultCode = 0;
-            c0_2 responseBody = response.g;
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                string = responseBody.i();
+                string = responseBody.string();
             }
             if (string != null) {
                 body = string;
@@ -33,27 +31,27 @@ public final class ApiCallback implements e_2 {
             convert.data = this.converter.convert(body);
         } else {
             convert.resultCode = code;
-            convert.errorMsg = response.d;
-            c0_2 responseBody = response.g;
+            convert.errorMsg = response.message();
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                string = responseBody.i();
+                string = responseBody.string();
             }
             convert.bodyString = string != null ? string : body;
         }
-        this.deferred.l(convert);
+        this.deferred.complete(convert);
     }
 
-    public ApiCallback(ApiClient.Converter converter, p_2 deferred) {
+    public ApiCallback(ApiClient.Converter converter, CompletableDeferred deferred) {
         this.converter = converter;
         this.deferred = deferred;
     }
 
     @Override
-    public final void c(w call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         ApiResult<Object> convert = new ApiResult<>(0, 0, this.converter.convert(""), 47);
         convert.resultCode = -1;
         convert.errorMsg = e.toString();
         convert.bodyString = "";
-        this.deferred.l(convert);
+        this.deferred.complete(convert);
     }
 }

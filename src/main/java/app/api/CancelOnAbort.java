@@ -4,25 +4,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import eb.w;
-
-import ua.o_2;
-import ua.p_2;
+import kotlinx.coroutines.CompletableDeferred;
+import okhttp3.Call;
 
 public final class CancelOnAbort extends Lambda implements Function1 {
-    public final o_2<ApiResult<Object>> deferred;
-    public final eb.d_2 call;
+    public final CompletableDeferred<ApiResult<Object>> deferred;
+    public final Call call;
 
     // Cancels the HTTP call once the waiting result has been cancelled.
     @Override
     public final Object invoke(Object cause) {
         if (this.deferred.isCancelled()) {
-            ((w) this.call).a();
+            this.call.cancel();
         }
         return Unit.INSTANCE;
     }
 
-    public CancelOnAbort(p_2 deferred, w call) {
+    public CancelOnAbort(CompletableDeferred deferred, Call call) {
         super(1);
         this.deferred = deferred;
         this.call = call;

@@ -2,8 +2,8 @@ package app.base;
 
 import java.util.ArrayList;
 
-import activity.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActivityStack {
-    public static final ArrayList<HostActivity> activities = new ArrayList<>();
+    public static final ArrayList<AppCompatActivity> activities = new ArrayList<>();
 }

@@ -1,32 +1,29 @@
 package app.base;
 
 import android.os.Bundle;
-import android.support.v4.media.StringBuilderHelper;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.drameria.common.base.BaseSupportActivity$init$1;
+import com.drameria.common.base.BaseSupportActivityInitClosure;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import activity.HostActivity;
-import contract.ResultContract;
-import handler.ActivityResultHandler;
-import handler.AppEventRefresh;
 import kotlin.jvm.internal.Intrinsics;
 import player.PlayerErrorListener;
 import player.PlayerInfoListener;
-import reflection.VmClassHelper;
-import registry.DefaultRegistry;
-import registry.ResultRegistry;
+import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import state.AppState;
-import support.BaseComponentActivity;
+import util.ViewModelUtils;
 import app.viewmodel.BaseViewModel;
 
-public abstract class BaseActivity<VM extends BaseViewModel> extends BaseComponentActivity {
-    public static final int DEFAULT_VALUE = 0;
+public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActivity {
+    public static final int DEFAULT_STATE = 0;
     public VM viewModel;
     public IgnoreResultLambda resultCallback = IgnoreResultLambda.INSTANCE;
 
@@ -37,20 +34,20 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends BaseCompone
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<HostActivity> arrayList = ActivityStack.activities;
+        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.add(this);
         if (getLayoutId() != -1) {
             setContentView(getLayoutId());
         }
-        ViewModel viewModel2 = new ViewModelProvider(this).get(VmClassHelper.getVmClazz(this));
+        ViewModel viewModel2 = new ViewModelProvider(this).get(ViewModelUtils.getVmClazz(this));
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(this).get(getVmClazz(this))");
         this.viewModel = (VM) viewModel2;
-        lifecycleRegistry.addObserver(new BaseSupportActivity$init$1(this));
+        getLifecycle().addObserver(new BaseSupportActivityInitClosure(this));
         getViewModel().getLoadingChange().getShowLoading().observe(this, new PlayerErrorListener(this));
         getViewModel().getLoadingChange().getDismissLoading().observe(this, new PlayerInfoListener(this));
         initView(bundle);
         afterInit();
-        ((AppState) AppState.instance.getValue()).appEvents.observe(this, new AppEventRefresh(3, this));
+        ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> { });
     }
 
     public void afterInit() {
@@ -65,20 +62,20 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends BaseCompone
         throw null;
     }
 
-    @Override // support.BaseComponentActivity
-    public final ResultRegistry getRegistry() {
-        return new DefaultRegistry();
+    @Override // me.yokeyword.fragmentation.SupportActivity
+    public final FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
     }
 
     public BaseActivity() {
         new LinkedHashMap();
-        activityResultRegistry.register(StringBuilderHelper.create("activity_rq#").append(requestCounter.getAndIncrement()).toString(), this, new ResultContract(), new ActivityResultHandler(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> resultCallback.invoke(result));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ArrayList<HostActivity> arrayList = ActivityStack.activities;
+        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
     }
 }

@@ -1,9 +1,7 @@
 package app.base;
 
-import android.util.Log;
-
 import com.drameria.common.base.BaseFragment;
-import com.journeyapps.barcodescanner.CaptureManager;
+import com.drameria.common.base.BaseSupportFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 import state.AppState;
@@ -22,11 +20,10 @@ public final class DeferredAction implements Runnable {
             ((AppState) AppState.instance.getValue()).appEvents.observe(baseFragment, new ScanResultHandler(baseFragment));
             baseFragment.needLoadData = false;
         } else {
-            CaptureManager captureManager = (CaptureManager) this.target;
-            int i3 = CaptureManager.cameraPermissionReqCode;
-            captureManager.getClass();
-            Log.d("b", "Finishing due to inactivity");
-            captureManager.activity.finish();
+            BaseSupportFragment supportFragment = (BaseSupportFragment) this.target;
+            supportFragment.lazyInit();
+            ((AppState) AppState.instance.getValue()).appEvents.observe(supportFragment, new MultiObserver(1, supportFragment));
+            supportFragment.needLoadData = false;
         }
     }
 

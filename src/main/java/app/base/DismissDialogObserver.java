@@ -2,6 +2,7 @@ package app.base;
 
 import android.app.Dialog;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.drameria.common.base.BaseFragment;
@@ -10,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 import app.media.ProgressDialogHelper;
 
 public final class DismissDialogObserver implements Observer {
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        BaseFragment baseFragment = this.fragment;
+        Fragment baseFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         int i = BaseFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
@@ -24,7 +25,7 @@ public final class DismissDialogObserver implements Observer {
         }
     }
 
-    public DismissDialogObserver(BaseFragment baseFragment) {
+    public DismissDialogObserver(Fragment baseFragment) {
         this.fragment = baseFragment;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.media.ProgressDialogHelper;
 
 public final class MessageObserver implements Observer {
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
@@ -26,7 +26,7 @@ public final class MessageObserver implements Observer {
         ProgressDialogHelper.show(fragment.requireActivity(), str, ReturnUnitCallback.INSTANCE);
     }
 
-    public MessageObserver(BaseFragment baseFragment) {
+    public MessageObserver(Fragment baseFragment) {
         this.fragment = baseFragment;
     }
 }

@@ -2,7 +2,7 @@ package app.camera
 
 import app.api.ApiResult
 import camera.CameraBase
-import camera.Mode
+import camera.PreferenceStore as Mode
 import com.renvofen.minidv.R
 import event.CaseEvent
 import kotlinx.coroutines.delay

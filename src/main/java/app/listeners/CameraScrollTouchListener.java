@@ -14,7 +14,7 @@ import com.renvofen.minidv.scrollerMode.BottomView;
 import com.renvofen.minidv.scrollerMode.CameraScroller;
 
 import scroll.ScrollState;
-import store.PreferenceStore;
+import camera.PreferenceStore;
 
 import kotlin.jvm.internal.Ref;
 

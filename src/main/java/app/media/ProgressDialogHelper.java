@@ -13,15 +13,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
-import app.glide.GlideRequestBuilder;
-import app.glide.GlideRequests;
 import app.log.Logger;
-import app.task.DelayedAction;
 
-import com.bumptech.glide.i_2;
-import com.drameria.common.SimpleProgressDialog$showProgressDialog$7;
+import com.bumptech.glide.Glide;
 import com.renvofen.minidv.R;
 
 import kotlin.jvm.functions.Function0;
@@ -40,9 +38,14 @@ public final class ProgressDialogHelper {
     public static Handler handler;
     public static long shownAt;
 
-    public static void show(u_2 activity, String message, Function0 block) {
+    public static void show(FragmentActivity activity, String message, Function0 block) {
         Intrinsics.checkNotNullParameter(block, "block");
-        activity.q().a(new SimpleProgressDialog$showProgressDialog$7());
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
+        });
         Handler handler = ProgressDialogHelper.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -57,9 +60,8 @@ public final class ProgressDialogHelper {
             }
             ImageView imageView = loadingView;
             if (imageView != null) {
-                GlideRequests requestManager = (GlideRequests) com.bumptech.glide.c_2.c(activity).e(activity);
-                ((GlideRequestBuilder) requestManager.i(w1.c_2.class).A_2(i_2.m))
-                        .J(R.mipmap.londing).C(imageView);
+                Glide.with(activity).asGif()
+                        .load(R.mipmap.londing).into(imageView);
             }
             Dialog dialog3 = dialog;
             Window window2;
@@ -128,8 +130,7 @@ public final class ProgressDialogHelper {
         }
         ImageView imageView2 = loadingView;
         if (imageView2 != null) {
-            GlideRequests requestManager2 = (GlideRequests) com.bumptech.glide.c_2.c(activity).e(activity);
-            ((GlideRequestBuilder) requestManager2.i(w1.c_2.class).A_2(i_2.m)).J(R.mipmap.londing).C(imageView2);
+            Glide.with(activity).asGif().load(R.mipmap.londing).into(imageView2);
         }
         dialog = new Dialog(activity, R.style.Theme_MaterialComponents_Dialog);
         dialog.setContentView(viewL1);
@@ -194,7 +195,7 @@ public final class ProgressDialogHelper {
         if (dialog21 != null && (window14 = dialog21.getWindow()) != null) {
             window14.clearFlags(8);
         }
-        DelayedAction delayedAction = new DelayedAction(1, activity, block);
+        TimeoutRunnable delayedAction = new TimeoutRunnable(activity, block);
         Handler handler5 = ProgressDialogHelper.handler;
         if (handler5 == null) {
             return;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.renvofen.minidv.R;
 
@@ -15,7 +15,7 @@ public final class TimeoutRunnable implements Runnable {
     public final Context context;
     public final Function0 block;
 
-    public TimeoutRunnable(u_2 activity, Function0 function0) {
+    public TimeoutRunnable(FragmentActivity activity, Function0 function0) {
         this.context = activity;
         this.block = function0;
     }

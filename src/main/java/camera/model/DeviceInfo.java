@@ -3,10 +3,7 @@ package camera.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.viewpager2.adapter.a_2;
-import ma.b_2;
-import ma.c_2;
-import util.EnumHashes;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceInfo implements Parcelable {
 
@@ -27,15 +24,15 @@ public final class DeviceInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        c_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(version);
         out.writeString(mode);
         out.writeString(name);
-        out.writeString(a_2.f(chip));
+        out.writeString(String.valueOf(chip));
     }
 
     public String toString() {
-        return "DeviceInfo(version=" + version + ", mode=" + mode + ", name=" + name + ", chip=" + a_2.h(chip) + ')';
+        return "DeviceInfo(version=" + version + ", mode=" + mode + ", name=" + name + ", chip=" + chip + ')';
     }
 
     public DeviceInfo() {
@@ -48,10 +45,9 @@ public final class DeviceInfo implements Parcelable {
 
     public DeviceInfo(String version, String mode, String name, int chip) {
         super();
-        c_2.e(version, "version");
-        c_2.e(mode, "mode");
-        c_2.e(name, "name");
-        b_2.a(chip, "chip");
+        Intrinsics.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.version = version;
         this.mode = mode;
         this.name = name;
@@ -68,13 +64,13 @@ public final class DeviceInfo implements Parcelable {
         }
 
         DeviceInfo deviceinfo = (DeviceInfo) other;
-        if (!c_2.a(version, deviceinfo.version)) {
+        if (!Intrinsics.areEqual(version, deviceinfo.version)) {
             return false;
         }
-        if (!c_2.a(mode, deviceinfo.mode)) {
+        if (!Intrinsics.areEqual(mode, deviceinfo.mode)) {
             return false;
         }
-        if (!c_2.a(name, deviceinfo.name)) {
+        if (!Intrinsics.areEqual(name, deviceinfo.name)) {
             return false;
         }
         if (chip != deviceinfo.chip) {
@@ -87,15 +83,15 @@ public final class DeviceInfo implements Parcelable {
         int result = version.hashCode();
         result = 31 * result + mode.hashCode();
         result = 31 * result + name.hashCode();
-        result = 31 * result + EnumHashes.hashOf(chip);
+        result = 31 * result + chip;
         return result;
     }
 
     public static final class DeviceInfoCreator
             implements Creator {
         public Object createFromParcel(Parcel parcel) {
-            c_2.e(parcel, "parcel");
-            return new DeviceInfo(parcel.readString(), parcel.readString(), parcel.readString(), a_2.i(parcel.readString()));
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            return new DeviceInfo(parcel.readString(), parcel.readString(), parcel.readString(), Integer.parseInt(parcel.readString()));
         }
 
         public Object[] newArray(int i)

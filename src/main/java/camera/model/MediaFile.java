@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.Formatter;
 
-import ma.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaFile implements Comparable, MediaItem {
 
@@ -43,7 +43,7 @@ public final class MediaFile implements Comparable, MediaItem {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        c_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.path);
         parcel.writeString(this.name);
         parcel.writeLong(this.size);
@@ -65,7 +65,7 @@ public final class MediaFile implements Comparable, MediaItem {
     @Override
     public int compareTo(Object o) {
         MediaFile mediaFile = (MediaFile) o;
-        c_2.e(mediaFile, "other");
+        Intrinsics.checkNotNullParameter(mediaFile, "other");
         return this.date > mediaFile.date ? 1 : (this.date < mediaFile.date ? -1 : 0);
     }
 
@@ -83,7 +83,7 @@ public final class MediaFile implements Comparable, MediaItem {
     public String getSizeText(Context context) {
         if (this.sizeText.length() == 0) {
             String formatFileSize = Formatter.formatFileSize(context, this.size);
-            c_2.d(formatFileSize, "formatFileSize(context, size)");
+            Intrinsics.checkNotNullExpressionValue(formatFileSize, "formatFileSize(context, size)");
             this.sizeText = formatFileSize;
         }
         return this.sizeText;
@@ -127,7 +127,7 @@ public final class MediaFile implements Comparable, MediaItem {
     public static final class MediaFileCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(final Parcel parcel) {
-            c_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             final MediaFile mediaFile = new MediaFile();
             String objectid = parcel.readString();
             if (objectid == null) {

@@ -1,7 +1,7 @@
 package camera.model;
 
-import camera.mode.PreferenceStore;
-import ma.c_2;
+import camera.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkMode {
     public final PreferenceStore mode;
@@ -13,8 +13,8 @@ public final class WorkMode {
     }
 
     public WorkMode(PreferenceStore mode, String value) {
-        c_2.e(mode, "mode");
-        c_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.mode = mode;
         this.device = value;
     }

@@ -1,7 +1,7 @@
 package camera.model;
 
-import camera.mode.PreferenceStore;
-import ma.c_2;
+import camera.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkState {
 
@@ -38,9 +38,9 @@ public final class WorkState {
         if ((defaults & 0x40) != 0) {
             version = "";
         }
-        c_2.e(mode, "mode");
-        c_2.e(res, "res");
-        c_2.e(version, "version");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(res, "res");
+        Intrinsics.checkNotNullParameter(version, "version");
         int resIndex = (defaults & 0x20) != 0 ? -1 : 0;
         int free = (defaults & 0x100) != 0 ? 0 : freeNumber;
         this.mode = mode;
@@ -100,13 +100,13 @@ public final class WorkState {
         if (hasSdcard != state.hasSdcard) {
             return false;
         }
-        if (!c_2.a(res, state.res)) {
+        if (!Intrinsics.areEqual(res, state.res)) {
             return false;
         }
         if (resIndex != state.resIndex) {
             return false;
         }
-        if (!c_2.a(version, state.version)) {
+        if (!Intrinsics.areEqual(version, state.version)) {
             return false;
         }
         if (isMultiCam != state.isMultiCam) {

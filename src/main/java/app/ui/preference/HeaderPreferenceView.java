@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import app.listeners.SettingClickListener;
 import app.preference.Preference;
 import app.preference.PreferenceView;
-import app.utils.ToastUtils;
+import util.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HeaderPreferenceView extends FrameLayout implements PreferenceView {

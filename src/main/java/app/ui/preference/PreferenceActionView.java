@@ -24,7 +24,7 @@ import app.preference.ResetPreference;
 import app.preference.TextPreference;
 import app.ui.BaseView;
 import app.utils.CacheSizeUtils;
-import app.utils.ToastUtils;
+import util.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

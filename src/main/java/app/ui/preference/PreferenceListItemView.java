@@ -26,7 +26,7 @@ import app.listeners.ShutterClickListener;
 import preference.ListPreference;
 import preference.Preference;
 import preference.PreferenceView;
-import utils.ToastUtils;
+import util.ToastUtils;
 import widget.BaseView;
 
 public final class PreferenceListItemView extends BaseView implements PreferenceView {

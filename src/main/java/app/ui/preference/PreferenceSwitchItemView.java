@@ -21,7 +21,7 @@ import app.listeners.DownloadClickListener;
 import preference.Preference;
 import preference.PreferenceView;
 import preference.SwitchPreference;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public final class PreferenceSwitchItemView extends LinearLayout implements PreferenceView {
     public static final int DEFAULT;

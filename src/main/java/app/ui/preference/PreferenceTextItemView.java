@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import preference.Preference;
 import preference.PreferenceView;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public final class PreferenceTextItemView extends LinearLayout implements PreferenceView {
     public Preference preference;

@@ -5,11 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import helpers.KotlinHelpers;
+import com.renvofen.minidv.R;
 
-import shared.Styleables;
-
-import text.StringHelpers;
+import kotlin.math.MathKt;
 
 /**
  * 按比例由宽计算高或由高计算宽的布局
@@ -26,7 +24,7 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
   public DimensionRatioFrameLayout2(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     ratio = 1.0f;
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.DimensionRatioFrameLayout2, 0, 0);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DimensionRatioFrameLayout2, 0, 0);
     String value = typedArray.getString(0);
 
     if (!(value == null || value.length() == 0)) {
@@ -38,7 +36,7 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       } else {
         ratioMode = 0;
       }
-      int i = StringHelpers.indexOf(value, ':', 0, 6);
+      int i = value.indexOf(':');
       if (i <= 0) {
         // 找不到字符':'或其位于开头时忽略
       } else {
@@ -74,7 +72,7 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       width = android.view.View.MeasureSpec.getSize(i);
       int modeWidth = android.view.View.MeasureSpec.getMode(i);
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
-      int h = KotlinHelpers.roundToInt(ratio * width);
+      int h = MathKt.roundToInt(ratio * width);
       height = h - getPaddingTop() - getPaddingBottom();
       width = width - getPaddingLeft() - getPaddingRight();
 
@@ -85,7 +83,7 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       height = android.view.View.MeasureSpec.getSize(i2);
       int modeWidth = android.view.View.MeasureSpec.getMode(i);
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
-      int h = KotlinHelpers.roundToInt(ratio * height);
+      int h = MathKt.roundToInt(ratio * height);
 
       width = h - getPaddingLeft() - getPaddingRight();
       height = height - getPaddingTop() - getPaddingBottom();

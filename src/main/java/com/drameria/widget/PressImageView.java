@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import touch.PressTouchListener;
 
 @SuppressLint("ClickableViewAccessibility")
-public class PressImageView extends p_2 {
+public class PressImageView extends AppCompatImageView {
 
   public static final int DEFAULT_STATE = 0;
 

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import shared.Styleables;
+import com.renvofen.minidv.R;
 
 //快门按钮   根据录制/拍照状态通过setImageResource切换图标
 public final class ShutterActionButton extends PressImageView {
@@ -108,7 +108,7 @@ public final class ShutterActionButton extends PressImageView {
   public ShutterActionButton(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
 
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.ShutterActionButton, 0, 0);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShutterActionButton, 0, 0);
     recordingIcon = typedArray.getResourceId(2, recordingIcon);
     idleIcon = typedArray.getResourceId(1, idleIcon);
     captureIcon = typedArray.getResourceId(0, captureIcon);

@@ -7,16 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.DismissLoadingObserver;
-import app.base.FragmentResultCallback;
-import app.base.FragmentRunnable;
-import app.base.ShowLoadingObserver;
+import app.base.DeferredAction;
+import app.base.DismissDialogObserver;
+import app.base.FragmentResultHandler;
+import app.base.MessageObserver;
 
 import app.viewmodel.BaseViewModel;
 
@@ -27,7 +29,7 @@ import util.ViewModelUtils;
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_FLAG;
 
     public boolean needLoadData = true;
 
@@ -39,7 +41,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     public DefaultResultHandler resultHandler = DefaultResultHandler.instance;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_FLAG = 0;
     }
 
     public abstract int layoutId();
@@ -54,18 +56,18 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.cache.clear();
     }
 
     @Override
-    public final void S() {
-        super.S();
-        if (R.b == Lifecycle.State.STARTED && needLoadData){
-            final View view = E;
+    public final void onResume() {
+        super.onResume();
+        if (getLifecycle().getCurrentState() == Lifecycle.State.STARTED && needLoadData){
+            final View view = getView();
                 if (view!=null){
-                    view.post(new FragmentRunnable(0, this));
+                    view.post(new DeferredAction(0, this));
                 }
         }
     }
@@ -75,7 +77,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
         needLoadData=true;
         ViewModel vm = new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
        viewModel= (VM) vm;
-        R.a(new LifecycleEventObserver() {
+        getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 viewModel.addLifecycleEventStateChanged(event);
@@ -83,20 +85,20 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
         });
 
         initView(savedInstanceState);
-        viewModel.getLoadingChange().getShowLoading().observe(this, new ShowLoadingObserver(this));
-        viewModel.getLoadingChange().getDismissLoading().observe(this, new DismissLoadingObserver(this));
+        viewModel.getLoadingChange().getShowLoading().observe(this, new MessageObserver(this));
+        viewModel.getLoadingChange().getDismissLoading().observe(this, new DismissDialogObserver(this));
     }
 
     public BaseFragment() {
         cache = new LinkedHashMap<>();
-        c.c_2 resultContract = new c.c_2();
-        e0(new FragmentResultCallback(this), resultContract);
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(resultContract, new FragmentResultHandler(this));
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        e.g_2 activity = (e.g_2) context;
+        AppCompatActivity activity = (AppCompatActivity) context;
     }
 
     public abstract  void initView(Bundle savedInstanceState);

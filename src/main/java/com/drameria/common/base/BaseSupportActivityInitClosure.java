@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.base.BaseSupportActivity;
+import app.base.BaseActivity;
 
 import app.viewmodel.BaseViewModel;
 
 public final class BaseSupportActivityInitClosure implements LifecycleEventObserver {
-    public final BaseSupportActivity<BaseViewModel> activity;
+    public final BaseActivity<BaseViewModel> activity;
 
-    public BaseSupportActivityInitClosure(BaseSupportActivity<BaseViewModel> activity) {
+    public BaseSupportActivityInitClosure(BaseActivity<BaseViewModel> activity) {
         this.activity = activity;
     }
 

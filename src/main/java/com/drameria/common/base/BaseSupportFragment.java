@@ -6,28 +6,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.SupportShowLoadingObserver;
+import app.base.DeferredAction;
+import app.base.DismissDialogObserver;
+import app.base.MessageObserver;
 
 import app.viewmodel.BaseViewModel;
 
-import callbacks.SupportDismissLoadingObserver;
-import callbacks.ViewRunnable;
-
 import java.util.LinkedHashMap;
 
-import results.SupportResultCallback;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import util.ViewModelUtils;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g_2 {
+public abstract class BaseSupportFragment<VM extends BaseViewModel> extends SupportFragment {
 
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_FLAG;
 
     /**
      * 是否需要再次懒加载
@@ -46,7 +47,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
     public SupportDefaultResultHandler resultHandler = SupportDefaultResultHandler.instance;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_FLAG = 0;
     }
 
 
@@ -56,18 +57,18 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(layoutId(), container, false);
+        View rootView = inflater.inflate(layoutId3(), container, false);
         this.rootView=rootView;
         rootView.setOnClickListener(null);
         return this.rootView;
     }
 
-    public abstract int layoutId();
+    public abstract int layoutId3();
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -76,12 +77,12 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
     }
 
     @Override
-    public void S() {
-        super.S();
-        if (R.b == Lifecycle.State.STARTED && needLoadData){
-            final View view = E;
+    public void onResume() {
+        super.onResume();
+        if (getLifecycle().getCurrentState() == Lifecycle.State.STARTED && needLoadData){
+            final View view = getView();
                 if (view!=null){
-                    view.post(new ViewRunnable(1, this));
+                    view.post(new DeferredAction(1, this));
                 }
         }
     }
@@ -92,7 +93,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
         needLoadData=true;
         VM vm = (VM) new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
         viewModel=vm;
-        R.a(new LifecycleEventObserver() {
+        getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 BaseSupportFragment.this.getViewModel().addLifecycleEventStateChanged(event);
@@ -102,13 +103,13 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
         initView(savedInstanceState);
         initExtra();
         initObserver();
-        getViewModel().getLoadingChange().getShowLoading().observe(this, new SupportShowLoadingObserver(this));
-        getViewModel().getLoadingChange().getDismissLoading().observe(this, new SupportDismissLoadingObserver(2, this));
+        getViewModel().getLoadingChange().getShowLoading().observe(this, new MessageObserver(this));
+        getViewModel().getLoadingChange().getDismissLoading().observe(this, new DismissDialogObserver(this));
     }
 
     public BaseSupportFragment() {
         cache = new LinkedHashMap<>();
-        e0(new SupportResultCallback(2, this), new c.c_2());
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> resultHandler.invoke(result));
     }
 
     public void lazyInit() {
@@ -124,7 +125,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        e.g_2 activity = (e.g_2) context;
+        AppCompatActivity activity = (AppCompatActivity) context;
     }
 
 
@@ -133,11 +134,11 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends za.g
 
 
     public void popBack() {
-        if (f0().u().F() <= 1) {
-            f0().finish();
+        if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+            requireActivity().finish();
         } else {
-            androidx.fragment.app.c0_2 fragmentManager = f0().u();
-            fragmentManager.v(fragmentManager.new o_2(null, -1, 0),false);
+            androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+            fragmentManager.popBackStack();
         }
     }
 

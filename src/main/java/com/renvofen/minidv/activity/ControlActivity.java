@@ -41,12 +41,12 @@ import com.renvofen.minidv.viewModel.ControlViewModel;
 
 import d.ModeTexts;
 
-import d8.ToastUtils;
+import util.ToastUtils;
 
 import ma.e_2;
 import ma.f_2;
 
-import s7.PreferenceStore;
+import camera.PreferenceStore;
 
 import t7.WorkState;
 

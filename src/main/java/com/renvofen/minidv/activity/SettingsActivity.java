@@ -10,7 +10,7 @@ import app.listeners.SettingsBackClickListener;
 import app.preference.Preference;
 import app.preference.PreferenceAdapter;
 import app.preference.PreferenceValue;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 import com.drameria.acase.preferences.PreferenceAdapterKt;
 import com.drameria.widget.PressImageView;

@@ -1,7 +1,7 @@
 package com.renvofen.minidv.viewModel
 
 import androidx.lifecycle.viewModelScope
-import data.PreferenceStore
+import camera.PreferenceStore
 import util.repository
 import app.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch

@@ -11,20 +11,17 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.y;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k_2;
-
-import helpers.KotlinHelpers;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
 import player.ReplayTask;
-
-import shared.ValueHolder;
-
-import tasks.GroupedTask;
 
 import wifi.WifiNetworkCallback;
 
@@ -40,8 +37,8 @@ public final class WifiStatusObserver {
     void onWifiDisconnected();
   }
 
-  public static final ValueHolder<WifiStatusObserver> instance = KotlinHelpers.lazy(
-      1, InstanceFactory.INSTANCE);
+  public static final Lazy<WifiStatusObserver> instance = LazyKt.lazy(
+      LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
   public WifiStatusObserver() {
   }
@@ -60,7 +57,7 @@ public final class WifiStatusObserver {
   public final HashMap<LifecycleOwner, WifiStatusListener> lifecycleCallbacks = new HashMap<>();
 
   public final ReplayTask disconnectedTask = new ReplayTask(1, this);
-  public final GroupedTask connectedTask = new GroupedTask(3, this);
+  public final ReplayTask connectedTask = new ReplayTask(3, this);
 
   public final ConnectivityManager.NetworkCallback networkCallback =
       new ConnectivityManager.NetworkCallback() {
@@ -81,16 +78,16 @@ public final class WifiStatusObserver {
         }
       };
 
-  public final void addListener(LifecycleOwner lifecycleOwner, WifiStatusListener listener) {
+  public final void observe(LifecycleOwner lifecycleOwner, WifiStatusListener listener) {
     lifecycleStates.put(lifecycleOwner, Boolean.FALSE);
     lifecycleCallbacks.put(lifecycleOwner, listener);
-    lifecycleOwner.getLifecycle().addObserver(new k_2() {
+    lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
 
       // 只处理该事件，为 null 时处理所有事件
       private final Lifecycle.Event targetEvent = null;
 
       @Override
-      public final void a(LifecycleOwner source, Lifecycle.Event event) {
+      public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
           source.getLifecycle().removeObserver(this);
         }
@@ -133,7 +130,7 @@ public final class WifiStatusObserver {
             if (Build.VERSION.SDK_INT >= 23) {
               ConnectivityManager manager = connectivityManager;
               if (manager != null) {
-                y.d(manager);
+                manager.bindProcessToNetwork(null);
               }
             }
           } else {
