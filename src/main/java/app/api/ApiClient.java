@@ -28,7 +28,7 @@ public final class ApiClient {
         T convert(String str);
     }
 
-    public final CompletableDeferred request(String url, String str, Converter converter) {
+    public final <T> CompletableDeferred<ApiResult<T>> request(String url, String str, Converter<T> converter) {
         if (str != null && str.length() != 0) {
             if (!url.contains("?")) {
                 url = url + "?";

@@ -4,12 +4,12 @@ import app.api.ApiResult
 import camera.CameraBase
 import camera.PreferenceStore as Mode
 import com.renvofen.minidv.R
-import event.CaseEvent
+import caseevent.CaseEvent
 import kotlinx.coroutines.delay
-import model.DeviceInfo
-import model.MediaFile
-import model.State
-import model.WorkModeItem
+import camera.model.DeviceInfo
+import camera.model.MediaFile
+import camera.model.WorkState as State
+import camera.model.WorkMode as WorkModeItem
 import org.json.JSONObject
 import preference.ActionPreference
 import preference.HeaderPreference
@@ -25,7 +25,7 @@ import preference.WifiPasswordPreference
 import preference.WifiSetPreference
 import settings.CameraSettings
 import tools.CaseTools
-import ui.BaseActivity
+import app.base.BaseApplication as BaseActivity
 import java.io.InputStreamReader
 
 class CameraController : CameraBase(), CaseScope.Options {
@@ -57,8 +57,8 @@ class CameraController : CameraBase(), CaseScope.Options {
     }
 
     override suspend fun getLoopingVideoMinutes(): Int {
-        val result = commandClient.queryProperty("Camera.Menu.LoopingVideo")
-        val menu = (result.data as MsProtocol.Response).properties["Camera.Menu.LoopingVideo"]
+        val result = commandClient.getProperty("Camera.Menu.LoopingVideo")
+        val menu = (result.data as MsProtocol.Response).values["Camera.Menu.LoopingVideo"]
         return menu?.replace("MIN", "")?.toIntOrNull() ?: -1
     }
 
@@ -89,8 +89,8 @@ class CameraController : CameraBase(), CaseScope.Options {
     }
 
     override suspend fun getString(property: String): String? {
-        return commandClient.queryProperty(property).let {
-            return@let (it.data as MsProtocol.Response).properties[property]
+        return commandClient.getProperty(property).let {
+            return@let (it.data as MsProtocol.Response).values[property]
         }
     }
 
@@ -109,7 +109,7 @@ class CameraController : CameraBase(), CaseScope.Options {
             14 -> commandClient.sendAction("Playback", "enter").isSuccess()
             15 -> commandClient.sendAction("Playback", "exit").isSuccess()
             else -> {
-                val command = getWorkModes().firstOrNull { it.mode == mode }?.command ?: ""
+                val command = getWorkModes().firstOrNull { it.mode == mode }?.device ?: ""
                 commandClient.sendAction("Camera.Menu.UIMode", command).isSuccess().also {
                     if (it) {
                         currentMode = mode
@@ -130,7 +130,7 @@ class CameraController : CameraBase(), CaseScope.Options {
         } else {
             separator = "&"
         }
-        val ret = commandClient.sendCommand("del", "property=" + path.replace("/", separator))
+        val ret = commandClient.executeCommand("del", arrayOf( "property=" + path.replace("/", separator)))
         return ret.mapResult()
     }
 
@@ -140,14 +140,14 @@ class CameraController : CameraBase(), CaseScope.Options {
     }
 
     suspend fun getImageSize(): ApiResult<String> {
-        val result = commandClient.queryProperty("Camera.Menu.ImageRes")
-        val property = (result.data as MsProtocol.Response).properties["Camera.Menu.ImageRes"]
+        val result = commandClient.getProperty("Camera.Menu.ImageRes")
+        val property = (result.data as MsProtocol.Response).values["Camera.Menu.ImageRes"]
         return ApiResult(code = 0, data = property)
     }
 
     suspend fun getVideoSize(): ApiResult<String> {
-        val result = commandClient.queryProperty("Camera.Menu.VideoRes")
-        val property = (result.data as MsProtocol.Response).properties["Camera.Menu.VideoRes"]
+        val result = commandClient.getProperty("Camera.Menu.VideoRes")
+        val property = (result.data as MsProtocol.Response).values["Camera.Menu.VideoRes"]
         return ApiResult(code = 0, data = property)
     }
 
@@ -243,8 +243,8 @@ class CameraController : CameraBase(), CaseScope.Options {
 
     override suspend fun getDeviceWorkState(): ApiResult<State> {
         var mode = Mode.CASE_MODE_VIDEO
-        val preview = commandClient.queryProperty("Camera.Preview.*")
-        commandClient.getStreamUrl((preview.data as MsProtocol.Response).getProperty("Camera.Preview.RTSP.av"))
+        val preview = commandClient.getProperty("Camera.Preview.*")
+        commandClient.getStreamUrl((preview.data as MsProtocol.Response).lookup("Camera.Preview.RTSP.av"))
         delay(300)
         val pro = commandClient.getCaptureInfo()
         delay(300)
@@ -366,7 +366,7 @@ class CameraController : CameraBase(), CaseScope.Options {
         menuItems["ProContrast"]!!.items = proValueList.toTypedArray()
         menuItems["ProSharpness"]!!.items = proValueList.toTypedArray()
 
-        val builder = MenuBuilder(selfTime, activity, values)
+        val builder = CameraMenuResolver(selfTime, activity, values, menuItems)
         var reader: InputStreamReader? = null
         val jsonMenu: String
         try {
@@ -460,9 +460,9 @@ class CameraController : CameraBase(), CaseScope.Options {
                 }
                 "UISDFormat" -> SdFormatPreference(title, builder.getMessage(jsonItem))
                 "UIReset" -> ResetPreference(title, builder.getMessage(jsonItem))
-                "UIInput" -> InputPreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
-                "UIWifiName" -> WifiNamePreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
-                "UIWifiPsw" -> WifiPasswordPreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
+                "UIInput" -> InputPreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
+                "UIWifiName" -> WifiNamePreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
+                "UIWifiPsw" -> WifiPasswordPreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
                 else -> Preference()
             }
             preference.key = key
@@ -542,9 +542,9 @@ class CameraController : CameraBase(), CaseScope.Options {
                 }
                 "UISDFormat" -> SdFormatPreference(title, builder.getMessage(jsonItem))
                 "UIReset" -> ResetPreference(title, builder.getMessage(jsonItem))
-                "UIInput" -> InputPreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
-                "UIWifiName" -> WifiNamePreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
-                "UIWifiPsw" -> WifiPasswordPreference(title, value).also { MenuBuilder.applyInputOptions(it, jsonItem) }
+                "UIInput" -> InputPreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
+                "UIWifiName" -> WifiNamePreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
+                "UIWifiPsw" -> WifiPasswordPreference(title, value).also { CameraMenuResolver.applyInputOptions(it, jsonItem) }
                 "UIWifiSet" -> WifiSetPreference(
                         title,
                         cmd,
@@ -575,7 +575,7 @@ class CameraController : CameraBase(), CaseScope.Options {
 
     companion object {
         fun ApiResult<*>.mapResult(): ApiResult<Boolean> {
-            val result = (data as MsProtocol.Response).status
+            val result = (data as MsProtocol.Response).code
             return ApiResult(code = result, data = result == 0)
         }
 

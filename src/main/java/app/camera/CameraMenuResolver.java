@@ -21,21 +21,20 @@ public final class CameraMenuResolver {
     public final Map mapValues;
 
     /** Seções de menu por nome. */
-    public final Map<String, MenuSection> defaults;
+    public final Map<String, MenuSection> menus;
 
     /** Versão atual do menu. */
-    public final String version;
+    public final String firmwareVersion;
 
-    public CameraMenuResolver(String version, Context context, Map mapValues) {
-        Map defaultSections = ea.h_2.a;
+    public CameraMenuResolver(String version, Context context, Map mapValues, Map<String, MenuSection> defaultSections) {
         this.context = context;
         this.mapValues = mapValues;
-        this.version = version;
-        this.defaults = defaultSections;
+        this.firmwareVersion = version;
+        this.menus = defaultSections;
     }
 
     /** Traduz strings de menu em nomes definidos em res/values. */
-    public final String localize(String value) {
+    public final String getLabel(String value) {
         Context context = this.context;
 
         if ((value.length() == 0 ? 1 : 0) != 0) {
@@ -44,7 +43,7 @@ public final class CameraMenuResolver {
         StringBuilder sb = new StringBuilder();
         sb.append("pref_");
         String lowerStr = value.toLowerCase();
-        sb.append(ta.h_2.w(lowerStr, " ", "_"));
+        sb.append(lowerStr.replace(" ", "_"));
         String resName = sb.toString();
         switch (value) {
             case "20M Pixels":
@@ -86,7 +85,7 @@ public final class CameraMenuResolver {
     }
 
     /** Traduz uma chave em string de recurso, com valor padrão quando não existe. */
-    public final String lookupStringOrDefault(String key, String str) {
+    public final String getString(String key, String str) {
         String lowerStr;
 
         if (key == null || key.length() == 0) {
@@ -95,7 +94,7 @@ public final class CameraMenuResolver {
             Locale locale = Locale.ROOT;
             lowerStr = key.toLowerCase(locale);
         }
-        String replaced = ta.h_2.w(lowerStr, " ", "_");
+        String replaced = lowerStr.replace(" ", "_");
         Character firstChar;
         if (replaced.length() != 0) {
             firstChar = replaced.charAt(0);
@@ -117,22 +116,23 @@ public final class CameraMenuResolver {
     }
 
     /** Obtém o valor do menu para o comando, ou vazio quando não existe. */
-    public final String getMenuText(String suffix) {
-        String cmdName = !ta.j_2.y(suffix, ".", false) ? androidx.viewpager2.adapter.a_2.e("Camera.Menu.", ma.c_2.a(suffix, "Videores") ? "VideoRes" : (ma.c_2.a(suffix, "Imageres") ? "ImageRes" : suffix)) : suffix;
+    public final String getValue(String suffix) {
+        String cmdName = !suffix.contains(".") ? "Camera.Menu." + (suffix.equals("Videores") ? "VideoRes" : (suffix.equals("Imageres") ? "ImageRes" : suffix)) : suffix;
         String menuText = (String) this.mapValues.get(cmdName);
         return (menuText == null) ? "" : menuText;
     }
 
     /** Lê os atributos opcionais digits e maxLength do item do menu. */
-    public static void validateLimits(MenuEntry data, JSONObject item) {
+    public static void applyInputOptions(MenuEntry data, JSONObject item) {
         if ((!item.has("digits") || item.optString("digits") != null) && item.has("maxLength")) {
-            item.optInt("maxLength", 0);
+            data.setDigits(item.has("digits") ? item.optString("digits") : null);
+            data.setMaxLength(item.optInt("maxLength", 0));
         }
     }
 
     /** Resolve a dica (tips) associada ao item do menu. */
-    public final String getTips(JSONObject item) {
-        return item.has("tips") ? lookupStringOrDefault(item.optString("tips"), "") : "";
+    public final String getMessage(JSONObject item) {
+        return item.has("tips") ? getString(item.optString("tips"), "") : "";
     }
 
 

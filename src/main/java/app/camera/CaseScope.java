@@ -1,30 +1,34 @@
 package app.camera;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.CoroutineContext;
 
-import ua.e0_2;
-import ua.h1_2;
-import ua.m0_2;
-import ua.t0_2;
-import ua.w0_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class CaseScope {
-    public final da.a_2 viewModel;
-    public final h1_2 scope;
+    public final Lazy viewModel;
+    public final CompletableJob scope;
 
     public static interface Options {
     }
 
     public CaseScope(Options options) {
-        h1_2 supervisor = new h1_2(null);
+        CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         this.scope = supervisor;
         ErrorHandler errorHandler = new ErrorHandler(this);
-        m0_2 dispatcher = e0_2.a;
-        CoroutineContext context = wa.h_2.a.plus(this.scope).plus(errorHandler);
-        if (context.get(t0_2.O) == null) {
-            context = context.plus(new w0_2(null));
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineContext context = Dispatchers.getMain().plus(this.scope).plus(errorHandler);
+        if (context.get(Job.Key) == null) {
+            context = context.plus(JobKt.Job(null));
         }
 
-        this.viewModel = j2.c_2.f(3, LiveDataFactory.instance);
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, LiveDataFactory.instance);
     }
 }

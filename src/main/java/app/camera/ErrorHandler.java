@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Log;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -12,7 +12,7 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
     public final CaseScope owner;
 
     public ErrorHandler(CaseScope caseScope) {
-        super(CoroutineExceptionHandler.a_2.a);
+        super(CoroutineExceptionHandler.Key);
         this.owner = caseScope;
     }
 
@@ -22,6 +22,6 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
 
         // Publica o erro no LiveData do escopo
         CaseScope caseScope = this.owner;
-        ((r_2) caseScope.viewModel.getValue()).j(throwable);
+        ((MutableLiveData) caseScope.viewModel.getValue()).setValue(throwable);
     }
 }

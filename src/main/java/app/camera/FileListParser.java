@@ -5,7 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import app.api.ApiClient;
-import app.media.MediaFile;
+import camera.model.MediaFile;
+import kotlin.collections.CollectionsKt;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
 * Parser para o XML de listagem de arquivos retornado pela câmera.
@@ -25,36 +30,28 @@ public final class FileListParser implements ApiClient.Converter {
 
     /**
      * Converte o XML bruto da câmera para a lista de mídias.
-     * Se o XML contiver <Photo>, o primeiro vídeo encontrado interrompe a leitura e devolve ea.g_2.a.
+     * Se o XML contiver <Photo>, o primeiro vídeo encontrado interrompe a leitura e devolve uma lista vazia.
      */
     @Override
     public final Object convert(String rawXml) {
-        qb.g_2 doc = ob.a_2.a(rawXml);
+        Document doc = Jsoup.parse(rawXml);
 
         // Verifica a presença de <Photo> para decidir o break
-        boolean hasPhoto = ta.j_2.C(rawXml, "<Photo>", 0, false, 6) != -1;
+        boolean hasPhoto = rawXml.indexOf("<Photo>") != -1;
 
         ArrayList<MediaFile> files = new ArrayList<>();
         Object result = files;
 
         // Pega todos os nós <file>
-        j2.b_2.g("file");
-        sb.d_2 fileEvaluator = sb.f_2.h("file");
-        j2.b_2.i(fileEvaluator);
-        sb.c_2 fileNodes = new sb.c_2();
-        q2.c_2.m(new sb.a_2(doc, fileNodes, fileEvaluator), doc);
+        Elements fileNodes = doc.select("file");
 
-        for (qb.i_2 item : fileNodes) {
+        for (Element item : fileNodes) {
             // Constrói o nome a partir do texto dos elementos <name>
-            j2.b_2.g("name");
-            String tagName = b3.d_2.g("name");
-            sb.d_2.j0_2 nameEvaluator = new sb.d_2.j0_2(tagName);
-            sb.c_2 children = new sb.c_2();
-            q2.c_2.m(new sb.a_2(item, children, nameEvaluator), item);
+            Elements children = item.getElementsByTag("name");
             StringBuilder nameBuilder = new StringBuilder();
-            for (qb.i_2 child : children) {
+            for (Element child : children) {
                 if (nameBuilder.length() != 0) nameBuilder.append(" ");
-                nameBuilder.append(child.E());
+                nameBuilder.append(child.text());
             }
             String name = nameBuilder.toString();
 
@@ -72,36 +69,30 @@ public final class FileListParser implements ApiClient.Converter {
             // thumbnail
             if (type == 2) {
                 String src = name;
-                if (!ta.h_2.x(src, "/mnt", false)) {
-                    if (ta.h_2.x(src, "/", false)) {
-                        int idx = ta.j_2.C(src, "/", 1, false, 4);
+                if (!src.startsWith("/mnt")) {
+                    if (src.startsWith("/")) {
+                        int idx = src.indexOf("/", 1);
                         if (idx != -1) src = src.substring(idx);
                     } else {
-                        src = "/" + ta.j_2.J(src, "/");
+                        src = "/" + src.substring(src.indexOf("/") + 1);
                     }
                 }
-                file.thumbnail = host + "/thumb" + src;
+                file.thumbUrl = host + "/thumb" + src;
             } else {
-                file.thumbnail = url;
+                file.thumbUrl = url;
             }
 
             // atributos (<time>, <size>, <format>, etc.)
-            for (qb.i_2 child : item.x()) {
-                String tag = child.c.a;
+            for (Element child : item.children()) {
+                String tag = child.tagName();
                 if (tag == null) continue;
                 switch (tag) {
                     case "format": {
                         // Duração a partir do atributo time de <format>, no mínimo 1
-                        String attrStr = child.b("time");
+                        String attrStr = child.attr("time");
                         Float seconds = null;
                         try {
-                            ta.c_2 regex = ta.d_2.a;
-
-                            if (regex.a.matcher(attrStr).matches()) {
-                                seconds = Float.parseFloat(attrStr);
-                            } else {
-                                seconds = null;
-                            }
+                            seconds = Float.parseFloat(attrStr);
                         } catch (NumberFormatException e) {
                             seconds = null;
                         }
@@ -111,20 +102,20 @@ public final class FileListParser implements ApiClient.Converter {
                         break;
                     }
                     case "size": {
-                        String txt = child.E(); // conteúdo do nó
-                        Long v = ta.g_2.t(txt);
+                        String txt = child.text(); // conteúdo do nó
+                        Long v = kotlin.text.StringsKt.toLongOrNull(txt);
                         file.size = (v != null) ? v : 0L; // fallback quando parse falha
                         break;
                     }
                     case "time": {
                         long t;
-                        String timeStr = ta.j_2.K(child.E()).toString();
+                        String timeStr = child.text().trim();
                         try {
                             t = dateFormat.parse(timeStr).getTime();
                         } catch (Exception e) {
                             t = 0L; // fallback quando o formato não bate
                         }
-                        file.time = t;
+                        file.date = t;
                         break;
                     }
                     default:
@@ -134,7 +125,7 @@ public final class FileListParser implements ApiClient.Converter {
 
             // se achou <Photo> e este item é vídeo, interrompe a leitura
             if (file.type == 2 && hasPhoto) {
-                result = ea.g_2.a;
+                result = CollectionsKt.emptyList();
                 break;
             } else {
                 files.add(file);

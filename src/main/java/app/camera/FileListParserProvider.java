@@ -15,6 +15,6 @@ public final class FileListParserProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new FileListParser(this.protocol.baseUrl);
+        return new FileListParser(this.protocol.getBaseUrl());
     }
 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,6 +14,6 @@ public final class LiveDataFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new r_2();
+        return new MutableLiveData();
     }
 }

@@ -1,24 +1,23 @@
 package app.camera
 
-import androidx.activity.result.c_2
-import androidx.fragment.app.v0
 import app.api.ApiClient
 import app.api.ApiResult
-import app.media.MediaFile
+import camera.model.MediaFile
 import app.menu.MenuParser
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
-    val host = "203.0.113.1"
+class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) {
+    /** The camera's address; the setting minidv.camera.host (host or host:port) points it at another camera. */
+    val host = System.getProperty(HOST_SETTING) ?: "203.0.113.1"
     val client = ApiClient()
-    val helper = v0()
+    val helper = CgiResponseParser()
     val baseUrl = "http://$host"
     val commandUrl = "$baseUrl/cgi-bin/Config.cgi?"
 
-    private val lazyClient by lazy(LazyThreadSafetyMode.NONE) {
-        FileListParserProvider(this)
-    }
+    private val lazyClient by lazy(LazyThreadSafetyMode.NONE,
+        FileListParserProvider(this) as () -> FileListParser
+    )
 
     /**
      * CGI 命令的返回值
@@ -56,7 +55,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     /**
      * 设置属性
      */
-    suspend fun setProperty(name: String, value: String): ApiResult<Response> {
+    suspend fun sendAction(name: String, value: String): ApiResult<Response> {
         return executeCommand(
             "set",
             arrayOf("property=$name", "value=$value")
@@ -110,7 +109,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
         return result.data.values["Camera.Capture.Remaining"]?.toIntOrNull() ?: -1
     }
 
-    suspend fun getValue(name: String): Map<String, String> {
+    suspend fun getValues(name: String): Map<String, String> {
         val result = getProperty(name)
         println("==========getValue  " + result.data.values)
         return result.data.values
@@ -119,7 +118,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     /**
      * 获取录像时间
      */
-    suspend fun getRecordingTime(): Int {
+    suspend fun getRecordTime(): Int {
         val result = getProperty("CurDuration")
         println("==========getRecordingTime  " + result.data.values)
         return result.data.lookup("CurDuration").toIntOrNull() ?: -1
@@ -141,7 +140,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     /**
      * 获取RTSP流地址
      */
-    fun getRtspUrl(type: String): String {
+    fun getStreamUrl(type: String): String {
         return "rtsp://$host/liveRTSP/v$type"
     }
 
@@ -151,26 +150,26 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     suspend fun syncTime(): ApiResult<Response> {
         val date = SimpleDateFormat("yyyy\$MM\$dd\$HH\$mm\$ss")
             .format(Date())
-        return setProperty("TimeSettings", date)
+        return sendAction("TimeSettings", date)
     }
 
     /**
      * 重置相机
      */
     suspend fun reset(): Boolean {
-        val result = setProperty("FactoryReset", "FactoryReset")
+        val result = sendAction("FactoryReset", "FactoryReset")
         return result.isSuccess
     }
 
     /**
      * 格式化SD卡
      */
-    suspend fun format(): Boolean {
-        val result = setProperty("SD0", "format")
+    suspend fun formatSdCard(): Boolean {
+        val result = sendAction("SD0", "format")
         return result.isSuccess
     }
 
-    suspend fun getSdCard(): Map<String, String> {
+    suspend fun getCaptureInfo(): Map<String, String> {
         val result = getProperty("Camera.Capture.*")
         println("==========getgetSdCard  " + result.data.values)
         return result.data.values
@@ -179,7 +178,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     /**
      * 获取媒体文件列表
      */
-    suspend fun getMediaFiles(
+    suspend fun getFileList(
         start: Int,
         count: Int,
         fileType: Int
@@ -203,7 +202,7 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
         }
 
         try {
-            return client.request(commandUrl, params, lazyClient).await()
+            return client.request(commandUrl, params, lazyClient).await() as ApiResult<List<MediaFile>>
         } catch (e: Exception) {
             e.printStackTrace()
             return ApiResult(data = emptyList())
@@ -213,16 +212,20 @@ class MsProtocol(@Suppress("UNUSED_PARAMETER") flags: Int) : c_2() {
     /**
      * 获取菜单项
      */
-    suspend fun getMenuItems(): Map<String, MenuSection> {
+    suspend fun getMenus(): Map<String, MenuSection> {
         try {
             return client.request(
                 "$baseUrl/cammenu.xml",
                 null,
                 MenuParser()
-            ).await().data.associateBy { it.title }
+            ).await().data.associateBy { it.title }.toMutableMap()
         } catch (e: Exception) {
             e.printStackTrace()
             return emptyMap()
         }
+    }
+
+    companion object {
+        const val HOST_SETTING = "minidv.camera.host"
     }
 }

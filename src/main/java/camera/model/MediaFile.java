@@ -36,6 +36,10 @@ public final class MediaFile implements Comparable, MediaItem {
 
     public String sizeText = "";
 
+    public String url = "";
+
+    public int duration;
+
     @Override
     public int describeContents() {
         return 0;

@@ -54,6 +54,11 @@ public final class WorkState {
         this.freeNumber = free;
     }
 
+    public WorkState(PreferenceStore mode, boolean recording, int recTime, boolean hasSdcard,
+                     String res, String version, int freeNumber) {
+        this(mode, recording, recTime, hasSdcard, res, version, freeNumber, 0);
+    }
+
     public WorkState() {
         this(null, false, 0, false, null, null, 0, 511);
     }

@@ -1,0 +1,73 @@
+package camera
+
+import app.api.ApiResult
+import app.base.BaseApplication
+import camera.model.DeviceInfo
+import camera.model.MediaFile
+import camera.model.WorkState
+import caseevent.CaseEvent
+import caseevent.CaseEventListener
+import caseevent.ShutterResult
+import preference.Preference
+import tools.CaseTools
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** A camera the app drives: its commands, its current mode, and the screens that listen to its events. */
+abstract class CameraBase {
+    var currentMode: PreferenceStore = PreferenceStore.CASE_MODE_NONE
+    val listeners = CopyOnWriteArrayList<CaseEventListener>()
+
+    abstract val deviceType: Int
+    abstract fun isRecording(): ApiResult<Boolean>
+    abstract fun getPreviewUrl(): ApiResult<String>
+    abstract fun getTools(): CaseTools
+    abstract fun getExtraInfo(): Any
+    abstract suspend fun getLoopingVideoMinutes(): Int
+    abstract suspend fun formatSDCard(): ApiResult<Boolean>
+    abstract suspend fun record(mode: PreferenceStore, acceptMultitaskDuringOperation: Boolean): ApiResult<Boolean>
+    abstract suspend fun lock(): ApiResult<Boolean>
+    abstract suspend fun getFreeNum(): ApiResult<Int>
+    abstract suspend fun getString(property: String): String?
+    abstract suspend fun reset(): ApiResult<Boolean>
+    abstract suspend fun syncTime(): ApiResult<Boolean>
+    abstract suspend fun setWorkMode(mode: PreferenceStore): ApiResult<Boolean>
+    abstract suspend fun deleteMediaFile(file: String): ApiResult<Boolean>
+    abstract suspend fun getRecordTime(): ApiResult<Int>
+    abstract suspend fun connectTo(): ApiResult<DeviceInfo>
+    abstract fun disconnect()
+    abstract suspend fun capture(mode: PreferenceStore, acceptMultitaskDuringOperation: Boolean): ApiResult<Boolean>
+    abstract suspend fun beep(boolean: Boolean): ApiResult<Boolean>
+    abstract suspend fun setMicVoice(boolean: Boolean): ApiResult<Boolean>
+    abstract suspend fun getRecordList(limit: Int, offset: Int): ApiResult<List<MediaFile>>
+    abstract suspend fun getValue(m: String): ApiResult<Map<String, String>>
+    abstract suspend fun setParameterValue(name: String, value: String): ApiResult<Boolean>
+    abstract suspend fun getDeviceWorkState(): ApiResult<WorkState>
+    abstract suspend fun loadMenu(mode: PreferenceStore, activity: BaseApplication): ApiResult<List<Preference>>
+    abstract fun initSession()
+
+    /** Tells every listening screen about an event of the camera. */
+    fun postEvent(event: CaseEvent) {
+        for (listener in listeners) {
+            listener.onCaseEventChange(event)
+        }
+    }
+
+    /** Whether the last accepted record press started a recording. */
+    var shutterRecording = false
+
+    /**
+     * Tells the listeners what a shutter press did: a photo (type 3) in photo mode, otherwise a recording that the
+     * press started (type 1) or stopped (type 2). The record command toggles, so an accepted press flips the state.
+     */
+    fun notifyResult(mode: PreferenceStore, accept: Boolean, success: Boolean) {
+        if (mode != PreferenceStore.CASE_MODE_PHOTO && success) {
+            shutterRecording = !shutterRecording
+        }
+        val type = when {
+            mode == PreferenceStore.CASE_MODE_PHOTO -> 3
+            shutterRecording -> 1
+            else -> 2
+        }
+        postEvent(CaseEvent.Shutter(ShutterResult(type, success, mode, if (success) 0 else -1)))
+    }
+}

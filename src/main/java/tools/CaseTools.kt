@@ -1,0 +1,4 @@
+package tools
+
+/** Tools a camera offers beside its commands; this camera offers none. */
+class CaseTools

@@ -1,0 +1,113 @@
+package app.camera
+
+import camera.PreferenceStore
+import caseevent.CaseEvent
+import caseevent.CaseEventListener
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandInCamera
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CameraControllerTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+    lateinit var camera: StandInCamera
+    lateinit var media: File
+    lateinit var controller: CameraController
+
+    @Before
+    fun startCamera() {
+        media = folder.newFolder("media")
+        File(media, "SD/Normal").mkdirs()
+        File(media, "SD/Normal/A.MP4").writeText("video a")
+        File(media, "SD/Normal/B.MP4").writeText("video b")
+        camera = StandInCamera(media).start(0)
+        System.setProperty(MsProtocol.HOST_SETTING, "127.0.0.1:" + camera.port())
+        controller = CameraController()
+    }
+
+    @After
+    fun stopCamera() {
+        camera.stop()
+        System.clearProperty(MsProtocol.HOST_SETTING)
+    }
+
+    @Test
+    fun connectSyncsTheClockAndReadsTheMenu() = runBlocking {
+        assertTrue(controller.connectTo().isSuccess)
+        assertTrue(camera.time.matches(Regex("\\d{4}\\$\\d{2}\\$\\d{2}\\$\\d{2}\\$\\d{2}\\$\\d{2}")))
+        assertEquals("FHD 30fps", controller.menuItems["Videores"]!!.items.first { it.key == "1080P30" }.value)
+    }
+
+    @Test
+    fun workStateMenuValueAndModeRoundTrip() = runBlocking {
+        controller.connectTo()
+        val state = controller.getDeviceWorkState().data
+        assertEquals(PreferenceStore.CASE_MODE_VIDEO, state.mode)
+        assertEquals("1080P30", state.res)
+        assertTrue(controller.setParameterValue("Videores", "4K").data)
+        assertEquals("4K", controller.getVideoSize().data)
+        assertFalse("the camera refuses a value it does not offer", controller.setParameterValue("Videores", "8K").data)
+        assertTrue(controller.setWorkMode(PreferenceStore.CASE_MODE_PHOTO).data)
+        assertEquals(PreferenceStore.CASE_MODE_PHOTO, controller.getDeviceWorkState().data.mode)
+        assertTrue(controller.setWorkMode(PreferenceStore.CASE_MODE_ALBUM_IN).data)
+        assertTrue(camera.playback)
+        assertTrue(controller.setWorkMode(PreferenceStore.CASE_MODE_ALBUM_OUT).data)
+        assertFalse(camera.playback)
+    }
+
+    @Test
+    fun shutterRecordsCapturesAndTellsTheListeners() = runBlocking {
+        val events = mutableListOf<CaseEvent>()
+        controller.listeners += object : CaseEventListener {
+            override fun onCaseEventChange(caseEvent: CaseEvent) {
+                events += caseEvent
+            }
+        }
+        assertTrue(controller.record(PreferenceStore.CASE_MODE_VIDEO, true).data)
+        assertTrue(camera.recording)
+        assertTrue(controller.record(PreferenceStore.CASE_MODE_VIDEO, true).data)
+        assertFalse(camera.recording)
+        assertTrue(controller.capture(PreferenceStore.CASE_MODE_PHOTO, true).data)
+        assertEquals(listOf(1, 2, 3), events.map { (it as CaseEvent.Shutter).result.type })
+        assertEquals(3, controller.getRecordList(2, 0).data.size)
+        assertEquals(1, controller.getRecordList(1, 0).data.size)
+    }
+
+    @Test
+    fun filesAreListedDeletedAndFormatted() = runBlocking {
+        val videos = controller.getRecordList(2, 0).data
+        assertEquals(listOf("A.MP4", "B.MP4"), videos.map { it.name })
+        assertEquals("http://127.0.0.1:${camera.port()}/thumb/Normal/A.MP4", videos[0].thumbUrl)
+        assertTrue(controller.deleteMediaFile(videos[0].path).data)
+        assertFalse(File(media, "SD/Normal/A.MP4").exists())
+        assertTrue(controller.formatSDCard().data)
+        assertTrue(controller.getRecordList(2, 0).data.isEmpty())
+    }
+
+    @Test
+    fun factoryResetRestoresTheDefaults() = runBlocking {
+        controller.setParameterValue("Beep", "OFF")
+        assertTrue(controller.reset().data)
+        assertEquals("ON", controller.getValue("Camera.Menu.Beep").data["Camera.Menu.Beep"])
+    }
+
+    @Test
+    fun anUnreachableCameraGivesErrorResults() = runBlocking {
+        camera.stop()
+        assertFalse(controller.connectTo().isSuccess)
+        assertFalse(controller.setParameterValue("Beep", "OFF").data)
+        assertEquals(-1, controller.getFreeNum().data)
+        assertTrue(controller.getRecordList(2, 0).data.isEmpty())
+    }
+}
