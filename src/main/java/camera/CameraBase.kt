@@ -8,12 +8,15 @@ import camera.model.WorkState
 import caseevent.CaseEvent
 import caseevent.CaseEventListener
 import caseevent.ShutterResult
+import data.AlbumRepository
+import data.CameraRepository
+import player.LiveStreamHolder
 import preference.Preference
 import tools.CaseTools
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** A camera the app drives: its commands, its current mode, and the screens that listen to its events. */
-abstract class CameraBase {
+abstract class CameraBase : AlbumRepository, CameraRepository {
     var currentMode: PreferenceStore = PreferenceStore.CASE_MODE_NONE
     val listeners = CopyOnWriteArrayList<CaseEventListener>()
 
@@ -69,5 +72,46 @@ abstract class CameraBase {
             else -> 2
         }
         postEvent(CaseEvent.Shutter(ShutterResult(type, success, mode, if (success) 0 else -1)))
+    }
+
+    // The names the screens use for the camera's commands.
+
+    /** The mode the camera is in. */
+    val caseMode: PreferenceStore get() = currentMode
+
+    /** The mode the settings are shown for. */
+    val store: PreferenceStore get() = currentMode
+
+    suspend fun connectCamera() = connectTo()
+    fun initCamera() = initSession()
+    suspend fun getLoop() = getLoopingVideoMinutes()
+    suspend fun getLoopTime(): ApiResult<Int> = ApiResult(code = 0, data = getLoopingVideoMinutes())
+    suspend fun getWorkState() = getDeviceWorkState()
+    suspend fun getCameraValue(property: String) = getString(property)
+    fun getPlayUrl() = getPreviewUrl()
+    suspend fun changeMode(mode: PreferenceStore) = setWorkMode(mode)
+    suspend fun setCaseMode(mode: PreferenceStore) = setWorkMode(mode)
+    suspend fun lockVideo() = lock()
+    suspend fun takePhoto(mode: PreferenceStore, acceptMultitaskDuringOperation: Boolean) = capture(mode, acceptMultitaskDuringOperation)
+
+    /** Turns the camera's key beep off (close) or on. */
+    suspend fun switchBeep(close: Boolean) = beep(!close)
+
+    /** Turns the camera's microphone off (close) or on. */
+    suspend fun switchMic(close: Boolean) = setMicVoice(!close)
+    override suspend fun loadFiles(type: Int, page: Int) = getRecordList(type, page)
+    override suspend fun deleteFile(path: String) = deleteMediaFile(path)
+    suspend fun sync() = syncTime()
+    suspend fun refreshSdCard() = formatSDCard()
+    suspend fun refreshAll() = reset()
+    suspend fun update(name: String, value: String) = setParameterValue(name, value)
+    suspend fun loadPreferences(mode: PreferenceStore, activity: BaseApplication) = loadMenu(mode, activity)
+
+    /** The live player of the camera screen. */
+    fun liveStreamHolder(): LiveStreamHolder? = LiveStreamHolder()
+
+    /** The camera screen is gone: its session ends. */
+    fun release() {
+        disconnect()
     }
 }
