@@ -2,7 +2,7 @@ package album;
 
 import android.os.Environment;
 
-import app.base.CacheSizeUtils;
+import app.filecache.CacheSizeUtils;
 
 public final class CacheClearTask implements Runnable {
     public final MoreFragment owner;
@@ -13,9 +13,9 @@ public final class CacheClearTask implements Runnable {
 
     @Override
     public final void run() {
-        CacheSizeUtils.deleteDir(this.owner.requireContext().getCacheDir());
+        CacheSizeUtils.deleteRecursively(this.owner.requireContext().getCacheDir());
         if (Environment.getExternalStorageState().equals("mounted")) {
-            CacheSizeUtils.deleteDir(this.owner.requireContext().getExternalCacheDir());
+            CacheSizeUtils.deleteRecursively(this.owner.requireContext().getExternalCacheDir());
         }
     }
 }

@@ -25,6 +25,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     implements ConnectViewModel.Event {
+
+  /** A new tab with its arguments. */
+  public static ConnectFragment forResult(Bundle bundle) {
+    ConnectFragment fragment = new ConnectFragment();
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
   public static final class EnableButtonAction extends Lambda implements Function0 {
     public final ConnectFragment fragment;
 

@@ -9,15 +9,17 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
-import cache.CacheSizeUtils
+import app.filecache.CacheSizeUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.drameria.common.base.BaseSupportFragment
 import com.drameria.widget.PressImageView
 import com.renvofen.minidv.R
 import com.renvofen.minidv.activity.HWScaningActivity
-import prompt.Prompter
+import util.ToastUtils as Prompter
 
 class FragmentClickListener(
-    val fragment: BaseSupportFragment, val type: Int
+    val fragment: BaseSupportFragment<*>, val type: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -30,7 +32,7 @@ class FragmentClickListener(
                 ).show()
 
                 (findCachedView(R.id.cacheText) as TextView).text =
-                    CacheSizeUtils.getCacheSize(fragment.requireContext())
+                    CacheSizeUtils.getCacheSizeText(fragment.requireContext())
             }
 
             Type.VIDEO -> with(fragment as ConnectFragment) {
@@ -48,11 +50,11 @@ class FragmentClickListener(
                         )
 
                     val allOpen =
-                        locationPermissions.all { a0.a_2.a(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED }
+                        locationPermissions.all { ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED }
 
                     if (allOpen) {
                         fragment.startActivityForResult(Intent(fragment.requireContext(), HWScaningActivity::class.java), 321)
-                    } else z.c_2.c(0, fragment.requireActivity(), *locationPermissions)
+                    } else ActivityCompat.requestPermissions(fragment.requireActivity(), locationPermissions, 0)
                 } else Prompter.showToast(fragment, R.string.pls_open_wifi)
             }
 

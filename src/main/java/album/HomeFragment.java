@@ -45,6 +45,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
     implements HomeViewModel.Event {
+
+  /** A new tab with its arguments. */
+  public static HomeFragment forResult(Bundle bundle) {
+    HomeFragment fragment = new HomeFragment();
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
   public final Lazy appViewModel;
 
   public final View findChildView(int viewId) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.CacheSizeUtils;
+import app.filecache.CacheSizeUtils;
 import app.viewmodel.BaseViewModel;
 import com.drameria.common.base.BaseSupportFragment;
 import com.renvofen.minidv.R;
@@ -14,6 +14,14 @@ import com.renvofen.minidv.R;
 import java.util.LinkedHashMap;
 
 public final class MoreFragment extends BaseSupportFragment<BaseViewModel> {
+
+  /** A new tab with its arguments. */
+  public static MoreFragment forResult(Bundle bundle) {
+    MoreFragment fragment = new MoreFragment();
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
     public static final int defaultIndex = 0;
     public LinkedHashMap viewCache = new LinkedHashMap();
 
@@ -57,7 +65,7 @@ public final class MoreFragment extends BaseSupportFragment<BaseViewModel> {
 
     @Override
     public final void initView(Bundle bundle) {
-        ((TextView) findCachedView(R.id.cacheText)).setText(CacheSizeUtils.getTotalCacheSize(requireContext()));
+        ((TextView) findCachedView(R.id.cacheText)).setText(CacheSizeUtils.getCacheSizeText(requireContext()));
         ((TextView) findCachedView(R.id.versionText)).setText("1.1.5");
         ((ConstraintLayout) findCachedView(R.id.clear_ly)).setOnClickListener(new FragmentClickListener(this, 2));
     }

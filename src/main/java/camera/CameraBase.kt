@@ -107,6 +107,12 @@ abstract class CameraBase : AlbumRepository, CameraRepository {
     suspend fun update(name: String, value: String) = setParameterValue(name, value)
     suspend fun loadPreferences(mode: PreferenceStore, activity: BaseApplication) = loadMenu(mode, activity)
 
+    /** Reads the camera's current menu values again, the resolutions among them. */
+    suspend fun loadResolution() = getValue("Camera.Menu.*")
+
+    /** Tells the screens that the video resolution changed. */
+    fun applyResolution() = postEvent(CaseEvent.VideoResChanged())
+
     /** The live player of the camera screen. */
     fun liveStreamHolder(): LiveStreamHolder? = LiveStreamHolder()
 

@@ -21,9 +21,9 @@ import com.renvofen.minidv.R;
 import dialogs.CancelClickListener;
 import dialogs.ConfirmClickListener;
 
-import dom.Node;
+import org.jsoup.nodes.Node;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -36,11 +36,9 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import platform.PlatformSupport;
 
-import select.NodeVisitor;
+import org.jsoup.select.NodeVisitor;
 
-import ui.BaseActivity;
 
 /**
  * @brief 文件大小相关操作工具类
@@ -150,7 +148,7 @@ public final class CacheSizeUtils implements Releasable {
     }
 
     public static AlertDialog createDeleteDialog(
-            BaseActivity context,
+            Context context,
             String sizemessageId,
             Function0 confirmAction
     ) {
@@ -232,7 +230,7 @@ public final class CacheSizeUtils implements Releasable {
             // 没有下一个兄弟节点时向上回退
             while (node.nextSibling() == null && level > 0) {
                 visitor.tail(node, level);
-                node = node.parentNode;
+                node = node.parentNode();
                 level--;
             }
 
@@ -275,7 +273,7 @@ public final class CacheSizeUtils implements Releasable {
 
     public static final void addSuppressed(Throwable e, Throwable exception) {
         if (e != exception) {
-            PlatformSupport.IMPLEMENTATION.addSuppressed(e, exception);
+            e.addSuppressed(exception);
         }
     }
 

@@ -40,6 +40,63 @@ public final class MediaFile implements Comparable, MediaItem {
 
     public int duration;
 
+    // The other names the screens use for the same fields.
+    public String getFileName() {
+        return this.name;
+    }
+
+    public void setFileName(String fileName) {
+        this.name = fileName;
+    }
+
+    public String getTitle() {
+        return this.name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
+    public String getAbsolutePath() {
+        return this.path;
+    }
+
+    public void setAbsolutePath(String absolutePath) {
+        this.path = absolutePath;
+    }
+
+    public String getSourcePath() {
+        return this.path;
+    }
+
+    public void setSourcePath(String sourcePath) {
+        this.path = sourcePath;
+    }
+
+    public long getLength() {
+        return this.size;
+    }
+
+    public void setLength(long length) {
+        this.size = length;
+    }
+
+    public int getMediaType() {
+        return this.type;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.type = mediaType;
+    }
+
+    public int getFileType() {
+        return this.type;
+    }
+
+    public void setFileType(int fileType) {
+        this.type = fileType;
+    }
+
     @Override
     public int describeContents() {
         return 0;

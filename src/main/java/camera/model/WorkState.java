@@ -59,6 +59,15 @@ public final class WorkState {
         this(mode, recording, recTime, hasSdcard, res, version, freeNumber, 0);
     }
 
+    // The other names the camera screen uses for the same fields.
+    public int getFreeNum() {
+        return this.freeNumber;
+    }
+
+    public int getElapsed() {
+        return this.recTime;
+    }
+
     public WorkState() {
         this(null, false, 0, false, null, null, 0, 511);
     }

@@ -23,7 +23,7 @@ import app.preference.PreferenceView;
 import app.preference.ResetPreference;
 import app.preference.TextPreference;
 import app.ui.BaseView;
-import app.utils.CacheSizeUtils;
+import app.filecache.CacheSizeUtils;
 import util.ToastUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -25,14 +25,13 @@ import com.renvofen.minidv.R
 import com.renvofen.minidv.app.AppContext
 import player.PlayerErrorListener
 import navigation.TabNavigator
-import permissionrequest.PermissionRequester
-import permissioncheck.PermissionChecker
+import androidx.core.app.ActivityCompat
+import androidx.core.content.PermissionChecker
 import app.media.MediaStorage
-import tabs.LoadTabsAction
-import tabs.TabItem
+import me.yokeyword.fragmentation.ISupportFragment as TabItem
 
 class MainActivity : BaseActivity<BaseViewModel>() {
-    private val fragments :HashMap<Int, TabItem> = HashMap()
+    val fragments :HashMap<Int, TabItem> = HashMap()
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
@@ -61,11 +60,7 @@ class MainActivity : BaseActivity<BaseViewModel>() {
             fragments[R.id.connectionFragment],
             fragments[R.id.aboutFragment])
 
-        delegate.let {
-            val transactions = it.transactions
-            val fragmentManager = it.getFragmentManager()
-            transactions.enqueue(fragmentManager, LoadTabsAction(transactions, fragmentManager, tabs))
-        }
+        loadMultipleRootFragment(R.id.mainContainer, 0, *tabs.requireNoNulls())
 
       WifiStatusObserver.instance.value.observe(this@MainActivity, object  : WifiStatusObserver.WifiStatusListener{
           override fun onWifiConnected() {
@@ -142,8 +137,8 @@ class MainActivity : BaseActivity<BaseViewModel>() {
         println("dsfsdfdddd ${permissionsToRequest.isNotEmpty()}")
 
         if (permissionsToRequest.isNotEmpty()) {
-            PermissionRequester.requestPermissions(
-                6, this, permissionsToRequest.toTypedArray()
+            ActivityCompat.requestPermissions(
+                this, permissionsToRequest.toTypedArray(), 6
             )
         } else {
             MediaStorage.run {

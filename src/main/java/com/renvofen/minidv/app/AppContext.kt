@@ -27,6 +27,14 @@ class AppContext : BaseApplication() {
          var lastUpdateTime: Long = 0L
          const val SCAN_PERIOD = 0
         var lastScanTime: Long = 0L
+
+        /** The running application. */
+        @JvmStatic
+        fun getInstance(): BaseApplication = BaseApplication.instant
+
+        /** The application's context. */
+        @JvmStatic
+        fun getContext(): BaseApplication = BaseApplication.instant
     }
 
     object AppInstanceHolder{

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import data.AlbumRepository
 import data.CameraRepository
 import app.media.MediaStorage
-import media.MediaFile
+import camera.model.MediaFile
 import util.repository
 import app.viewmodel.BaseViewModel
 import com.renvofen.minidv.R

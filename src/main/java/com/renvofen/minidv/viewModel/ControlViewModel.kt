@@ -14,7 +14,7 @@ import liveplayer.LivePlayer
 import liveplayer.PlayerListener
 import navigation.TabNavigator
 import provider.CameraProvider
-import state.WorkState
+import camera.model.WorkState
 import timer.RecTimer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class ControlViewModel : BaseViewModel(), CaseEventListener {
     private var loadFinished = false
     private var vPid: Int = -1
     private var lastTime: Long = 0
-    private val recTimer by lazy { RecTimer(event = ControlViewModelRecTimerClosure2x1(this)) }
+    val recTimer by lazy { RecTimer(event = ControlViewModelRecTimerClosure2x1(this)) }
 
     // 回调事件
     interface Event {

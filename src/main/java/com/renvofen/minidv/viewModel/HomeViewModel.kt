@@ -12,8 +12,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaStorage
-import media.QueryUnityMediaLib
-import model.MediaFile
+import app.media.MediaQuery as QueryUnityMediaLib
+import camera.model.MediaFile
 
 class HomeViewModel : BaseViewModel() {
 

@@ -8,14 +8,14 @@ import com.renvofen.minidv.app.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t7.MediaFile
+import camera.model.MediaFile
 import app.media.MediaQuery
 import app.media.MediaStorage
 
 class LocalAlbumPageViewModel : CameraAlbumPageViewModel() {
     override fun loadAlbum(pageId: Int, pageIndex: Int) {
         viewModelScope.launch {
-            val application = AppContext.AppInstanceHolder.getInstance()
+            val application = AppContext.AppInstanceHolder.instance
             val context = application
             val repository = MediaQuery(context)
             val mapFiles = withContext(Dispatchers.IO) {
@@ -47,7 +47,7 @@ class LocalAlbumPageViewModel : CameraAlbumPageViewModel() {
                         this.title = item.name
                         this.url = item.path
                         this.path = item.path
-                        this.size = item.size
+                        this.size = item.length
                         this.duration = item.duration / 1000
                         this.fileType = if(item.isVideo) 2 else 1
                         this.uri = item.uri
@@ -78,7 +78,7 @@ class LocalAlbumPageViewModel : CameraAlbumPageViewModel() {
     }
 
     override fun delete(path: List<String>) {
-        var mediaList = MediaStorage.toMediaList(path.toTypedArray())
+        var mediaList = MediaStorage.deleteFiles(path.toTypedArray())
         event.onDeleteCallback(path, mediaList)
     }
 

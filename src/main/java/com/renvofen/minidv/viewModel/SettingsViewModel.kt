@@ -2,16 +2,17 @@ package com.renvofen.minidv.viewModel
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.navigation.TabNavigator
-import app.preference.Preference
-import app.preference.RefreshPreference
-import app.preference.ResolutionPreference
-import app.preference.SdCardPreference
+import navigation.TabNavigator
+import preference.Preference
+import preference.ResetPreference as RefreshPreference
+import preference.ResolutionPreference
+import preference.SdFormatPreference as SdCardPreference
 import app.repository.Repositories
 import app.viewmodel.BaseViewModel
 import com.renvofen.minidv.R
 import com.renvofen.minidv.app.AppContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -91,7 +92,7 @@ class SettingsViewModel : BaseViewModel() {
                 val list =
                     Repositories.get(this@SettingsViewModel).loadPreferences(
                         Repositories.get(this@SettingsViewModel).store,
-                        AppContext.AppInstanceHolder.getInstance()
+                        AppContext.AppInstanceHolder.instance
                     ).data
                         ?: listOf()
 
@@ -117,13 +118,14 @@ class SettingsViewModel : BaseViewModel() {
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     private fun loadPreference() {
         showDialog()
         val job = viewModelScope.launch {
             val r = Repositories.get(this@SettingsViewModel)
             val result = r.loadPreferences(
                 Repositories.get(this@SettingsViewModel).store,
-                AppContext.AppInstanceHolder.getInstance()
+                AppContext.AppInstanceHolder.instance
             )
             Log.d("123->", "$result")
             event.onPreferenceLoad(result.data ?: listOf())
