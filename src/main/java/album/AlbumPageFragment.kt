@@ -12,11 +12,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.album.ui.MediaAdapter
 import app.album.ui.MediaEventListener
-import base.ActivityStack
-import base.AlbumLoadMoreListener
+import app.base.ActivityStack
+import app.base.FragmentResultHandler as AlbumLoadMoreListener
 import app.base.BaseApplication
-import base.RefreshFileObserver
-import cache.CacheSizeUtils
+import app.base.MultiObserver as RefreshFileObserver
+import app.filecache.CacheSizeUtils
 import com.drameria.common.base.BaseSupportFragment
 import com.renvofen.minidv.R
 import com.renvofen.minidv.adapt.AlbumGridlayoutManager
@@ -24,27 +24,26 @@ import com.renvofen.minidv.ex.AlbumEventManagerObserveClosure3
 import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import dnd.DndObserverManager
-import events.AlbumEventManager
+import event.AlbumEventManager
 import header.AlbumRefreshHeader
 import launcher.MediaLauncher
-import livedata.LiveDataExt
+import app.livedata.LiveDataExt
 import me.yokeyword.fragmentation.SupportFragment
-import media.MediaFile
-import media.MediaItem
-import observers.MediaActionObserver
+import camera.model.MediaFile
+import camera.model.MediaItem
+import app.base.MultiObserver as MediaActionObserver
 import refresh.AlbumRefreshListener
-import state.AppViewModel
-import state.MediaAction
+import app.viewmodel.AppViewModel
+import app.viewmodel.MediaAction
 import task.DelayedTask
 import util.ToastUtils
 import kotlin.math.max
 
 open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment<CameraAlbumPageViewModel>(),
-    CameraAlbumPageViewModel.Event, MediaEventListener {
+    CameraAlbumPageViewModel.Event, MediaEventListener<MediaItem> {
 
     companion object {
-        const val ignoredRequestCode = 0
+        const val initialIndex = 0
 
         private val units = arrayOf("Bytes", "KB", "MB", "GB", "TB")
 
@@ -61,9 +60,8 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         }
     }
 
-    var dndObserverManager: DndObserverManager? = null
-    private var page = 0
-    private var isHome = false
+    var pageNumber = 0
+    var isHome = false
     private val cacheViews = mutableMapOf<Int, View>()
 
     /**
@@ -72,17 +70,17 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     val appViewModel: AppViewModel by lazy {
         val application = requireActivity().application
         if (application is BaseApplication) {
-            application.getAppViewModelProvider().get(AppViewModel::class.java)
+            application.getViewModelProvider().get(AppViewModel::class.java)
         } else {
             throw NullPointerException("\u4f60\u7684Application\u6ca1\u6709\u7ee7\u627f\u6846\u67b6\u81ea\u5e26\u7684BaseApp\u7c7b\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528getAppViewModel\u8be5\u65b9\u6cd5")
         }
     }
 
-    private var pageId = arguments?.getInt("pageId") ?: -1
-    private var mediaAdapter = MediaAdapter(pageId, this)
+    var pageId = arguments?.getInt("pageId") ?: -1
+    var mediaAdapter = MediaAdapter(pageId, this)
     override fun initObserver() {
-        LiveDataExt.observeEvent(appViewModel.actionEvent, this, MediaActionObserver(3, this))
-        LiveDataExt.observeValue(appViewModel.refreshEvent, this, RefreshFileObserver(2, this))
+        LiveDataExt.observe(appViewModel.actionEvent, this, MediaActionObserver(3, this))
+        LiveDataExt.observe(appViewModel.refreshEvent, this, RefreshFileObserver(2, this))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -91,94 +89,66 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         (getViewModel() as CameraAlbumPageViewModel).initEvent(this)
         val refreshLayout = findViewByIdCached(R.id.refreshLayout) as SmartRefreshLayout
         val color = intArrayOf(refreshLayout.resources.getColor(R.color.black))
-        refreshLayout.z0?.setPrimaryColors(*color)//设置全局强调色
-        refreshLayout.A0?.setPrimaryColors(*color)//设置全局强调色
-        refreshLayout.A = color//设置全局强调色
-        refreshLayout.h0 = AlbumRefreshListener(this)
-        refreshLayout.i0 = AlbumLoadMoreListener(this) //底部触发加载更多时回调
-        if (!refreshLayout.C) {
-            refreshLayout.e0
-        }
-        refreshLayout.e0 = true
-        refreshLayout.C = false
-        refreshLayout.x(AlbumRefreshHeader(refreshLayout.context))
-        refreshLayout.w(ClassicsFooter(refreshLayout.context, null))
+        refreshLayout.setPrimaryColors(*color)//设置全局强调色
+        refreshLayout.setOnRefreshListener(AlbumRefreshListener(this))
+        refreshLayout.setOnLoadMoreListener(AlbumLoadMoreListener(this)) //底部触发加载更多时回调
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setRefreshHeader(AlbumRefreshHeader(refreshLayout.context))
+        refreshLayout.setRefreshFooter(ClassicsFooter(refreshLayout.context, null))
         val refreshLayoutAgain = findViewByIdCached(R.id.refreshLayout) as SmartRefreshLayout
-        refreshLayoutAgain.k(
-            Math.min(
-                max(
-                    0,
-                    (300 - (System.currentTimeMillis() - refreshLayoutAgain.H0).toInt())
-                ), 300
-            ).shl(16), false
-        )
-        mediaAdapter.mode = 0
+        refreshLayoutAgain.finishLoadMore()
+        mediaAdapter.viewType = 0
         (findViewByIdCached(R.id.viewRecyclerView) as RecyclerView).also { recycler ->
             recycler.layoutManager = AlbumGridlayoutManager(requireContext(), mediaAdapter)
             if (recycler.itemDecorationCount > 0) {
-                recycler.a0()
+                recycler.removeItemDecorationAt(0)
             }
-            recycler.g(SpaceItemDecoration())
+            recycler.addItemDecoration(SpaceItemDecoration())
             recycler.adapter = mediaAdapter
         }
         (findViewByIdCached(R.id.viewLoading) as FrameLayout).also { it.visibility = View.VISIBLE }
         //监听文件系统变化事件
-        val observer: (AlbumEventManager.Event) -> Unit = { event ->
-            if (event is AlbumEventManager.Event.Deleted) {
+        val observer: (AlbumEventManager.AlbumEvent) -> Unit = { event ->
+            if (event is AlbumEventManager.AlbumEvent.Deleted) {
                 mediaAdapter.removePaths(null)
                 throw NullPointerException()
             }
         }
-        val listeners = AlbumEventManager.listeners
+        val listeners = AlbumEventManager.observers
         if (!listeners.contains(observer)) {
             listeners.add(observer)
         }
         lifecycle.addObserver(AlbumEventManagerObserveClosure3(observer))
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_camera_album_page
+    override fun layoutId3(): Int = R.layout.fragment_camera_album_page
 
     override fun lazyInit() {
-        (getViewModel() as CameraAlbumPageViewModel).loadAlbum(pageId, page)
+        (getViewModel() as CameraAlbumPageViewModel).loadAlbum(pageId, pageNumber)
     }
 
     override fun onLoadFileList(list: List<MediaFile>, page: Int) {
         try {
             (findViewByIdCached(R.id.viewLoading) as FrameLayout?)?.also { it.visibility = View.GONE }
-            if (this.page == 0) {//第一页 设置数据
+            if (this.pageNumber == 0) {//第一页 设置数据
                 (findViewByIdCached(R.id.refreshLayout) as SmartRefreshLayout).also {
-                    it.l(
-                        Math.min(
-                            max(
-                                0,
-                                (300 - (System.currentTimeMillis() - it.H0).toInt())
-                            ), 300
-                        ).shl(16), true, false
-                    )
+                    it.finishRefresh()
                 }
                 mediaAdapter.setList(list)
                 if (list.isEmpty()) showEmptyState(true)
             } else {//第n页 添加数据
                 (findViewByIdCached(R.id.refreshLayout) as SmartRefreshLayout).also {
-                    it.k(
-                        Math.min(
-                            max(
-                                0,
-                                (300 - (System.currentTimeMillis() - it.H0).toInt())
-                            ), 300
-                        ).shl(16), false
-                    )
+                    it.finishLoadMore()
 
                     if (list.isEmpty()) {
-                        it.e0 = true
-                        it.C = false
+                        it.setEnableLoadMore(false)
                     }
                 }
                 val albumAdapter = mediaAdapter
                 val oldSize = albumAdapter.items.size
                 val offset = albumAdapter.appendData(list)
                 val insertedCount = list.size + offset
-                albumAdapter.a.d(oldSize, insertedCount)
+                albumAdapter.notifyItemRangeInserted(oldSize, insertedCount)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -191,17 +161,17 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     override fun onDeleteCallback(path: List<String>, success: List<String>) {
         if (success.isNotEmpty()) {
             mediaAdapter.removePaths(success)
-            if (mediaAdapter.c() == 0) showEmptyState(true)
+            if (mediaAdapter.itemCount == 0) showEmptyState(true)
         }
 
-        appViewModel.actionEvent.h(MediaAction.ExitEdit())
+        appViewModel.actionEvent.setValue(MediaAction.ExitEdit())
         val isRemote = this !is LocalAlbumPageFragment
         println("=======onDeleteCallback  pageId=${pageId}  success=${success.toString()} isRemote = $isRemote")
         if (success.isNotEmpty()) Handler().postDelayed(DelayedTask(1, this, success), 1000L)
         if (!isHome && !isRemote) {
             getViewModel().postDelay(1500L) {
                 println(" RefreshFileEvent it.isHome=false   11111111111111111 ")
-                appViewModel.refreshEvent.h(MediaAction.RefreshFile(pageId, success.first()).apply {
+                appViewModel.refreshEvent.setValue(MediaAction.RefreshFile(pageId, success.first()).apply {
                     refresh = true
                     this.isRemote = false
                 })
@@ -210,7 +180,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     }
 
     override fun onItemSelected(selectedCount: Int) {
-        appViewModel.actionEvent.h(MediaAction.SelectionChanged(selectedCount).apply { isRemote = this@AlbumPageFragment !is LocalAlbumPageFragment })
+        appViewModel.actionEvent.setValue(MediaAction.SelectionChanged(selectedCount).apply { isRemote = this@AlbumPageFragment !is LocalAlbumPageFragment })
     }
 
     override fun isDownloaded(fileType: Int, fileName: String): Boolean =
@@ -256,7 +226,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
                     putBoolean("isHome", this@AlbumPageFragment.isHome)
                 }
             }
-            (parentFragment as SupportFragment).n0(mediaPagerFragment)
+            (parentFragment as SupportFragment).start(mediaPagerFragment)
         } else {   //photo
             val mediaList: MutableList<MediaItem> = mediaAdapter.allItems()
             var initialIndex = 0
@@ -279,7 +249,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
                         putBoolean("isHome", this@AlbumPageFragment.isHome)
                     }
                 }
-                (parentFragment as SupportFragment).n0(photoPreviewFragment)
+                (parentFragment as SupportFragment).start(photoPreviewFragment)
             }
         }
     }
@@ -312,7 +282,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
             val isVideo =
                 (pathList[0].lowercase().contains("mp4") || pathList[0].lowercase()
                     .contains("mov")) && !pathList[0].contains("jpg")
-            appViewModel.actionEvent.h(MediaAction.ExitEdit())
+            appViewModel.actionEvent.setValue(MediaAction.ExitEdit())
             MediaLauncher.open(requireActivity(), pathList, isVideo)
             Log.e("225544", "3  ${mediaAdapter.allItems()}");
         }
@@ -351,7 +321,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
             val hitTextDeleteLabels = strTextDeleteLabels + "(" + (formatFileSize(selectSizeFileSize)) + ")"
             val selectStr = selectedItem.last()
             val deleteAction = DeleteFilesAction(mediaList, this, selectListPath)
-            CacheSizeUtils.showConfirmDialog(selectStr,hitTextDeleteLabels,deleteAction)
+            CacheSizeUtils.createDeleteDialog(selectStr,hitTextDeleteLabels,deleteAction)
         } else {
             ToastUtils.show(this, R.string.text_select_file_first)
         }

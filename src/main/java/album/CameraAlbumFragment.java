@@ -178,7 +178,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     }
 
     public final void setEditMode(boolean z7) {
-        ((AppViewModel) this.appViewModel.getValue()).events.h(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
+        ((AppViewModel) this.appViewModel.getValue()).events.setValue(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
         Group group = (Group) findViewCached(R.id.bottomBarGroup);
         ma.c_2.d(group, "bottomBarGroup");
         group.setVisibility(z7 ? 0 : 8);

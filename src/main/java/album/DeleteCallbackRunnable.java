@@ -24,7 +24,7 @@ public final class DeleteCallbackRunnable implements Runnable {
     Intrinsics.checkNotNullParameter(paths, "$success");
     MutableLiveData actionData = ((AppViewModel) frag.appViewModel.getValue()).actionData;
     MediaAction action = new MediaAction.Remove(pos, (String) ea.e_2.t(paths));
-    action.shouldShow = false;
+    action.isRemote = false;
     actionData.j(action);
   }
 

@@ -4,22 +4,27 @@ import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
 
 import java.util.List;
 
-public final class DeleteResultCallback extends ma.d_2 implements la.b_2 {
-    public final AlbumPageFragment<CameraAlbumPageViewModel> fragment;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeleteResultCallback extends Lambda implements Function1<Boolean, Unit> {
+    public final AlbumPageFragment<?> fragment;
     public final List<String> paths;
 
-    public DeleteResultCallback(AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment, List<String> list) {
+    public DeleteResultCallback(AlbumPageFragment<?> cameraAlbumPageFragment, List<String> list) {
         super(1);
         this.fragment = cameraAlbumPageFragment;
         this.paths = list;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment = this.fragment;
+        AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
         List<String> list = this.paths;
-        cameraAlbumPageFragment.onDeleteCallback(list, booleanValue ? list : ea.g_2.a);
-        return da.j_2.a;
+        cameraAlbumPageFragment.onDeleteCallback(list, booleanValue ? list : CollectionsKt.emptyList());
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.ui.PlaylistAdapter;
-import app.media.MediaItem;
+import camera.model.MediaItem;
 
 import com.renvofen.minidv.viewModel.HomeViewModel;
 

@@ -25,7 +25,7 @@ public final class DownloadCallback implements DownloadDialog.DownloadListener {
     @Override
     public final void onFinished() {
         AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment = this.fragment;
-        cameraAlbumPageFragment.getAppViewModel().events.h(new MediaAction.ResetAction());
+        cameraAlbumPageFragment.getAppViewModel().events.setValue(new MediaAction.ResetAction());
         new Handler().postDelayed(new DelayedRunnable(1, this.fragment, this.paths), 1000L);
     }
 

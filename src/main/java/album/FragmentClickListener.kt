@@ -59,20 +59,20 @@ class FragmentClickListener(
             }
 
             Type.SETTING -> with(fragment as CameraAlbumFragment) {
-                if ((findCachedView(R.id.viewEdit) as PressImageView).isSelected) {
-                    (findCachedView(R.id.viewEdit) as PressImageView).isSelected = false
+                if ((findViewCached(R.id.viewEdit) as PressImageView).isSelected) {
+                    (findViewCached(R.id.viewEdit) as PressImageView).isSelected = false
                     setEditMode(false)
-                } else enterEditMode()
+                } else setEditMode(true)
             }
 
             else -> with(fragment as MediaPagerFragment) {
-                if (currentIndex <= 0) Prompter.showToast(fragment, R.string.text_no_last_video) else {
-                    --currentIndex
-                    exoSimplePlayer.stop()
-                    adapter.selectPosition(currentIndex)
-                    val media = adapter.getItem(currentIndex)
-                    exoSimplePlayer.setSource(media.url)
-                    exoSimplePlayer.play()
+                if (selectedIndex <= 0) Prompter.showToast(fragment, R.string.text_no_last_video) else {
+                    --selectedIndex
+                    simplePlayer.stop()
+                    adapter.selectPosition(selectedIndex)
+                    val media = adapter.getItem(selectedIndex)
+                    simplePlayer.setSource(media.url)
+                    simplePlayer.play()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package album;
 
-import app.media.MediaItem;
+import camera.model.MediaItem;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.MediaAction;
 
@@ -26,13 +26,13 @@ public final class ItemUpdate extends Lambda implements Function0 {
             MediaAction.Update update = new MediaAction.Update(photoPreviewFragment.pageId, path);
             update.isRemote = photoPreviewFragment.isRemote;
             update.isHome = photoPreviewFragment.isHome;
-            appViewModel.viewModelFactory.h(update);
+            appViewModel.viewModelFactory.setValue(update);
         } else {
             AppViewModel appViewModel2 = photoPreviewFragment.getAppViewModel();
             MediaAction.Update update2 = new MediaAction.Update(photoPreviewFragment.pageId, path);
             update2.isRemote = photoPreviewFragment.isRemote;
             update2.isHome = photoPreviewFragment.isHome;
-            appViewModel2.viewModelStore.h(update2);
+            appViewModel2.viewModelStore.setValue(update2);
         }
         return Unit.INSTANCE;
     }

@@ -88,7 +88,7 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
         Object obj = this.pageTypes.get(((ViewPager2) findCachedView(R.id.viewPagerView)).getCurrentItem());
         MediaAction action = new MediaAction.Select(((Number) obj).intValue(), z);
         action.isRemote = false;
-        appViewModel.viewModelStore.h(action);
+        appViewModel.viewModelStore.setValue(action);
         Group group = (Group) findCachedView(R.id.bottomBarGroup);
         group.setVisibility(z ? 0 : 8);
         ((PressImageView) findCachedView(R.id.viewEdit)).setSelected(z);

@@ -38,7 +38,7 @@ import app.listeners.PagerClickListener;
 import app.livedata.LiveDataUtils;
 import app.player.PlayerContext;
 import app.player.VideoPlayer;
-import app.shared.AppViewModel;
+import app.viewmodel.AppViewModel;
 import app.tasks.DeferredAction;
 import app.text.StringUtils;
 import app.viewmodel.BaseViewModel;

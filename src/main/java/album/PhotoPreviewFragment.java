@@ -21,7 +21,7 @@ import app.listeners.ControlActionClickListener;
 import app.listeners.MicSettingsClickListener;
 import app.listeners.NavigationClickListener;
 import app.livedata.LiveDataExt;
-import app.media.MediaItem;
+import camera.model.MediaItem;
 import app.observers.PhotoEventObserver;
 import app.tasks.PostRunnable;
 import app.viewmodel.AppViewModel;

@@ -2,7 +2,7 @@ package album;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.shared.MediaAction;
+import app.viewmodel.MediaAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.album.ui.PlaylistAdapter2;
 import app.player.VideoPlayer;
+import app.livedata.EventLiveData;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.MediaAction;
 
@@ -24,7 +25,7 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.lifecycle.r_2 liveData;
+        EventLiveData liveData;
         MediaAction action;
         int i8 = this.actionType;
         int visibility = 0;
@@ -55,9 +56,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         liveData = mediaPagerFragment.getAppViewModel().events;
                         action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
                     }
-                    action.active = mediaPagerFragment.active;
-                    action.local = mediaPagerFragment.local;
-                    liveData.h(action);
+                    action.isRemote = mediaPagerFragment.isRemote;
+                    action.isHome = mediaPagerFragment.isHome;
+                    liveData.setValue(action);
                     return;
                 }
                 ma.c_2.g("adapter");
@@ -66,11 +67,11 @@ public final class PlayerClickListener implements View.OnClickListener {
             LocalAlbumFragment localAlbumFragment = (LocalAlbumFragment) this.fragment;
             int i10 = LocalAlbumFragment.defaultIndex;
             ma.c_2.e(localAlbumFragment, "this$0");
-            androidx.lifecycle.r_2 liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).events;
+            EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).events;
             int intValue = ((Number) localAlbumFragment.pageTypes.get(((ViewPager2) localAlbumFragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue();
             MediaAction action2 = new MediaAction.SelectItemAction(intValue, "");
-            action2.active = false;
-            liveData2.h(action2);
+            action2.isRemote = false;
+            liveData2.setValue(action2);
             return;
         }
         ConnectFragment connectFragment = (ConnectFragment) this.fragment;

@@ -5,19 +5,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ext.Extensions;
+import app.dimen.DimenUtils;
 
-public final class SpaceItemDecoration extends RecyclerView.l_2 {
+public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public final void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.y yVar) {
-        ma.c_2.e(rect, "outRect");
-        ma.c_2.e(view, "view");
-        ma.c_2.e(recyclerView, "parent");
-        ma.c_2.e(yVar, "state");
-        super.d(rect, view, recyclerView, yVar);
-        int position = RecyclerView.J(view);
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State yVar) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "outRect");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(yVar, "state");
+        super.getItemOffsets(rect, view, recyclerView, yVar);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position == 0 || position == 1 || position == 2) {
-            rect.top = Extensions.dpToPx(8);
+            rect.top = DimenUtils.dpToPx(8);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.dialog.DownloadDialog;
 import app.download.Downloader;
-import app.ext.Extensions;
+import app.dimen.DimenUtils;
 import app.holder.DownloadHolder;
 
 import com.renvofen.minidv.R;

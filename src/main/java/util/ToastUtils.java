@@ -21,6 +21,10 @@ public final class ToastUtils {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Fragment fragment, int resId) {
+        show(fragment.requireContext(), resId);
+    }
+
     public static void showToast(Context context, int resId) {
         show(context, resId);
     }

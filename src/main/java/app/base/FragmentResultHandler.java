@@ -11,18 +11,19 @@ import com.drameria.common.base.BaseFragment;
 import com.drameria.common.base.DefaultResultHandler;
 import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
 
-import action.MediaAction;
+import app.viewmodel.MediaAction;
 import app.album.ui.PlaylistAdapter2;
 import album.AlbumPageFragment;
 import album.MediaPagerFragment;
 import kotlin.jvm.internal.Intrinsics;
-import loadmore.LoadMoreListener;
-import refresh.LoadEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class FragmentResultHandler implements ActivityResultCallback, LoadMoreListener, Observer {
+public final class FragmentResultHandler implements ActivityResultCallback, OnLoadMoreListener, Observer {
     public final Fragment host;
 
-    public final void loadNextPage(LoadEvent event) {
+    @Override
+    public final void onLoadMore(RefreshLayout event) {
         AlbumPageFragment albumPageFragment = (AlbumPageFragment) this.host;
         int i = AlbumPageFragment.initialIndex;
         Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");

@@ -10,7 +10,7 @@ import com.drameria.common.base.BaseSupportFragment;
 import com.renvofen.minidv.R;
 import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
 
-import action.MediaAction;
+import app.viewmodel.MediaAction;
 import app.album.ui.MediaAdapter;
 import album.AlbumPageFragment;
 import album.HomeFragment;
@@ -83,7 +83,7 @@ public final class MultiObserver implements Observer {
                         albumPageFragment.onItemSelected(0);
                         MediaAdapter mediaAdapter = albumPageFragment.mediaAdapter;
                         mediaAdapter.items.clear();
-                        mediaAdapter.loader.cache.clear();
+                        mediaAdapter.downloadCache.clear();
                         mediaAdapter.reload();
                         albumPageFragment.pageNumber = 0;
                         FrameLayout frameLayout = (FrameLayout) albumPageFragment.findViewByIdCached(R.id.viewLoading);
@@ -102,7 +102,7 @@ public final class MultiObserver implements Observer {
                         albumPageFragment.onItemSelected(0);
                         MediaAdapter mediaAdapter2 = albumPageFragment.mediaAdapter;
                         mediaAdapter2.items.clear();
-                        mediaAdapter2.loader.cache.clear();
+                        mediaAdapter2.downloadCache.clear();
                         mediaAdapter2.reload();
                         albumPageFragment.pageNumber = 0;
                         FrameLayout frameLayout2 = (FrameLayout) albumPageFragment.findViewByIdCached(R.id.viewLoading);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import app.livedata.EventLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvofen.minidv.R;
@@ -14,8 +14,8 @@ import album.CameraAlbumFragment;
 import album.PhotoPreviewFragment;
 import preference.Preference;
 import preferenceview.PreferenceItemView;
-import viewmodel.AppViewModel;
-import viewmodel.MediaAction;
+import app.viewmodel.AppViewModel;
+import app.viewmodel.MediaAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,17 +31,17 @@ public final class ControlActionClickListener implements View.OnClickListener {
             ((ControlViewModel) activity.getViewModel()).switchBeep(!view.isSelected());
         } else if (arity == 1) {
             CameraAlbumFragment fragment = (CameraAlbumFragment) kind;
-            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.h(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
+            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.setValue(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
         } else if (arity == 2) {
             PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
             PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
             if (playlistAdapter2 != null) {
                 String itemName = playlistAdapter2.getItem(fragment.currentIndex).getFilePath();
-                r_2 liveData = fragment.getAppViewModel().mediaAction;
+                EventLiveData liveData = fragment.getAppViewModel().mediaAction;
                 MediaAction.Open open = new MediaAction.Open(fragment.pageId, itemName);
-                open.remote = fragment.isRemote;
-                open.home = fragment.isHome;
-                liveData.h(open);
+                open.isRemote = fragment.isRemote;
+                open.isHome = fragment.isHome;
+                liveData.setValue(open);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import app.livedata.EventLiveData;
 
 import com.drameria.widget.PressImageView;
 import com.renvofen.minidv.R;
@@ -18,7 +18,7 @@ import preference.SwitchPreference;
 import app.ui.preference.PreferenceSwitchItemView;
 import app.media.MediaStorage;
 import util.ToastUtils;
-import viewmodel.MediaAction;
+import app.viewmodel.MediaAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,11 +62,11 @@ public final class DownloadClickListener implements View.OnClickListener {
                         PlaylistAdapter2 playlistAdapter3 = fragment.adapter;
                         if (playlistAdapter3 != null) {
                             String itemName = playlistAdapter3.getItem(playlistAdapter3.selectedPosition).getFilePath();
-                            r_2 liveData = fragment.getAppViewModel().mediaAction;
+                            EventLiveData liveData = fragment.getAppViewModel().mediaAction;
                             MediaAction.Open open = new MediaAction.Open(fragment.pageId, itemName);
-                            open.remote = fragment.isRemote;
-                            open.home = fragment.isHome;
-                            liveData.h(open);
+                            open.isRemote = fragment.isRemote;
+                            open.isHome = fragment.isHome;
+                            liveData.setValue(open);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import app.livedata.EventLiveData;
 
 import com.renvofen.minidv.activity.ControlActivity;
 import com.renvofen.minidv.activity.SettingsActivity;
@@ -10,7 +10,7 @@ import com.renvofen.minidv.viewModel.ControlViewModel;
 
 import app.album.ui.PlaylistAdapter2;
 import album.PhotoPreviewFragment;
-import viewmodel.MediaAction;
+import app.viewmodel.MediaAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,18 +38,18 @@ public final class MicSettingsClickListener implements View.OnClickListener {
                 message.append(fragment.isHome);
                 System.out.println((Object) message.toString());
                 if (fragment.isHome) {
-                    r_2 homeLiveData = fragment.getAppViewModel().homeMediaAction;
+                    EventLiveData homeLiveData = fragment.getAppViewModel().homeMediaAction;
                     MediaAction.Select select = new MediaAction.Select(fragment.pageId, itemName);
-                    select.remote = fragment.isRemote;
-                    select.home = fragment.isHome;
-                    homeLiveData.h(select);
+                    select.isRemote = fragment.isRemote;
+                    select.isHome = fragment.isHome;
+                    homeLiveData.setValue(select);
                     return;
                 }
-                r_2 liveData = fragment.getAppViewModel().mediaAction;
+                EventLiveData liveData = fragment.getAppViewModel().mediaAction;
                 MediaAction.Select select2 = new MediaAction.Select(fragment.pageId, itemName);
-                select2.remote = fragment.isRemote;
-                select2.home = fragment.isHome;
-                liveData.h(select2);
+                select2.isRemote = fragment.isRemote;
+                select2.isHome = fragment.isHome;
+                liveData.setValue(select2);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

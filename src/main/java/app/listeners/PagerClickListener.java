@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.lifecycle.r_2;
+import app.livedata.EventLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvofen.minidv.R;
@@ -11,8 +11,8 @@ import com.renvofen.minidv.activity.ControlActivity;
 import album.LocalAlbumFragment;
 import album.MediaPagerFragment;
 import util.ToastUtils;
-import viewmodel.AppViewModel;
-import viewmodel.MediaAction;
+import app.viewmodel.AppViewModel;
+import app.viewmodel.MediaAction;
 
 public final class PagerClickListener implements View.OnClickListener {
     public final int arity;
@@ -26,10 +26,10 @@ public final class PagerClickListener implements View.OnClickListener {
             ToastUtils.throttleClick(view, new ControlActivity.ActionClick(activity));
         } else if (arity == 1) {
             LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
-            r_2 liveData = ((AppViewModel) fragment.viewModel2.getValue()).mediaAction;
+            EventLiveData liveData = ((AppViewModel) fragment.viewModel2.getValue()).mediaAction;
             MediaAction.Select select = new MediaAction.Select(((Number) fragment.pageTypes.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue());
-            select.remote = false;
-            liveData.h(select);
+            select.isRemote = false;
+            liveData.setValue(select);
         } else {
             MediaPagerFragment fragment = (MediaPagerFragment) kind;
             ToastUtils.throttleClick(view, new MediaPagerFragment.PageUpdate(fragment));

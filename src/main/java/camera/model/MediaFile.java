@@ -73,6 +73,16 @@ public final class MediaFile implements Comparable, MediaItem {
         this.path = sourcePath;
     }
 
+    @Override
+    public String getUrl() {
+        return this.url.isEmpty() ? this.path : this.url;
+    }
+
+    @Override
+    public int getDuration() {
+        return this.duration;
+    }
+
     public long getLength() {
         return this.size;
     }

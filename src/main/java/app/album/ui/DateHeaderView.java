@@ -8,14 +8,14 @@ import java.util.LinkedHashMap;
 
 import app.adapter.ItemView;
 import app.album.model.GroupHeaderItem;
-import app.util.DensityUtil;
+import app.dimen.DimenUtils;
 
 public final class DateHeaderView extends s0 implements ItemView {
     public DateHeaderView(Context context) {
         super(context, null, 0);
         new LinkedHashMap();
-        int vertical = DensityUtil.dpToPx(10.0f);
-        int horizontal = DensityUtil.dpToPx(5.0f);
+        int vertical = DimenUtils.dpToPx(10.0f);
+        int horizontal = DimenUtils.dpToPx(5.0f);
         setPadding(horizontal, vertical, horizontal, vertical);
         setTextColor(-16777216);
         getPaint().setFakeBoldText(true);

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 
 import app.adapter.BaseViewHolder;
 import app.media.MediaStorage;
-import app.media.model.MediaItem;
+import camera.model.MediaItem;
 import kotlin.jvm.internal.Intrinsics;
 import ta.j_2;
 

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 
 import app.adapter.ItemView;
 import app.image.ImageLoader;
-import app.media.model.MediaItem;
+import camera.model.MediaItem;
 import app.util.TimeUtil;
 import kotlin.jvm.internal.Intrinsics;
 

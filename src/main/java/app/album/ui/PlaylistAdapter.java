@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.ImageLoader;
-import app.media.model.MediaItem;
+import camera.model.MediaItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

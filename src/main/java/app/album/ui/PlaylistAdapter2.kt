@@ -7,7 +7,10 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.image.ImageLoader
+import camera.model.MediaItem
 import com.renvofen.minidv.R
+import util.ToastUtils
 
 class PlaylistAdapter2(
     list: ArrayList<MediaItem>,
@@ -15,7 +18,7 @@ class PlaylistAdapter2(
     private val onSelectListener: (position: Int) -> Unit
 ) : RecyclerView.Adapter<PlaylistAdapter2.PlaylistViewHolder>(), View.OnClickListener {
     private val items = ArrayList(list)
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -89,7 +92,7 @@ class PlaylistAdapter2(
 
         fun updateSelection(selected: Boolean) {
             selectedFrame.visibility = if (selected) View.VISIBLE else View.GONE
-            val margin = (if (selected) 0 else 5).dp
+            val margin = ToastUtils.dpToPx(itemView.context, if (selected) 0f else 5f)
             val layoutParams = coverImage.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.topMargin = margin
             layoutParams.bottomMargin = margin

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.glide.GlideRequestBuilder;
 import app.media.MediaStorage;
-import app.media.model.MediaItem;
+import camera.model.MediaItem;
 import j2.b_2;
 import kotlin.jvm.internal.Intrinsics;
 import l1.l_2;

@@ -7,11 +7,11 @@ import java.util.List;
 import app.adapter.BaseAdapter;
 import app.adapter.BaseViewHolder;
 import app.album.model.GroupHeaderItem;
-import app.media.model.MediaItem;
-import ea.e_2;
+import camera.model.MediaItem;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAdapter {
+public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAdapter<MediaItem, VH> {
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public TimelineAdapter(MediaEventListener<MediaItem> mediaEventListener) {
@@ -29,7 +29,7 @@ public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAda
     }
 
     @Override // app.adapter.BaseAdapter
-    public final boolean isDateChanged(Object obj, Object obj2) {
+    public final boolean isDateChanged(MediaItem obj, MediaItem obj2) {
         MediaItem mediaItem = (MediaItem) obj;
         MediaItem mediaItem2 = (MediaItem) obj2;
         Intrinsics.checkNotNullParameter(mediaItem, "item");
@@ -61,7 +61,7 @@ public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAda
                     }
                     this.items.remove(index);
                     if (!this.items.isEmpty()) {
-                        if (index == this.items.size() && (e_2.v(index - 1, this.items) instanceof GroupHeaderItem)) {
+                        if (index == this.items.size() && (CollectionsKt.getOrNull(this.items, index - 1) instanceof GroupHeaderItem)) {
                             this.items.remove(index - 1);
                         }
                     }

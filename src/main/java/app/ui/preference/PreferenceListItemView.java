@@ -20,7 +20,7 @@ import com.renvofen.minidv.R;
 
 import java.util.LinkedHashMap;
 
-import extensions.Dimensions;
+import app.dimen.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.listeners.ShutterClickListener;
 import preference.ListPreference;
@@ -119,7 +119,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                     View divider = new View(this.getContext());
                     divider.setBackgroundColor(-1);
                     ViewGroup.MarginLayoutParams dividerParams = new RadioGroup.LayoutParams(-1, (int) TypedValue.applyDimension(1, 0.5F, Resources.getSystem().getDisplayMetrics()));
-                    dividerParams.setMargins(Dimensions.dpToPx(16), 0, Dimensions.dpToPx(16), 0);
+                    dividerParams.setMargins(DimenUtils.dpToPx(16), 0, DimenUtils.dpToPx(16), 0);
                     ((RadioGroup) this.findViewCached(R.id.viewItemsContainer)).addView(divider, dividerParams);
                 }
             }
