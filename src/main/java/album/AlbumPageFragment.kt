@@ -45,6 +45,11 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     companion object {
         const val initialIndex = 0
 
+        /** A page of the local album for one type of file (an album string id). */
+        fun newInstance(pageId: Int): AlbumPageFragment<*> = LocalAlbumPageFragment().apply {
+            arguments = Bundle().apply { putInt("pageId", pageId) }
+        }
+
         private val units = arrayOf("Bytes", "KB", "MB", "GB", "TB")
 
         @SuppressLint("DefaultLocale")
@@ -60,7 +65,11 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         }
     }
 
+    @JvmField
+    var viewModelHolder: app.dialog.DownloadDialog? = null
+    @JvmField
     var pageNumber = 0
+    @JvmField
     var isHome = false
     private val cacheViews = mutableMapOf<Int, View>()
 
@@ -76,7 +85,9 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         }
     }
 
+    @JvmField
     var pageId = arguments?.getInt("pageId") ?: -1
+    @JvmField
     var mediaAdapter = MediaAdapter(pageId, this)
     override fun initObserver() {
         LiveDataExt.observe(appViewModel.actionEvent, this, MediaActionObserver(3, this))

@@ -7,16 +7,18 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.album.ui.PreviewPagerAdapter;
 import app.base.BaseApplication;
 import app.clicks.IndexedClickListener;
-import app.delegates.LazyDelegate;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import app.listeners.ControlActionClickListener;
-import app.listeners.EditClickListener;
-import app.livedata.LiveDataHelper;
+import app.livedata.LiveDataExt;
 import app.observer.ActionObserver;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.MediaAction;
@@ -34,18 +36,18 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     public static final int INITIAL_PAGE = 0;
     public PreviewPagerAdapter pagerAdapter;
     public LinkedHashMap viewCache = new LinkedHashMap();
-    public final da.g_2 appViewModel = LazyDelegate.lazy(new la.a_2() {
+    public final Lazy appViewModel = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
-            Application application = CameraAlbumFragment.this.f0().getApplication();
+            Application application = CameraAlbumFragment.this.requireActivity().getApplication();
             BaseApplication baseApplication = null;
             if (application instanceof BaseApplication) {
                 baseApplication = (BaseApplication) application;
             }
             if (baseApplication != null) {
-                b0_2 viewModel = baseApplication.getViewModelProvider().a(AppViewModel.class);
-                ma.c_2.d(viewModel, "it.getAppViewModelProvider().get(VM::class.java)");
-                return (AppViewModel) (androidx.lifecycle.a_2) viewModel;
+                ViewModel viewModel = baseApplication.getViewModelProvider().get(AppViewModel.class);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "it.getAppViewModelProvider().get(VM::class.java)");
+                return (AppViewModel) (AndroidViewModel) viewModel;
             }
             throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
         }
@@ -54,7 +56,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     public final ArrayList pageTitles = new ArrayList();
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean onBackPressedSupport() {
         if (((PressImageView) findViewCached(R.id.viewEdit)).isSelected()) {
             ((PressImageView) findViewCached(R.id.viewEdit)).setSelected(false);
             setEditMode(false);
@@ -68,7 +70,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
         View view;
         LinkedHashMap linkedHashMap = this.viewCache;
         View view2 = (View) linkedHashMap.get(i8);
-        if (view2 == null && (view = this.E) != null && (view2 = view.findViewById(i8)) != null) {
+        if (view2 == null && (view = getView()) != null && (view2 = view.findViewById(i8)) != null) {
             linkedHashMap.put(i8, view2);
         }
         return view2;
@@ -87,12 +89,12 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     @Override
     public final void onBack() {
         System.out.println("hjasbnja fifniffn");
-        f0().finish();
+        requireActivity().finish();
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -103,21 +105,21 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
         Bundle bundle = new Bundle();
         bundle.putInt("pageId", intValue);
         AlbumPageFragment cameraAlbumPageFragment = new AlbumPageFragment();
-        cameraAlbumPageFragment.j0(bundle);
+        cameraAlbumPageFragment.setArguments(bundle);
         arrayList.add(cameraAlbumPageFragment);
         ArrayList arrayList2 = this.pageFragments;
         int intValue2 = ((Number) this.pageTitles.get(1)).intValue();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("pageId", intValue2);
         AlbumPageFragment cameraAlbumPageFragment2 = new AlbumPageFragment();
-        cameraAlbumPageFragment2.j0(bundle2);
+        cameraAlbumPageFragment2.setArguments(bundle2);
         arrayList2.add(cameraAlbumPageFragment2);
         ArrayList arrayList3 = this.pageFragments;
         int intValue3 = ((Number) this.pageTitles.get(2)).intValue();
         Bundle bundle3 = new Bundle();
         bundle3.putInt("pageId", intValue3);
         AlbumPageFragment cameraAlbumPageFragment3 = new AlbumPageFragment();
-        cameraAlbumPageFragment3.j0(bundle3);
+        cameraAlbumPageFragment3.setArguments(bundle3);
         arrayList3.add(cameraAlbumPageFragment3);
         PreviewPagerAdapter previewPagerAdapter = new PreviewPagerAdapter(this, this.pageFragments);
         this.pagerAdapter = previewPagerAdapter;
@@ -127,15 +129,15 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
 
     @Override
     public final void initObserver() {
-        LiveDataHelper.observe(((AppViewModel) this.appViewModel.getValue()).events, this, new ActionObserver(4, this));
+        LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).events, this, new ActionObserver(4, this));
     }
 
     @Override
     public final void initExtra() {
-        ((PressImageView) findViewCached(R.id.viewBack)).setOnClickListener(new FragmentClickListener(this, 0));
-        ((ViewPager2) findViewCached(R.id.viewPagerView)).c.a.add(new ViewPager2.e_2() {
+        ((PressImageView) findViewCached(R.id.viewBack)).setOnClickListener(v -> onBackPressedSupport());
+        ((ViewPager2) findViewCached(R.id.viewPagerView)).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int i8) {
+            public final void onPageSelected(int i8) {
                 RadioButton radioButton;
                 if (i8 != 0) {
                     if (i8 != 1) {
@@ -154,7 +156,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
             }
         });
         ((RadioGroup) findViewCached(R.id.viewFileType)).setOnCheckedChangeListener(new FileTypeCheckListener(this));
-        ((PressImageView) findViewCached(R.id.viewEdit)).setOnClickListener(new EditClickListener(1, this));
+        ((PressImageView) findViewCached(R.id.viewEdit)).setOnClickListener(new FragmentClickListener(this, 0));
         ((PressImageView) findViewCached(R.id.viewDelete)).setOnClickListener(new IndexedClickListener(3, this));
         ((PressImageView) findViewCached(R.id.viewDownload)).setOnClickListener(new ControlActionClickListener(1, this));
     }
@@ -180,7 +182,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     public final void setEditMode(boolean z7) {
         ((AppViewModel) this.appViewModel.getValue()).events.setValue(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
         Group group = (Group) findViewCached(R.id.bottomBarGroup);
-        ma.c_2.d(group, "bottomBarGroup");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "bottomBarGroup");
         group.setVisibility(z7 ? 0 : 8);
         ((PressImageView) findViewCached(R.id.viewEdit)).setSelected(z7);
         ((ViewPager2) findViewCached(R.id.viewPagerView)).setUserInputEnabled(!z7);

@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         WifiTripFragment frag = (WifiTripFragment) this.target;
         int flag = WifiTripFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(frag, "this$0");
-        frag.n0(false, false);
+        frag.dismiss();
         frag.onDismissAction.invoke();
         return;
       }
@@ -35,17 +35,17 @@ public final class ClickDispatcher implements View.OnClickListener {
         MediaPagerFragment frag = (MediaPagerFragment) this.target;
         int flag = MediaPagerFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(frag, "this$0");
-        int idx = frag.currentIndex;
+        int idx = frag.selectedIndex;
         PlaylistAdapter2 adapter = frag.adapter;
         if (adapter == null) {
           Intrinsics.throwUninitializedPropertyAccessException("adapter");
           throw null;
         }
-        if (idx >= adapter.c() - 1) {
+        if (idx >= adapter.getItemCount() - 1) {
           ToastUtils.showToast(frag, R.string.text_no_nextt_video);
         } else {
-          frag.currentIndex++;
-          VideoPlayer player = frag.exoSimplePlayer;
+          frag.selectedIndex++;
+          VideoPlayer player = frag.simplePlayer;
           if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
             throw null;
@@ -56,8 +56,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
           }
-          a2.setSelected(frag.currentIndex);
-          VideoPlayer player2 = frag.exoSimplePlayer;
+          a2.selectPosition(frag.selectedIndex);
+          VideoPlayer player2 = frag.simplePlayer;
           if (player2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
             throw null;
@@ -67,13 +67,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
           }
-          player2.setDataSource(a3.getItem(frag.currentIndex).getPath());
-          VideoPlayer player3 = frag.exoSimplePlayer;
+          player2.setSource(a3.getItem(frag.selectedIndex).getPath());
+          VideoPlayer player3 = frag.simplePlayer;
           if (player3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
             throw null;
           }
-          player3.start();
+          player3.play();
         }
         return;
       }

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
+import album.ConnectFragment.EnableButtonAction;
+import album.ConnectFragment.OpenWifiSettingsAction;
 
 import app.player.VideoPlayer;
 
@@ -28,36 +30,36 @@ public final class ConnectClickListener implements View.OnClickListener {
         if (i8 != 0) {
             MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.fragment;
             int i9 = MediaPagerFragment.defaultIndex;
-            ma.c_2.e(mediaPagerFragment, "this$0");
-            VideoPlayer videoPlayer = mediaPagerFragment.exoSimplePlayer;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
+            VideoPlayer videoPlayer = mediaPagerFragment.simplePlayer;
             if (videoPlayer == null) {
-                ma.c_2.g("exoSimplePlayer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
                 throw null;
             } else if (videoPlayer.isPlaying()) {
-                VideoPlayer videoPlayer2 = mediaPagerFragment.exoSimplePlayer;
+                VideoPlayer videoPlayer2 = mediaPagerFragment.simplePlayer;
                 if (videoPlayer2 != null) {
                     videoPlayer2.pause();
                     ((ImageView) mediaPagerFragment.findCachedView(R.id.playerPlayView)).setImageResource(R.drawable.exo_controls_play);
                     return;
                 }
-                ma.c_2.g("exoSimplePlayer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
                 throw null;
             } else {
-                VideoPlayer videoPlayer3 = mediaPagerFragment.exoSimplePlayer;
+                VideoPlayer videoPlayer3 = mediaPagerFragment.simplePlayer;
                 if (videoPlayer3 != null) {
                     videoPlayer3.play();
                     ((ImageView) mediaPagerFragment.findCachedView(R.id.playerPlayView)).setImageResource(R.drawable.exo_controls_pause);
                     return;
                 }
-                ma.c_2.g("exoSimplePlayer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
                 throw null;
             }
         }
         ConnectFragment connectFragment = (ConnectFragment) this.fragment;
         int i10 = ConnectFragment.defaultFlag;
-        ma.c_2.e(connectFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         AppCompatButton appCompatButton = (AppCompatButton) connectFragment.findChildView(R.id.viewButtonConnection);
-        ma.c_2.d(appCompatButton, "viewButtonConnection");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatButton, "viewButtonConnection");
         if (appCompatButton.isEnabled()) {
             appCompatButton.setEnabled(false);
             appCompatButton.setAlpha(0.5f);
@@ -66,15 +68,10 @@ public final class ConnectClickListener implements View.OnClickListener {
         if (!((ConnectViewModel) connectFragment.getViewModel()).isCamAP()) {
             Bundle bundle = new Bundle();
             WifiTripFragment wifiTripFragment = new WifiTripFragment();
-            wifiTripFragment.j0(bundle);
+            wifiTripFragment.setArguments(bundle);
             wifiTripFragment.onDismissAction = new OpenWifiSettingsAction(connectFragment);
-            d0_2 fragmentManager = connectFragment.f0().u();
-            wifiTripFragment.m0 = false;
-            wifiTripFragment.n0 = true;
-            fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(0, wifiTripFragment, "dialog", 1);
-            transaction.d(false);
+            FragmentManager fragmentManager = connectFragment.requireActivity().getSupportFragmentManager();
+            wifiTripFragment.show(fragmentManager, "dialog");
             return;
         }
         ((ConnectViewModel) connectFragment.getViewModel()).connectTo();

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.base.ConnectResultCallback;
-import app.contract.ConnectResultContract;
+import app.base.ScanResultHandler;
+import com.journeyapps.barcodescanner.ScanContract;
 import util.ToastUtils;
 
 import com.drameria.common.base.BaseSupportFragment;
@@ -59,7 +59,7 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     @Override
     public final Object invoke() {
       Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-      this.fragment.l0(intent, 123);
+      this.fragment.startActivityForResult(intent, 123);
       return Unit.INSTANCE;
     }
 
@@ -75,7 +75,7 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     LinkedHashMap cache = this.viewCache;
     View view = (View) cache.get(viewId);
     if (view == null) {
-      View root = this.E;
+      View root = getView();
       if (root != null) {
         view = root.findViewById(viewId);
         if (view != null) {
@@ -143,7 +143,7 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
     intent.putExtra("extra_prefs_show_button_bar", true);
     intent.putExtra("wifi_enable_next_on_connect", true);
-    this.k0(intent);
+    this.startActivity(intent);
   }
 
   @Override
@@ -153,12 +153,12 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
 
   @Override
   public final void onConnectCameraSuccess() {
-    this.k0(new Intent(this.g0(), ControlActivity.class));
+    this.startActivity(new Intent(this.requireContext(), ControlActivity.class));
   }
 
   public ConnectFragment() {
-    ConnectResultContract contract = new ConnectResultContract();
-    this.e0(new ConnectResultCallback(this), contract);
+    ScanContract contract = new ScanContract();
+    this.registerForActivityResult(contract, new ScanResultHandler(this));
   }
 
   public static final int defaultFlag = 0;

@@ -23,9 +23,9 @@ public final class DeleteCallbackRunnable implements Runnable {
     Intrinsics.checkNotNullParameter(frag, "this$0");
     Intrinsics.checkNotNullParameter(paths, "$success");
     MutableLiveData actionData = ((AppViewModel) frag.appViewModel.getValue()).actionData;
-    MediaAction action = new MediaAction.Remove(pos, (String) ea.e_2.t(paths));
+    MediaAction action = new MediaAction.Remove(pos, (String) kotlin.collections.CollectionsKt.first(paths));
     action.isRemote = false;
-    actionData.j(action);
+    actionData.setValue(action);
   }
 
   public DeleteCallbackRunnable(int position, HomeFragment fragment, List successPaths) {

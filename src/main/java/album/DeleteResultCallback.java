@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteResultCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class DeleteResultCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final AlbumPageFragment<?> fragment;
     public final List<String> paths;
 

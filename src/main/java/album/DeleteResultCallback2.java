@@ -19,7 +19,7 @@ public final class DeleteResultCallback2 extends Lambda implements Function1 {
     if (deleted) {
       frag.onDeleteCallback(paths, paths, this.type);
     } else {
-      frag.onDeleteCallback(paths, ea.g_2.a, this.type);
+      frag.onDeleteCallback(paths, kotlin.collections.CollectionsKt.emptyList(), this.type);
     }
 
     return Unit.INSTANCE;

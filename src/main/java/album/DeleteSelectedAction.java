@@ -45,7 +45,7 @@ public final class DeleteSelectedAction extends Lambda implements Function0 {
             if (hasNext) {
                 next = it.next();
                 MediaItem mediaItem = (MediaItem) next;
-                int i = (Intrinsics.areEqual(ea.e_2.t(list), mediaItem.getPath()) && mediaItem.getUri() != null) ? 1 : 0;
+                int i = (Intrinsics.areEqual(kotlin.collections.CollectionsKt.first(list), mediaItem.getPath()) && mediaItem.getUri() != null) ? 1 : 0;
                 if (i != 0) {
                     arrayList.add(next);
                 }

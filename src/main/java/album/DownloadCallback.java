@@ -14,17 +14,17 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class DownloadCallback implements DownloadDialog.DownloadListener {
-    public final AlbumPageFragment<CameraAlbumPageViewModel> fragment;
+    public final AlbumPageFragment<?> fragment;
     public final List<DownloadDialog.DownloadItem> paths;
 
-    public DownloadCallback(AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment, List<DownloadDialog.DownloadItem> list) {
+    public DownloadCallback(AlbumPageFragment<?> cameraAlbumPageFragment, List<DownloadDialog.DownloadItem> list) {
         this.fragment = cameraAlbumPageFragment;
         this.paths = list;
     }
 
     @Override
     public final void onFinished() {
-        AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment = this.fragment;
+        AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
         cameraAlbumPageFragment.getAppViewModel().events.setValue(new MediaAction.ResetAction());
         new Handler().postDelayed(new DelayedRunnable(1, this.fragment, this.paths), 1000L);
     }
@@ -38,7 +38,7 @@ public final class DownloadCallback implements DownloadDialog.DownloadListener {
             while (it.hasNext()) {
                 mediaAdapter.downloadCache.put(it.next(), Boolean.TRUE);
             }
-            mediaAdapter.g(mediaAdapter.c(), "downloaded");
+            mediaAdapter.notifyItemRangeChanged(0, mediaAdapter.getItemCount(), "downloaded");
         }
     }
 }

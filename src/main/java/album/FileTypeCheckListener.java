@@ -19,7 +19,7 @@ public final class FileTypeCheckListener implements RadioGroup.OnCheckedChangeLi
         int i9;
         CameraAlbumFragment cameraAlbumFragment = this.fragment;
         int i10 = CameraAlbumFragment.INITIAL_PAGE;
-        ma.c_2.e(cameraAlbumFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraAlbumFragment, "this$0");
         if (i8 == R.id.video) {
             viewPager2 = (ViewPager2) cameraAlbumFragment.findViewCached(R.id.viewPagerView);
             i9 = 0;

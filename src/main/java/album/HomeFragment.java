@@ -15,16 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.ClickListener;
+import app.listeners.ClickListener;
 import app.album.ui.PlaylistAdapter;
 import app.base.BaseApplication;
 import app.listeners.NavigationClickListener;
 import camera.model.MediaFile;
 import camera.model.MediaItem;
+import app.livedata.LiveDataExt;
 import app.observer.PageObserver;
-import app.observer.StatusObserver;
-import app.util.LazyUtils;
-import app.util.LiveDataUtils;
+import kotlin.LazyKt;
 import app.viewmodel.AppViewModel;
 
 import com.drameria.common.base.BaseSupportFragment;
@@ -59,7 +58,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
     LinkedHashMap cache = this.viewCache;
     View view = (View) cache.get(viewId);
     if (view == null) {
-      View root = this.E;
+      View root = getView();
       if (root != null) {
         view = root.findViewById(viewId);
         if (view != null) {
@@ -118,8 +117,8 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
 
   @Override
   public final void initObserver() {
-    LiveDataUtils.observe(((AppViewModel) this.appViewModel.getValue()).pageData, this, new PageObserver(3, this));
-    LiveDataUtils.observe(((AppViewModel) this.appViewModel.getValue()).actionData, this, new StatusObserver(4, this));
+    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).pageData, this, new PageObserver(3, this));
+    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).actionData, this, new PageObserver(4, this));
   }
 
   public final ArrayList pageItems = new ArrayList();
@@ -142,8 +141,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
       ViewPager nextPager = (ViewPager) this.findChildView(R.id.videoPage);
       // wrap around to the first page after the last one
       int next = currentItem == this.pageItems.size() - 1 ? 0 : currentItem + 1;
-      nextPager.u = false;
-      nextPager.u(next, 0, true, false);
+      nextPager.setCurrentItem(next, true);
     }
   }
 
@@ -178,18 +176,18 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
           }
         }
         if (!matches.isEmpty()) {
-          int indexOf = adapter.playList.indexOf(ea.e_2.t(matches));
+          int indexOf = adapter.playList.indexOf(kotlin.collections.CollectionsKt.first(matches));
           if (indexOf >= 0 && indexOf <= adapter.playList.size() - 1) {
             adapter.playList.remove(indexOf);
-            adapter.a.e(indexOf);
-            if (adapter.c() <= 0) {
+            adapter.notifyItemRemoved(indexOf);
+            if (adapter.getItemCount() <= 0) {
               continue;
             }
-            if (indexOf > adapter.c() - 1) {
-              adapter.setSelected(adapter.c() - 1);
+            if (indexOf > adapter.getItemCount() - 1) {
+              adapter.setSelectedPosition(adapter.getItemCount() - 1);
               continue;
             }
-            adapter.a.c(indexOf, 1, null);
+            adapter.notifyItemRangeChanged(indexOf, 1, null);
           }
         }
       }
@@ -202,17 +200,17 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
   @Override
   public final void initExtra() {
     View pagerView = this.findChildView(R.id.videoPage);
-    ViewPager.h_2 pageListener = new ViewPager.h_2() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
       @Override
-      public final void a() {
+      public final void onPageScrolled(int position, float offset, int offsetPixels) {
       }
 
       @Override
-      public final void b() {
+      public final void onPageScrollStateChanged(int state) {
       }
 
       @Override
-      public final void c(int position) {
+      public final void onPageSelected(int position) {
         RadioGroup group;
         switch (position) {
           case 0:
@@ -237,35 +235,31 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
       }
     };
     ViewPager pager = (ViewPager) pagerView;
-    if (pager.W == null) {
-      pager.W = new ArrayList<>();
-    }
-
-    pager.W.add(pageListener);
+    pager.addOnPageChangeListener(pageListener);
     TextView localAlbum = (TextView) this.findChildView(R.id.localAlbum);
     localAlbum.setOnClickListener(new NavigationClickListener(2, this));
   }
 
   public final ClickListener pageClickListener;
 
-  public final class PageAdapter extends b1.a_2 {
+  public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final View.OnClickListener clickListener;
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
       Intrinsics.checkNotNullParameter(container, "container");
       Intrinsics.checkNotNullParameter(object, "object");
       container.removeView((View) object);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
       return this.images.size();
     }
 
     @Override
-    public final Object c(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
       Intrinsics.checkNotNullParameter(container, "container");
       ImageView image = new ImageView(container.getContext());
       image.setTag(Integer.valueOf(position));
@@ -276,7 +270,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
     }
 
     @Override
-    public final boolean d(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(object, "object");
       return Intrinsics.areEqual(view, object);
@@ -302,7 +296,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
 
       @Override
       public final Object invoke() {
-        Application application = HomeFragment.this.f0().getApplication();
+        Application application = HomeFragment.this.requireActivity().getApplication();
         BaseApplication baseApplication;
         if (application instanceof BaseApplication) {
           baseApplication = (BaseApplication) application;
@@ -312,12 +306,12 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
         if (baseApplication == null) {
           throw new NullPointerException("\u4f60\u7684Application\u6ca1\u6709\u7ee7\u627f\u6846\u67b6\u81ea\u5e26\u7684BaseApp\u7c7b\uff0c\u6682\u65f6\u65e0\u6cd5\u4f7f\u7528getAppViewModel\u8be5\u65b9\u6cd5");
         }
-        ViewModel viewModel = baseApplication.getAppViewModelProvider().get(AppViewModel.class);
+        ViewModel viewModel = baseApplication.getViewModelProvider().get(AppViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "it.getAppViewModelProvider().get(VM::class.java)");
         return (AppViewModel) viewModel;
       }
     }
-    this.appViewModel = LazyUtils.lazy(new AppViewModelInitializer());
+    this.appViewModel = LazyKt.lazy(new AppViewModelInitializer());
     this.initialized = true;
     this.pageClickListener = new ClickListener(4, this);
   }
@@ -343,7 +337,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
             }
             ArrayList items = photoAdapter.playList;
             Intrinsics.checkNotNullParameter(items, "list");
-            Intent intent = new Intent(fragment.g0(), SkipActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), SkipActivity.class);
             intent.putExtra("startType", 6);
             intent.putParcelableArrayListExtra("mediaList", items);
             PlaylistAdapter selectedAdapter = fragment.adapterPhoto;
@@ -354,7 +348,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
             intent.putExtra("selectedIndex", selectedAdapter.selectedPosition);
             intent.putExtra("pageId", 1);
             intent.putExtra("isHome", true);
-            fragment.k0(intent);
+            fragment.startActivity(intent);
             String message = "arrayList= " + items;
             System.out.println((Object) message);
             return Unit.INSTANCE;
@@ -367,8 +361,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
         PhotoClickAction onPhotoClick = new PhotoClickAction();
         this.adapterPhoto = new PlaylistAdapter(list, photoView, onPhotoClick);
         RecyclerView layoutTarget = (RecyclerView) this.findChildView(R.id.homeRecyPhoto);
-        this.g0();
-        layoutTarget.setLayoutManager(new LinearLayoutManager(0));
+        layoutTarget.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView = (RecyclerView) this.findChildView(R.id.homeRecyPhoto);
         adapter = this.adapterPhoto;
         if (adapter == null) {
@@ -401,7 +394,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
             Object item = currentAdapter.playList.get(selected);
             Intrinsics.checkNotNullExpressionValue(item, "playList[position]");
             MediaItem mediaItem = (MediaItem) item;
-            Intent intent = new Intent(fragment.g0(), SkipActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), SkipActivity.class);
             intent.putExtra("startType", 4);
             intent.putExtra("paramsKey", mediaItem.getPath());
             intent.putParcelableArrayListExtra("mediaList", items);
@@ -413,7 +406,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
             intent.putExtra("selectedIndex", selectedAdapter.selectedPosition);
             intent.putExtra("pageId", 0);
             intent.putExtra("isHome", true);
-            fragment.k0(intent);
+            fragment.startActivity(intent);
             String message = "arrayList= " + items;
             System.out.println((Object) message);
             return Unit.INSTANCE;
@@ -426,8 +419,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
         VideoClickAction onVideoClick = new VideoClickAction();
         this.adapterVideo = new PlaylistAdapter(list, videoView, onVideoClick);
         RecyclerView layoutTarget = (RecyclerView) this.findChildView(R.id.homeRecyVideo);
-        this.g0();
-        layoutTarget.setLayoutManager(new LinearLayoutManager(0));
+        layoutTarget.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView = (RecyclerView) this.findChildView(R.id.homeRecyVideo);
         adapter = this.adapterVideo;
         if (adapter == null) {

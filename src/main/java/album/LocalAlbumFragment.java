@@ -13,9 +13,9 @@ import app.album.ui.PreviewPagerAdapter;
 import app.base.BaseApplication;
 import app.listeners.DownloadClickListener;
 import app.listeners.PagerClickListener;
-import app.listeners.PlayClickListener;
+import app.listeners.ClickListener;
 import app.livedata.LiveDataExt;
-import app.observers.EventObserver;
+import app.observer.ActionObserver;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.MediaAction;
 import com.drameria.common.base.BaseSupportFragment;
@@ -79,8 +79,8 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onResume() {
+        super.onResume();
     }
 
     public final void setSelectionMode(boolean z) {
@@ -112,9 +112,9 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean onBackPressedSupport() {
         if (!((PressImageView) findCachedView(R.id.viewEdit)).isSelected()) {
-            super.onBackPressed();
+            super.onBackPressedSupport();
             return false;
         }
         ((PressImageView) findCachedView(R.id.viewEdit)).setSelected(false);
@@ -143,15 +143,15 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
             }
         });
         ((RadioGroup) findCachedView(R.id.viewFileType)).setOnCheckedChangeListener(new FileTypeCheckedListener(this));
-        ((PressImageView) findCachedView(R.id.viewBack)).setOnClickListener(new PlayClickListener(1, this));
+        ((PressImageView) findCachedView(R.id.viewBack)).setOnClickListener(new ClickListener(2, this));
         ((PressImageView) findCachedView(R.id.viewEdit)).setOnClickListener(new DownloadClickListener(1, this));
         ((PressImageView) findCachedView(R.id.viewDelete)).setOnClickListener(new PagerClickListener(1, this));
-        ((PressImageView) findCachedView(R.id.viewShare)).setOnClickListener(new ShareClickListener(this, 1));
+        ((PressImageView) findCachedView(R.id.viewShare)).setOnClickListener(new PlayerClickListener(this, 1));
     }
 
     @Override
     public final void initObserver() {
-        LiveDataExt.observe(((AppViewModel) this.viewModel2.getValue()).viewModelStore, this, new EventObserver(5, this));
+        LiveDataExt.observe(((AppViewModel) this.viewModel2.getValue()).viewModelStore, this, new ActionObserver(5, this));
     }
 
     @Override

@@ -26,21 +26,18 @@ import app.album.ui.PlaylistAdapter2;
 import app.base.BaseApplication;
 import app.base.BaseFragmentActivity;
 import app.base.FragmentResultHandler;
-import app.collections.CollectionUtils;
 import app.decoration.SpacingDecoration;
 import app.dimen.DimenUtils;
 import app.format.FormatUtils;
-import app.lazy.LazyUtils;
 import app.listeners.ClickListener;
 import app.listeners.DownloadClickListener;
 import app.listeners.FullscreenClickListener;
 import app.listeners.PagerClickListener;
-import app.livedata.LiveDataUtils;
+import app.livedata.LiveDataExt;
 import app.player.PlayerContext;
 import app.player.VideoPlayer;
 import app.viewmodel.AppViewModel;
-import app.tasks.DeferredAction;
-import app.text.StringUtils;
+import player.ReplayTask;
 import app.viewmodel.BaseViewModel;
 
 import camera.model.MediaItem;
@@ -49,6 +46,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -61,6 +59,8 @@ import kotlin.jvm.internal.Lambda;
 public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel> {
 
     public static final int defaultValue = 0;
+    public static final int defaultIndex = 0;
+    public static final int defaultFlag = 0;
 
     public String path = "";
     public final ArrayList<MediaItem> mediaList = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
      * Resolved on the first getAppViewModel call. It throws when the Application is not a
      * BaseApplication.
      */
-    public final Lazy appViewModel = LazyUtils.lazy(new AppViewModelLoader());
+    public final Lazy appViewModel = LazyKt.lazy(new AppViewModelLoader());
     public PlaylistAdapter2 adapter;
     public VideoPlayer simplePlayer;
 
@@ -122,7 +122,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void initObserver() {
         // Bound to this fragment's lifecycle, so actions are delivered only while it is active.
         FragmentResultHandler handler = new FragmentResultHandler(this);
-        LiveDataUtils.observe(getAppViewModel().mediaActions, this, handler);
+        LiveDataExt.observe(getAppViewModel().mediaActions, this, handler);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
         // item's name.
         if (this.path.length() > 0 || !this.mediaList.isEmpty()) {
             ((TextView) this.findCachedView(R.id.fileName)).setText(this.path.length() > 0
-                    ? (CharSequence) CollectionUtils.lastOf(StringUtils.split(this.path, new String[]{"/"}))
+                    ? (CharSequence) this.path.substring(this.path.lastIndexOf('/') + 1)
                     : items.get(this.selectedIndex).getName());
             ((TextView) this.findCachedView(R.id.fileDirSize)).setText(new StringBuilder().append("Video ")
                     .append(FormatUtils.formatSize(items.get(this.selectedIndex).getSize())).append(' ')
@@ -211,7 +211,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
             ((RecyclerView) this.findCachedView(R.id.viewPlayListRecyclerView)).setAdapter(this.adapter);
             ((RecyclerView) this.findCachedView(R.id.viewPlayListRecyclerView))
                     .addItemDecoration(new SpacingDecoration(DimenUtils.dpToPx(1), DimenUtils.dpToPx(1)));
-            ((RecyclerView) this.findCachedView(R.id.viewPlayListRecyclerView)).post(new DeferredAction(2, this));
+            ((RecyclerView) this.findCachedView(R.id.viewPlayListRecyclerView)).post(new ReplayTask(2, this));
         }
     }
 
@@ -225,10 +225,10 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
         ((PressImageView) this.findCachedView(R.id.viewBack)).setOnClickListener(new ClickListener(2, this));
         ((PressImageView) this.findCachedView(R.id.viewDownload)).setOnClickListener(new DownloadClickListener(2, this));
         ((PressImageView) this.findCachedView(R.id.viewShare)).setOnClickListener(new PagerClickListener(2, this));
-        ((PressImageView) this.findCachedView(R.id.viewDelete)).setOnClickListener(new DeleteClickListener(this, 2));
-        ((ImageView) this.findCachedView(R.id.playerPlayView)).setOnClickListener(new PlayClickListener(this, 1));
-        ((ImageView) this.findCachedView(R.id.playerPreviousView)).setOnClickListener(new PreviousClickListener(this, 3));
-        ((ImageView) this.findCachedView(R.id.playerNextView)).setOnClickListener(new NextClickListener(this, 1));
+        ((PressImageView) this.findCachedView(R.id.viewDelete)).setOnClickListener(new PlayerClickListener(this, 2));
+        ((ImageView) this.findCachedView(R.id.playerPlayView)).setOnClickListener(new ConnectClickListener(this, 1));
+        ((ImageView) this.findCachedView(R.id.playerPreviousView)).setOnClickListener(new FragmentClickListener(this, 3));
+        ((ImageView) this.findCachedView(R.id.playerNextView)).setOnClickListener(new ClickDispatcher(this, 1));
         ((ImageView) this.findCachedView(R.id.exo_fullscreen)).setOnClickListener(new FullscreenClickListener(3, this));
     }
 
@@ -314,7 +314,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
             if (app == null) {
                 throw new NullPointerException("你的Application没有继承框架自带的BaseApp类，暂时无法使用getAppViewModel该方法");
             }
-            return app.getAppViewModelProvider().get(AppViewModel.class);
+            return app.getViewModelProvider().get(AppViewModel.class);
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.album.ui.PlaylistAdapter2;
 import app.album.ui.PreviewAdapter;
 import app.base.BaseApplication;
-import app.common.ViewClickListener;
-import app.decoration.SpacingItemDecoration;
+import app.decoration.SpacingDecoration;
 import app.dimen.DimenUtils;
-import app.format.DateFormatUtils;
+import app.format.FormatUtils;
+import app.listeners.ClickListener;
 import app.listeners.ControlActionClickListener;
 import app.listeners.MicSettingsClickListener;
 import app.listeners.NavigationClickListener;
@@ -150,7 +150,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
             });
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).addItemDecoration(new SpacingItemDecoration(DimenUtils.dp(1), DimenUtils.dp(1)));
+            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).addItemDecoration(new SpacingDecoration(DimenUtils.dp(1), DimenUtils.dp(1)));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).post(new PostRunnable(2, this));
             updateFileInfo();
             return;
@@ -189,7 +189,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
                 MediaItem item = playlistAdapter23.getItem(this.currentIndex);
                 ((TextView) findCachedView(R.id.fileName)).setText(item.getName());
                 ((TextView) findCachedView(R.id.fileDirSize)).setText(Intrinsics.stringPlus("Photo ", item.getSizeText(requireContext())));
-                ((TextView) findCachedView(R.id.fileDate)).setText(DateFormatUtils.format(item.getDate()));
+                ((TextView) findCachedView(R.id.fileDate)).setText(FormatUtils.formatDate(item.getDate()));
                 if (((ViewPager2) findCachedView(R.id.viewPager2)).getCurrentItem() != this.currentIndex) {
                     ((ViewPager2) findCachedView(R.id.viewPager2)).setCurrentItem(this.currentIndex);
                     return;
@@ -202,8 +202,8 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -219,10 +219,10 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
 
     @Override
     public final void initExtra() {
-        ((PressImageView) findCachedView(R.id.viewBack)).setOnClickListener(new ViewClickListener(5, this));
-        ((PressImageView) findCachedView(R.id.viewDownload)).setOnClickListener(new NavigationClickListener(2, this));
+        ((PressImageView) findCachedView(R.id.viewBack)).setOnClickListener(new ClickListener(2, this));
+        ((PressImageView) findCachedView(R.id.viewDownload)).setOnClickListener(new ControlActionClickListener(2, this));
         ((PressImageView) findCachedView(R.id.viewDelete1)).setOnClickListener(new MicSettingsClickListener(2, this));
-        ((PressImageView) findCachedView(R.id.viewShare1)).setOnClickListener(new ControlActionClickListener(3, this));
+        ((PressImageView) findCachedView(R.id.viewShare1)).setOnClickListener(new NavigationClickListener(3, this));
     }
 
     @Override

@@ -33,23 +33,23 @@ public final class PlayerClickListener implements View.OnClickListener {
             if (i8 != 1) {
                 MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.fragment;
                 int i9 = MediaPagerFragment.defaultIndex;
-                ma.c_2.e(mediaPagerFragment, "this$0");
-                VideoPlayer videoPlayer = mediaPagerFragment.exoSimplePlayer;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
+                VideoPlayer videoPlayer = mediaPagerFragment.simplePlayer;
                 if (videoPlayer == null) {
-                    ma.c_2.g("exoSimplePlayer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
                     throw null;
                 }
                 videoPlayer.pause();
-                VideoPlayer videoPlayer2 = mediaPagerFragment.exoSimplePlayer;
+                VideoPlayer videoPlayer2 = mediaPagerFragment.simplePlayer;
                 if (videoPlayer2 == null) {
-                    ma.c_2.g("exoSimplePlayer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
                     throw null;
                 }
-                videoPlayer2.player.P();
+                videoPlayer2.exoPlayer.stop();
                 PlaylistAdapter2 playlistAdapter2 = mediaPagerFragment.adapter;
                 if (playlistAdapter2 != null) {
                     String path = playlistAdapter2.getItem(playlistAdapter2.selectedPosition).getPath();
-                    if (mediaPagerFragment.local) {
+                    if (mediaPagerFragment.isHome) {
                         liveData = mediaPagerFragment.getAppViewModel().localEvents;
                         action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
                     } else {
@@ -61,12 +61,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                     liveData.setValue(action);
                     return;
                 }
-                ma.c_2.g("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             LocalAlbumFragment localAlbumFragment = (LocalAlbumFragment) this.fragment;
             int i10 = LocalAlbumFragment.defaultIndex;
-            ma.c_2.e(localAlbumFragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localAlbumFragment, "this$0");
             EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).events;
             int intValue = ((Number) localAlbumFragment.pageTypes.get(((ViewPager2) localAlbumFragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue();
             MediaAction action2 = new MediaAction.SelectItemAction(intValue, "");
@@ -76,11 +76,11 @@ public final class PlayerClickListener implements View.OnClickListener {
         }
         ConnectFragment connectFragment = (ConnectFragment) this.fragment;
         int i11 = ConnectFragment.defaultFlag;
-        ma.c_2.e(connectFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         ImageView imageView = (ImageView) connectFragment.findChildView(R.id.tips);
-        ma.c_2.d(imageView, "tips");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "tips");
         ImageView imageView2 = (ImageView) connectFragment.findChildView(R.id.tips);
-        ma.c_2.d(imageView2, "tips");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "tips");
         if (imageView2.getVisibility() == 0) {
             visibility = 8;
         }

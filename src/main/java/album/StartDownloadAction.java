@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.dialog.DownloadDialog;
-import app.download.Downloader;
+import download.Downloader;
 import app.dimen.DimenUtils;
 import app.holder.DownloadHolder;
 
@@ -16,12 +16,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class StartDownloadAction extends ma.d_2 implements la.a_2 {
-    public final ma.g_2<File> fileRef;
-    public final AlbumPageFragment<CameraAlbumPageViewModel> fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+public final class StartDownloadAction extends Lambda implements Function0 {
+    public final Ref.ObjectRef<File> fileRef;
+    public final AlbumPageFragment<?> fragment;
     public final List<DownloadDialog.DownloadItem> paths;
 
-    public StartDownloadAction(AlbumPageFragment cameraAlbumPageFragment, ma.g_2 objectRef, ArrayList list) {
+    public StartDownloadAction(AlbumPageFragment cameraAlbumPageFragment, Ref.ObjectRef objectRef, ArrayList list) {
         super(0);
         this.fragment = cameraAlbumPageFragment;
         this.fileRef = objectRef;
@@ -30,17 +34,17 @@ public final class StartDownloadAction extends ma.d_2 implements la.a_2 {
 
     @Override
     public final Object invoke() {
-        AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment = this.fragment;
-        cameraAlbumPageFragment.viewModelHolder = new DownloadDialog(cameraAlbumPageFragment.g0(), (File) this.fileRef.a);
-        StringBuilder b8 = android.support.v4.media.b_2.b("onStartDownload=");
+        AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
+        cameraAlbumPageFragment.viewModelHolder = new DownloadDialog(cameraAlbumPageFragment.requireContext(), (File) this.fileRef.element);
+        StringBuilder b8 = new StringBuilder("onStartDownload=");
         b8.append(this.paths.get(0).path);
         Log.d("123->", b8.toString());
-        AlbumPageFragment<CameraAlbumPageViewModel> cameraAlbumPageFragment2 = this.fragment;
+        AlbumPageFragment<?> cameraAlbumPageFragment2 = this.fragment;
         DownloadDialog downloadDialog = cameraAlbumPageFragment2.viewModelHolder;
         if (downloadDialog != null) {
             DownloadCallback downloadCallback = new DownloadCallback(cameraAlbumPageFragment2, this.paths);
             List<DownloadDialog.DownloadItem> list = this.paths;
-            ma.c_2.e(list, "paths");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "paths");
             downloadDialog.listener = downloadCallback;
             downloadDialog.results.clear();
             downloadDialog.setCancelable(false);
@@ -56,14 +60,14 @@ public final class StartDownloadAction extends ma.d_2 implements la.a_2 {
                 DownloadHolder downloadHolder2 = downloadDialog.taskHolder;
                 downloadHolder2.getClass();
                 String str = downloadItem.path;
-                ma.c_2.e(str, "path");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
                 String str2 = downloadItem.fileName;
-                ma.c_2.e(str2, "fileName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "fileName");
                 Downloader downloader3 = (Downloader) downloadHolder2.downloader;
                 downloader3.getClass();
                 StringBuilder sb2 = new StringBuilder("====================add Work:");
-                Iterable list2 = downloader3.addedPaths;
-                ma.c_2.e(list2, "<this>");
+                Iterable list2 = downloader3.activeRequests;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "<this>");
                 // joins the already added paths with ", "
                 StringBuilder joined = new StringBuilder();
                 joined.append((CharSequence) "");
@@ -72,41 +76,41 @@ public final class StartDownloadAction extends ma.d_2 implements la.a_2 {
                     if (++count > 1) {
                         joined.append((CharSequence) ", ");
                     }
-                    Extensions.appendElement(joined, element, null);
+                    joined.append(element);
                 }
                 joined.append((CharSequence) "");
                 String joinedText = joined.toString();
-                ma.c_2.d(joinedText, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(joinedText, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                 sb2.append(joinedText);
                 sb2.append(" ,");
-                sb2.append(downloader3.addedPaths.contains(str));
+                sb2.append(downloader3.activeRequests.contains(str));
                 System.out.println((Object) sb2.toString());
-                if (!downloader3.addedPaths.contains(str)) {
-                    downloader3.addedPaths.add(str);
+                if (!downloader3.activeRequests.contains(str)) {
+                    downloader3.activeRequests.add(str);
                     downloader3.queue.add(str);
-                    downloader3.startDownload(str, str2);
+                    downloader3.onStart(str, str2);
                 }
             }
             ProgressBar progressBar = downloadDialog.viewProgress;
             if (progressBar == null) {
-                ma.c_2.g("viewProgress");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewProgress");
                 throw null;
             }
             progressBar.setMax(100);
             ProgressBar progressBar2 = downloadDialog.viewProgress;
             if (progressBar2 == null) {
-                ma.c_2.g("viewProgress");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewProgress");
                 throw null;
             }
             progressBar2.setProgress(0);
             TextView textView = downloadDialog.viewTitle;
             if (textView == null) {
-                ma.c_2.g("viewTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewTitle");
                 throw null;
             }
             textView.setText(downloadDialog.getContext().getResources().getString(R.string.text_file_downloading_please_wait) + "...");
             downloadDialog.show();
         }
-        return da.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

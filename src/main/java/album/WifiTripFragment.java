@@ -30,7 +30,7 @@ public final class WifiTripFragment extends DialogFragment {
     View result = (View) cache.get(viewId);
 
     if (result == null) {
-      View parent = this.E;
+      View parent = getView();
       if (parent != null) {
         result = parent.findViewById(viewId);
 
@@ -62,7 +62,7 @@ public final class WifiTripFragment extends DialogFragment {
   @Override
   public final void onStart() {
     super.onStart();
-    Dialog dialog = this.k0;
+    Dialog dialog = getDialog();
     Window window;
     if (dialog != null && (window = dialog.getWindow()) != null) {
       window.setBackgroundDrawableResource(R.drawable.shape_black);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import util.NumberUtils;
+import kotlin.math.MathKt;
 
 /**
  * Handler() binds to the constructing thread's looper, and all listener callbacks run there.
@@ -27,7 +27,7 @@ public abstract class Downloader {
     public final void publishProgress(String path, long downloaded, long total) {
         // E.g. 256000 of 1024000 bytes gives 25. Only a changed value posts a task, so each
         // download posts at most about 101.
-        int progress = NumberUtils.round((float) downloaded * 100.0F / (float) total);
+        int progress = MathKt.roundToInt((float) downloaded * 100.0F / (float) total);
         if (progress == this.lastProgress) return;
         this.lastProgress = progress;
         int index = this.currentIndex;

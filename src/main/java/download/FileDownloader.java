@@ -2,23 +2,20 @@ package download;
 
 import android.os.Handler;
 
-import androidx.viewpager2.adapter.FileNames;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
-import collections.Lists;
-
-import common.Pair;
-
-import http.Call;
-import http.Callback;
-import http.ConnectionPool;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.media.MediaStorage;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -38,27 +35,25 @@ public final class FileDownloader extends Downloader implements Callback {
 
     public File saveDirectory;
 
-    public HttpClient client;
+    public OkHttpClient client;
 
     public FileDownloader(final File saveDirectory) {
         super();
         this.saveDirectory = saveDirectory;
-        final HttpClient.Builder builder = new HttpClient.Builder();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final ConnectionPool instance = new ConnectionPool();
-        // The pool is initialised before the client is built with it.
-        instance.init();
-        builder.connectionPool = instance;
-        this.client = new HttpClient(builder);
+        builder.connectionPool(instance);
+        this.client = builder.build();
         this.pendingRequests = new LinkedHashMap<>();
     }
 
     @Override
     public final void onStart(final String url, final String fileName) {
-        final HttpClient client = this.client;
+        final OkHttpClient client = this.client;
         final Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         final Request request = requestBuilder.build();
-        final Call call = Call.newCall(client, request, false);
+        final Call call = client.newCall(request);
         // Stored before enqueueing, so the response callback can find the file name.
         this.pendingRequests.put(url, new Pair<>(call, fileName));
         call.enqueue(this);
@@ -67,7 +62,7 @@ public final class FileDownloader extends Downloader implements Callback {
     @Override
     public final void onClear() {
         this.pendingRequests.clear();
-        final ConnectionPool connectionPool = this.client.connectionPool;
+        final ConnectionPool connectionPool = this.client.connectionPool();
         connectionPool.evictAll();
     }
 
@@ -75,7 +70,7 @@ public final class FileDownloader extends Downloader implements Callback {
     @Override
     public final void onFailure(final Call call, final IOException ex) {
         // Failures always finish with an empty local path and cancelled set to false.
-        final String url = call.request.url.value;
+        final String url = call.request().url().toString();
         this.finish(url, "", false, ex);
         ex.printStackTrace();
     }
@@ -83,11 +78,11 @@ public final class FileDownloader extends Downloader implements Callback {
     // Callback.onResponse(Call, Response)
     @Override
     public final void onResponse(final Call call, final Response response) {
-        final String url = call.request.url.value;
+        final String url = call.request().url().toString();
         final Pair<Call, String> pending = this.pendingRequests.get(url);
         String fileName;
         if (pending != null) {
-            fileName = pending.second;
+            fileName = pending.getSecond();
         } else {
             fileName = null;
         }
@@ -99,10 +94,10 @@ public final class FileDownloader extends Downloader implements Callback {
         if (fileName.length() == 0) {
             fileName = new File(url).getName();
         }
-        final int code = response.code;
+        final int code = response.code();
         final Exception error;
         if (code >= 200 && code < 300) {
-            final ResponseBody body = response.body;
+            final ResponseBody body = response.body();
             if (body != null) {
                 final InputStream inputStream = body.source().inputStream();
                 final long contentLength = body.contentLength();
@@ -112,16 +107,16 @@ public final class FileDownloader extends Downloader implements Callback {
                 final Runnable runnable = new NotifyTask(0, this, url);
                 handler.post(runnable);
                 final byte[] array = new byte[512000];
-                final String lowerCase = ((String) Lists.last(Strings.split(fileName, new String[] {"."}))).toLowerCase(Locale.ROOT);
+                final String lowerCase = ((String) CollectionsKt.last(StringsKt.split(fileName, new String[] {"."}, false, 0))).toLowerCase(Locale.ROOT);
                 // The text after the last dot picks the directory. mp4 goes to one, everything
                 // else to another. The save directory is replaced on every response.
-                if (Strings.endsWith(lowerCase, "mp4", false)) {
-                    this.saveDirectory = MediaStorage.directoryFor(11);
+                if (StringsKt.endsWith(lowerCase, "mp4", false)) {
+                    this.saveDirectory = MediaStorage.getMediaDir(11);
                 } else {
-                    this.saveDirectory = MediaStorage.directoryFor(22);
+                    this.saveDirectory = MediaStorage.getMediaDir(22);
                 }
                 // Written under a temporary name and renamed once the copy has finished
-                final File tmp = new File(this.saveDirectory, FileNames.withExtension(fileName, ".mp4"));
+                final File tmp = new File(this.saveDirectory, fileName + ".mp4");
                 // Both the temporary and the final name must resolve inside the save directory.
                 // Names that escape it are refused before any file is opened.
                 if (!isInside(this.saveDirectory, tmp) || !isInside(this.saveDirectory, new File(this.saveDirectory, fileName))) {
@@ -210,7 +205,7 @@ public final class FileDownloader extends Downloader implements Callback {
     public final void reset() {
         super.reset();
         this.pendingRequests.clear();
-        final ConnectionPool connectionPool = this.client.connectionPool;
+        final ConnectionPool connectionPool = this.client.connectionPool();
         connectionPool.evictAll();
     }
 }

@@ -1,18 +1,12 @@
 package download;
 
-import android.util.Log;
-
-import camera.CameraController;
-import camera.PreviewFrame;
-import camera.PreviewRunnable;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
 /**
- * Posted to a handler. Kind 0 reports a downloader's queue position, and any other kind requests a
- * camera preview frame. Owner and argument are cast by kind, so they must match it.
+ * Posted to a handler. Kind 0 reports a downloader's queue position; no other kind is posted.
  */
 public final class NotifyTask implements Runnable {
     public final int kind;
@@ -58,16 +52,7 @@ public final class NotifyTask implements Runnable {
                 }
                 return;
             default:
-                CameraController camera = (CameraController) owner;
-                PreviewFrame frame = (PreviewFrame) argument;
-                // The frame is dropped if the camera was closed before this task ran.
-                if (!camera.opened) {
-                    Log.d("d", "Camera is closed, not requesting preview");
-                    return;
-                } else {
-                    camera.handler.post(new PreviewRunnable(0, camera, frame));
-                    return;
-                }
+                return;
         }
     }
 

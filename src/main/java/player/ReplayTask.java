@@ -73,9 +73,9 @@ public final class ReplayTask implements Runnable {
          return;
       default:
          MediaPagerFragment fragment = (MediaPagerFragment)this.target;
-         int state = MediaPagerFragment.DEFAULT_STATE;
+         int state = MediaPagerFragment.defaultValue;
          PlaylistAdapter2 adapter = fragment.adapter;
-         adapter.selectPosition(fragment.selectedPosition);
+         adapter.selectPosition(fragment.selectedIndex);
          return;
       }
    }

@@ -4,69 +4,26 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.album.model.GroupHeaderItem
 import app.album.ui.DateHeaderView
-import app.album.ui.MediaAdapter
-import app.album.ui.TimelineAdapter
-import camera.model.MediaItem
 
-abstract class BaseAdapter<D : Any, VH : BaseViewHolder>(@JvmField val listener: EventListener<D>) :
-    androidx.recyclerview.widget.RecyclerView.Adapter<VH>() {
-    @JvmField
-    val items = arrayListOf<Any>()
+/**
+ * An album grid: GroupAdapter's items with date headers, cells made by the subclass, and an edit mode in which taps
+ * select files.
+ */
+abstract class BaseAdapter<D : Any, VH : BaseViewHolder>(@JvmField val listener: EventListener<D>) : GroupAdapter<D, VH>() {
 
     abstract fun isDateChanged(item1: D, item2: D): Boolean
 
-    abstract fun createHeaderItem(item: Any?): GroupHeaderItem
+    override fun isSameGroup(item1: D, item2: D) = isDateChanged(item1, item2)
 
-    fun setList(items: List<D>) {
-        if (items.isEmpty()) return
-        this.items.clear()
-        appendData(items)
-        val size = this.items.size
-        notifyItemRangeInserted(0, size)
-        println("=========setItems:${this.items.size}")
-    }
-    override fun getItemViewType(position: Int): Int {
-        return if (items[position] is GroupHeaderItem) 1 else 0
-    }
-     fun appendData(list: List<D>):Int {
-        var size = 0
-        if (list.isEmpty()) return size
-        val firstItem: D = list[0]
-        var currentItem: D = firstItem
-        if (items.isEmpty()) {
-            // the item's formatted group date is computed here but not used
-            (this as TimelineAdapter<*>).dateFormat.format((firstItem as MediaItem).mediaItemCreateTime)
-            if (this !is MediaAdapter) {
-                items.add(createHeaderItem(firstItem))
-            }
-            size += 1
-        } else {
-            currentItem = items.last() as D
-            if (isDateChanged(firstItem, currentItem) && this !is MediaAdapter) {
-                (this as TimelineAdapter<*>).dateFormat.format((firstItem as MediaItem).mediaItemCreateTime)
-                items.add(createHeaderItem(firstItem))
-                currentItem = firstItem
-                size += 1
-            }
-        }
-        items.add(firstItem)
-        if (list.size < 2) return size
+    abstract fun createViewHolder(parent: RecyclerView): VH
 
-        for (i in 1 until list.size) {
-            val item = list[i]
-            if (isDateChanged(item, currentItem) && this !is MediaAdapter) {
-                size += 1
-                items.add(createHeaderItem(item))
-            }
-            items.add(item)
-            currentItem = item
-        }
-        return size
-    }
-
-    abstract fun createViewHolder(parent: androidx.recyclerview.widget.RecyclerView): VH
+    override fun createHolder(parent: RecyclerView): BaseViewHolder = createViewHolder(parent)
 
     abstract fun bindItem(holder: VH, item: Any, payload: String)
+
+    fun setList(items: List<D>) = setItems(items)
+
+    fun appendData(list: List<D>): Int = buildGroups(list)
 
     /** What a page hears from its grid: a tap on a file, and the number of selected files. */
     interface EventListener<D> {

@@ -1,6 +1,5 @@
 package app.base;
 
-import android.support.v4.media.StringBuilderHelper;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -36,10 +35,10 @@ public final class FragmentResultHandler implements ActivityResultCallback, OnLo
     public final void onChanged(Object obj) {
         MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.host;
         MediaAction mediaAction = (MediaAction) obj;
-        int i = MediaPagerFragment.requestCode;
+        int i = MediaPagerFragment.defaultValue;
         Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
         if (mediaAction instanceof MediaAction.DeleteResult) {
-            StringBuilder b = StringBuilderHelper.create("=======DeleteResultEvent  pageId=");
+            StringBuilder b = new StringBuilder("=======DeleteResultEvent  pageId=");
             b.append(mediaPagerFragment.pageId);
             b.append("  success=");
             b.append(((MediaAction.DeleteResult) mediaAction).path);
@@ -65,7 +64,7 @@ public final class FragmentResultHandler implements ActivityResultCallback, OnLo
                 }
             }
         } else if (mediaAction instanceof MediaAction.DownloadResult) {
-            StringBuilder b2 = StringBuilderHelper.create("=======DownloadResultEvent  pageId=");
+            StringBuilder b2 = new StringBuilder("=======DownloadResultEvent  pageId=");
             b2.append(mediaPagerFragment.pageId);
             b2.append("  success=");
             b2.append(((MediaAction.DownloadResult) mediaAction).path);

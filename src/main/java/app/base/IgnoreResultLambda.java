@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class IgnoreResultLambda extends Lambda implements Function1<ActivityResult, Unit> {
+public final class IgnoreResultLambda extends Lambda<Unit> implements Function1<ActivityResult, Unit> {
     public static final IgnoreResultLambda INSTANCE = new IgnoreResultLambda();
 
     public IgnoreResultLambda() {

@@ -1,7 +1,6 @@
 package app.base;
 
 import android.app.Dialog;
-import android.support.v4.media.StringBuilderHelper;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
@@ -13,7 +12,7 @@ import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
 import app.viewmodel.MediaAction;
 import app.album.ui.MediaAdapter;
 import album.AlbumPageFragment;
-import album.HomeFragment;
+import album.LocalAlbumPageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.media.ProgressDialogHelper;
 import state.LoadingState;
@@ -26,7 +25,7 @@ public final class MultiObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.caseId;
         if (i == 0) {
-            BaseVmActivity baseVmActivity = (BaseVmActivity) this.target;
+            BaseFragmentActivity baseVmActivity = (BaseFragmentActivity) this.target;
             Boolean bool = (Boolean) obj;
             Intrinsics.checkNotNullParameter(baseVmActivity, "this$0");
             Dialog dialog = ProgressDialogHelper.dialog;
@@ -47,24 +46,24 @@ public final class MultiObserver implements Observer {
             int i3 = AlbumPageFragment.initialIndex;
             Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");
             if (mediaAction instanceof MediaAction.Delete) {
-                StringBuilder b2 = StringBuilderHelper.create("DeleteEvent isHome=");
+                StringBuilder b2 = new StringBuilder("DeleteEvent isHome=");
                 b2.append(mediaAction.isHome);
                 System.out.println(b2.toString());
                 MediaAction.Delete delete = (MediaAction.Delete) mediaAction;
-                if (delete.pageId == albumPageFragment.pageId && mediaAction.isRemote == (!(albumPageFragment instanceof HomeFragment)) && albumPageFragment.isHome == mediaAction.isHome) {
+                if (delete.pageId == albumPageFragment.pageId && mediaAction.isRemote == (!(albumPageFragment instanceof LocalAlbumPageFragment)) && albumPageFragment.isHome == mediaAction.isHome) {
                     albumPageFragment.showDownloadOrDeleteDialog(delete.path);
                     albumPageFragment.getAppViewModel().mediaAction.setValue(new MediaAction.Refresh());
                 }
             } else if (mediaAction instanceof MediaAction.Share) {
-                StringBuilder b3 = StringBuilderHelper.create("ShareEvent isHome=");
+                StringBuilder b3 = new StringBuilder("ShareEvent isHome=");
                 b3.append(mediaAction.isHome);
                 System.out.println(b3.toString());
                 MediaAction.Share share = (MediaAction.Share) mediaAction;
-                if (share.pageId == albumPageFragment.pageId && mediaAction.isRemote == (!(albumPageFragment instanceof HomeFragment)) && albumPageFragment.isHome == mediaAction.isHome) {
+                if (share.pageId == albumPageFragment.pageId && mediaAction.isRemote == (!(albumPageFragment instanceof LocalAlbumPageFragment)) && albumPageFragment.isHome == mediaAction.isHome) {
                     albumPageFragment.previewMatchingMedia(share.path);
                 }
             } else if (mediaAction instanceof MediaAction.RefreshFile) {
-                StringBuilder b4 = StringBuilderHelper.create("RefreshFileEvent isHome=");
+                StringBuilder b4 = new StringBuilder("RefreshFileEvent isHome=");
                 b4.append(mediaAction.isHome);
                 b4.append(" isHomePage=");
                 b4.append(albumPageFragment.isHome);
@@ -72,11 +71,11 @@ public final class MultiObserver implements Observer {
                 int i4 = ((MediaAction.RefreshFile) mediaAction).pageId;
                 int i5 = albumPageFragment.pageId;
                 boolean z = mediaAction.isRemote;
-                if (!(albumPageFragment instanceof HomeFragment)) {
+                if (!(albumPageFragment instanceof LocalAlbumPageFragment)) {
                     String e = "RefreshFileEvent it.pageId=" + i4 + " pageId=" + i5 + "  it.isRemote=" + z + " isRemote()=" + true;
                     System.out.println(e);
                     if (mediaAction.isHome == albumPageFragment.isHome && mediaAction.isRemote == true) {
-                        StringBuilder b5 = StringBuilderHelper.create("RefreshFileEvent refreshLoadData  ");
+                        StringBuilder b5 = new StringBuilder("RefreshFileEvent refreshLoadData  ");
                         b5.append(albumPageFragment.getClass().getSimpleName());
                         System.out.println(b5.toString());
                         albumPageFragment.showEmptyState(false);
@@ -95,7 +94,7 @@ public final class MultiObserver implements Observer {
                     String e2 = "RefreshFileEvent it.pageId=" + i4 + " pageId=" + i5 + "  it.isRemote=" + z + " isRemote()=" + false;
                     System.out.println(e2);
                     if (mediaAction.isHome == albumPageFragment.isHome && mediaAction.isRemote == false) {
-                        StringBuilder b6 = StringBuilderHelper.create("RefreshFileEvent refreshLoadData  ");
+                        StringBuilder b6 = new StringBuilder("RefreshFileEvent refreshLoadData  ");
                         b6.append(albumPageFragment.getClass().getSimpleName());
                         System.out.println(b6.toString());
                         albumPageFragment.showEmptyState(false);

@@ -1,7 +1,6 @@
 package app.base;
 
 import android.content.Intent;
-import android.support.v4.media.StringBuilderHelper;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
@@ -13,9 +12,9 @@ import com.renvofen.minidv.viewModel.ConnectViewModel;
 
 import album.ConnectFragment;
 import kotlin.jvm.internal.Intrinsics;
-import scan.ScanResult;
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import state.LoadingState;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -36,12 +35,12 @@ public final class ScanResultHandler implements Observer, ActivityResultCallback
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ConnectFragment connectFragment = (ConnectFragment) this.host;
-        ScanResult scanResult = (ScanResult) obj;
+        ScanIntentResult scanResult = (ScanIntentResult) obj;
         int i = ConnectFragment.defaultFlag;
         Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         Intrinsics.checkNotNullParameter(scanResult, "result");
-        if (scanResult.contents == null) {
-            Intent intent = scanResult.originalIntent;
+        if (scanResult.getContents() == null) {
+            Intent intent = scanResult.getOriginalIntent();
             String str = "Cancelled scan";
             if (intent != null) {
                 if (intent.hasExtra("MISSING_CAMERA_PERMISSION")) {
@@ -53,16 +52,16 @@ public final class ScanResultHandler implements Observer, ActivityResultCallback
             Log.d("ConnectFragment", str);
             return;
         }
-        StringBuilder b = StringBuilderHelper.create("Scanned  ");
-        b.append(scanResult.contents);
+        StringBuilder b = new StringBuilder("Scanned  ");
+        b.append(scanResult.getContents());
         Log.d("ConnectFragment", b.toString());
-        String contents = scanResult.contents;
+        String contents = scanResult.getContents();
         Intrinsics.checkNotNullExpressionValue(contents, "result.contents");
-        List parts = Strings.split(contents, new String[]{","});
+        List parts = StringsKt.split(contents, new String[]{","}, false, 0);
         String str2 = (String) parts.get(0);
-        String obj2 = Strings.trim(Strings.substringAfter(str2, ":")).toString();
+        String obj2 = StringsKt.trim(StringsKt.substringAfter(str2, ":", str2)).toString();
         String str3 = (String) parts.get(1);
-        String obj3 = Strings.trim(Strings.substringAfter(str3, ":")).toString();
+        String obj3 = StringsKt.trim(StringsKt.substringAfter(str3, ":", str3)).toString();
         ((ConnectViewModel) connectFragment.getViewModel()).autoConnectWifi(obj2, obj3);
     }
 

@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x1_2;
 import androidx.core.content.ContextCompat;
 
 import com.renvofen.minidv.R;
@@ -13,7 +12,7 @@ import com.renvofen.minidv.activity.ControlActivity;
 import com.renvofen.minidv.scrollerMode.BottomView;
 import com.renvofen.minidv.scrollerMode.CameraScroller;
 
-import scroll.ScrollState;
+import scroll.ScrollPosition;
 import camera.PreferenceStore;
 
 import kotlin.jvm.internal.Ref;
@@ -42,16 +41,16 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
                             return true;
                         }
                         move.element = false;
-                        if (ScrollState.currentIndex < 3) {
-                            CameraScroller cameraScroller = ((BottomView) activity.findCachedViewById(R.id.bottomView)).cameraScroller;
-                            int index = ScrollState.currentIndex;
+                        if (ScrollPosition.selectedIndex < 3) {
+                            CameraScroller cameraScroller = ((BottomView) activity.findViewCached(R.id.bottomView)).cameraScroller;
+                            int index = ScrollPosition.selectedIndex;
                             cameraScroller.currentIndex = index;
                             cameraScroller.targetIndex = index + 1;
                             int width = cameraScroller.getChildAt(index).getWidth();
                             int distance = Math.round((cameraScroller.getChildAt(cameraScroller.targetIndex).getWidth() + width) / 2.0F);
                             cameraScroller.scroller.startScroll(cameraScroller.getScrollX(), 0, distance, 0, cameraScroller.scrollDuration);
-                            cameraScroller.changeSelection(cameraScroller.currentIndex, cameraScroller.targetIndex);
-                            ScrollState.currentIndex++;
+                            cameraScroller.updateTextColors(cameraScroller.currentIndex, cameraScroller.targetIndex);
+                            ScrollPosition.selectedIndex++;
                             cameraScroller.invalidate();
                             moveX.element = motionEvent.getX();
                         }
@@ -61,20 +60,20 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
                             return true;
                         }
                         move.element = false;
-                        if (ScrollState.currentIndex > 0) {
-                            CameraScroller cameraScroller2 = ((BottomView) activity.findCachedViewById(R.id.bottomView)).cameraScroller;
-                            int index = ScrollState.currentIndex;
+                        if (ScrollPosition.selectedIndex > 0) {
+                            CameraScroller cameraScroller2 = ((BottomView) activity.findViewCached(R.id.bottomView)).cameraScroller;
+                            int index = ScrollPosition.selectedIndex;
                             cameraScroller2.currentIndex = index - 1;
                             cameraScroller2.targetIndex = index;
                             int width = cameraScroller2.getChildAt(cameraScroller2.currentIndex).getWidth();
                             int distance = Math.round((cameraScroller2.getChildAt(cameraScroller2.targetIndex).getWidth() + width) / 2.0F);
                             cameraScroller2.scroller.startScroll(cameraScroller2.getScrollX(), 0, -distance, 0, cameraScroller2.scrollDuration);
-                            cameraScroller2.changeSelection(cameraScroller2.targetIndex, cameraScroller2.currentIndex);
-                            ScrollState.currentIndex--;
+                            cameraScroller2.updateTextColors(cameraScroller2.targetIndex, cameraScroller2.currentIndex);
+                            ScrollPosition.selectedIndex--;
                             cameraScroller2.invalidate();
                             moveX.element = motionEvent.getX();
                         }
-                        new Handler().postDelayed(new x1_2(2, move), 160L);
+                        new Handler().postDelayed(new MoveStateReset(move), 160L);
                     }
                 }
             } else {
@@ -83,15 +82,15 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
                 float downX = activity.startX;
                 float upX = activity.endX;
                 if (downX - upX > 10.0f || upX - downX > 10.0f) {
-                    int index = ScrollState.currentIndex;
+                    int index = ScrollPosition.selectedIndex;
                     if (index == 0 || index == 1 || index == 3) {
-                        ((TextView) activity.findCachedViewById(R.id.viewTimeType)).setText(activity.getResources().getString(R.string.text_recording_time));
-                        ((TextView) activity.findCachedViewById(R.id.viewRecTime)).setText("00:00:00");
+                        ((TextView) activity.findViewCached(R.id.viewTimeType)).setText(activity.getResources().getString(R.string.text_recording_time));
+                        ((TextView) activity.findViewCached(R.id.viewRecTime)).setText("00:00:00");
                     }
                     if (index == 2) {
-                        ((TextView) activity.findCachedViewById(R.id.viewTimeType)).setText(activity.getResources().getString(R.string.text_number_of_photo_left));
-                        ((TextView) activity.findCachedViewById(R.id.viewRecTime)).setText("");
-                        ((TextView) activity.findCachedViewById(R.id.viewRecTime)).setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));
+                        ((TextView) activity.findViewCached(R.id.viewTimeType)).setText(activity.getResources().getString(R.string.text_number_of_photo_left));
+                        ((TextView) activity.findViewCached(R.id.viewRecTime)).setText("");
+                        ((TextView) activity.findViewCached(R.id.viewRecTime)).setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));
                     }
                     PreferenceStore preferenceStore = PreferenceStore.CASE_MODE_NONE;
                     if (index == 0) {

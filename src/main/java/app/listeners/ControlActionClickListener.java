@@ -13,7 +13,7 @@ import app.album.ui.PlaylistAdapter2;
 import album.CameraAlbumFragment;
 import album.PhotoPreviewFragment;
 import preference.Preference;
-import preferenceview.PreferenceItemView;
+import app.ui.preference.PreferenceDefaultItemView;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.MediaAction;
 
@@ -31,7 +31,7 @@ public final class ControlActionClickListener implements View.OnClickListener {
             ((ControlViewModel) activity.getViewModel()).switchBeep(!view.isSelected());
         } else if (arity == 1) {
             CameraAlbumFragment fragment = (CameraAlbumFragment) kind;
-            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.setValue(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
+            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.setValue(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
         } else if (arity == 2) {
             PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
             PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
@@ -47,7 +47,7 @@ public final class ControlActionClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else {
-            PreferenceItemView itemView = (PreferenceItemView) kind;
+            PreferenceDefaultItemView itemView = (PreferenceDefaultItemView) kind;
             Preference preference = itemView.preference;
             if (preference != null) {
                 preference.handleClick(itemView);

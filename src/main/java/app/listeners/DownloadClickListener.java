@@ -13,7 +13,7 @@ import java.io.File;
 import app.album.ui.PlaylistAdapter2;
 import album.LocalAlbumFragment;
 import album.MediaPagerFragment;
-import player.VideoPlayer;
+import app.player.VideoPlayer;
 import preference.SwitchPreference;
 import app.ui.preference.PreferenceSwitchItemView;
 import app.media.MediaStorage;
@@ -34,8 +34,8 @@ public final class DownloadClickListener implements View.OnClickListener {
             ToastUtils.throttleClick(view, new ControlActivity.ModeClick(activity));
         } else if (arity == 1) {
             LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
-            ((PressImageView) fragment.findCachedViewById(R.id.viewEdit)).isSelected();
-            fragment.setSelectionMode(!((PressImageView) fragment.findCachedViewById(R.id.viewEdit)).isSelected());
+            ((PressImageView) fragment.findCachedView(R.id.viewEdit)).isSelected();
+            fragment.setSelectionMode(!((PressImageView) fragment.findCachedView(R.id.viewEdit)).isSelected());
         } else if (arity == 2) {
             MediaPagerFragment fragment = (MediaPagerFragment) kind;
             PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
@@ -53,12 +53,12 @@ public final class DownloadClickListener implements View.OnClickListener {
                     ToastUtils.showToast(fragment, R.string.text_file_downloaded);
                     return;
                 }
-                VideoPlayer videoPlayer = fragment.exoSimplePlayer;
+                VideoPlayer videoPlayer = fragment.simplePlayer;
                 if (videoPlayer != null) {
                     videoPlayer.pause();
-                    VideoPlayer videoPlayer2 = fragment.exoSimplePlayer;
+                    VideoPlayer videoPlayer2 = fragment.simplePlayer;
                     if (videoPlayer2 != null) {
-                        videoPlayer2.player.P();
+                        videoPlayer2.exoPlayer.stop();
                         PlaylistAdapter2 playlistAdapter3 = fragment.adapter;
                         if (playlistAdapter3 != null) {
                             String itemName = playlistAdapter3.getItem(playlistAdapter3.selectedPosition).getFilePath();

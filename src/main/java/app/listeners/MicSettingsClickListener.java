@@ -26,7 +26,7 @@ public final class MicSettingsClickListener implements View.OnClickListener {
             ((ControlViewModel) activity.getViewModel()).switchMic(!view.isSelected());
         } else if (arity == 1) {
             SettingsActivity activity = (SettingsActivity) kind;
-            activity.handleClick();
+            activity.onBack();
         } else {
             PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
             PlaylistAdapter2 playlistAdapter2 = fragment.adapter;

@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import album.ItemUpdate;
+
 import com.renvofen.minidv.activity.ControlActivity;
 import com.renvofen.minidv.activity.SigLogActivity;
 import com.renvofen.minidv.activity.SkipActivity;
@@ -27,12 +29,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             activity.finish();
         } else if (arity == 2) {
             HomeFragment fragment = (HomeFragment) kind;
-            Intent intent = new Intent(fragment.g0(), SkipActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), SkipActivity.class);
             intent.putExtra("startType", 5);
-            fragment.k0(intent);
+            fragment.startActivity(intent);
         } else {
             PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
-            ToastUtils.throttleClick(view, new PhotoPreviewFragment.ItemUpdate(fragment));
+            ToastUtils.throttleClick(view, new ItemUpdate(fragment));
         }
     }
 

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import album.PlayItemAction;
+
 import app.livedata.EventLiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,12 +29,12 @@ public final class PagerClickListener implements View.OnClickListener {
         } else if (arity == 1) {
             LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
             EventLiveData liveData = ((AppViewModel) fragment.viewModel2.getValue()).mediaAction;
-            MediaAction.Select select = new MediaAction.Select(((Number) fragment.pageTypes.get(((ViewPager2) fragment.findCachedViewById(R.id.viewPagerView)).getCurrentItem())).intValue());
+            MediaAction.Select select = new MediaAction.Select(((Number) fragment.pageTypes.get(((ViewPager2) fragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue());
             select.isRemote = false;
             liveData.setValue(select);
         } else {
             MediaPagerFragment fragment = (MediaPagerFragment) kind;
-            ToastUtils.throttleClick(view, new MediaPagerFragment.PageUpdate(fragment));
+            ToastUtils.throttleClick(view, new PlayItemAction(fragment));
         }
     }
 

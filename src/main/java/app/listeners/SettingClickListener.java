@@ -9,7 +9,7 @@ import com.renvofen.minidv.activity.SigLogActivity;
 import com.renvofen.minidv.viewModel.ControlViewModel;
 
 import preference.Preference;
-import preferenceview.PreferenceWidgetView;
+import app.ui.preference.HeaderPreferenceView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 SigLogActivity activity = (SigLogActivity) kind;
                 Toast.makeText(activity, "正在开发", Toast.LENGTH_SHORT).show();
             } else {
-                PreferenceWidgetView itemView = (PreferenceWidgetView) kind;
+                HeaderPreferenceView itemView = (HeaderPreferenceView) kind;
                 Preference preference = itemView.preference;
                 if (preference != null) {
                     preference.handleClick(itemView);

@@ -37,10 +37,10 @@ public final class ShutterClickListener implements View.OnClickListener {
             }
         } else {
             ControlActivity controlActivity = (ControlActivity) kind;
-            if (((ShutterActionButton) controlActivity.findCachedViewById(R.id.viewAction)).captureMode) {
+            if (((ShutterActionButton) controlActivity.findViewCached(R.id.viewAction)).captureMode) {
                 controlActivity.getViewModel().photo();
             } else {
-                controlActivity.getViewModel().record(!((ShutterActionButton) controlActivity.findCachedViewById(R.id.viewAction)).working);
+                controlActivity.getViewModel().record(!((ShutterActionButton) controlActivity.findViewCached(R.id.viewAction)).working);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.livedata;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class EventLiveData<T> extends LiveData<T> {
+public class EventLiveData<T> extends MutableLiveData<T> {
     /**
      * Starts at -1 and rises by one per setValue call. Observers only get values set after they
      * registered.

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.media.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class MediaQuery {
 
         @Override // java.lang.Object
         public String toString() {
-            StringBuilder sbA = b_2.b("MediaItem(path=");
+            StringBuilder sbA = new StringBuilder("MediaItem(path=");
             sbA.append(this.path).append(", name=").append(this.name).append(", length=").append(this.length)
                     .append(", date=").append(this.date).append(", duration=").append(this.duration)
                     .append(", isVideo=").append(this.isVideo).append(", uri=").append(this.uri)
@@ -52,7 +51,7 @@ public final class MediaQuery {
 
         @Override // java.lang.Object
         public int hashCode() {
-            int i10 = b_2.a(this.name, this.path.hashCode() * 31, 31);
+            int i10 = (this.name.hashCode() + this.path.hashCode() * 31) * 31;
             long j = this.length;
             long j10 = this.date;
             int i11 = (((((i10 + ((int) (j ^ (j >>> 32)))) * 31) + ((int) (j10 ^ (j10 >>> 32)))) * 31) + this.duration) * 31;

@@ -6,13 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
-import ua.o_2;
-import ua.p_2;
+import kotlinx.coroutines.CompletableDeferred;
 
-public final class ResultCallback extends Lambda implements Function3<Integer, Integer, Intent, Unit> {
-    public final o_2<Boolean> sink;
+public final class ResultCallback extends Lambda<Unit> implements Function3<Integer, Integer, Intent, Unit> {
+    public final CompletableDeferred<Boolean> sink;
 
-    public ResultCallback(p_2 sink) {
+    public ResultCallback(CompletableDeferred<Boolean> sink) {
         super(3);
         this.sink = sink;
     }
@@ -25,7 +24,7 @@ public final class ResultCallback extends Lambda implements Function3<Integer, I
         if (iIntValue2 != -1 || iIntValue != 18745) {
             z = false;
         }
-        this.sink.l(z);
+        this.sink.complete(z);
         return Unit.INSTANCE;
     }
 }

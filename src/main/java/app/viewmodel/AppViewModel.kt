@@ -44,6 +44,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val viewModelFactory = homeMediaAction
 
+    @JvmField
+    val pageData = homeMediaAction
+
     /** Pages asked to load again. */
     @JvmField
     val refreshEvent = EventLiveData<MediaAction>()

@@ -19,6 +19,22 @@ public class SupportActivity extends AppCompatActivity {
         return new DefaultHorizontalAnimator();
     }
 
+    /** Gives the back key to the visible fragment shown last, then to the activity. */
+    @Override
+    public void onBackPressed() {
+        java.util.List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment instanceof SupportFragment && fragment.isVisible()) {
+                if (((SupportFragment) fragment).onBackPressedSupport()) {
+                    return;
+                }
+                break;
+            }
+        }
+        super.onBackPressed();
+    }
+
     /** Adds every fragment to the container and shows only the one at showPosition. */
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

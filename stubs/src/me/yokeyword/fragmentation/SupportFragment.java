@@ -11,6 +11,11 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 /** A fragment that can start another fragment in its own place, on the back stack. */
 public class SupportFragment extends Fragment implements ISupportFragment {
 
+    /** The back key reached this fragment; true when it used it. */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
     /** Puts toFragment into this fragment's container, hides this one, and adds the step to the back stack. */
     public void start(ISupportFragment toFragment) {
         Fragment to = (Fragment) toFragment;

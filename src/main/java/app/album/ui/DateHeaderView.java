@@ -2,7 +2,7 @@ package app.album.ui;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.s0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.LinkedHashMap;
 
@@ -10,7 +10,7 @@ import app.adapter.ItemView;
 import app.album.model.GroupHeaderItem;
 import app.dimen.DimenUtils;
 
-public final class DateHeaderView extends s0 implements ItemView {
+public final class DateHeaderView extends AppCompatTextView implements ItemView {
     public DateHeaderView(Context context) {
         super(context, null, 0);
         new LinkedHashMap();

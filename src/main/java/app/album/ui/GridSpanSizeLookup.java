@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.renvofen.minidv.adapt.AlbumGridlayoutManager;
 
-public final class GridSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final AlbumGridlayoutManager manager;
 
     public GridSpanSizeLookup(AlbumGridlayoutManager albumGridlayoutManager) {
@@ -13,8 +13,8 @@ public final class GridSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     // Items of view type 1 span all columns, the rest one column
-    @Override // androidx.recyclerview.widget.GridLayoutManager.c_2
-    public final int c(int position) {
-        return (this.manager.adapter.e(position) == 1) ? this.manager.F : 1;
+    @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
+    public final int getSpanSize(int position) {
+        return (this.manager.adapter.getItemViewType(position) == 1) ? this.manager.getSpanCount() : 1;
     }
 }

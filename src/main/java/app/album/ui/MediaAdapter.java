@@ -12,7 +12,6 @@ import app.adapter.BaseViewHolder;
 import app.media.MediaStorage;
 import camera.model.MediaItem;
 import kotlin.jvm.internal.Intrinsics;
-import ta.j_2;
 
 public final class MediaAdapter extends TimelineAdapter<BaseViewHolder> {
     public final MediaEventListener<MediaItem> listener;
@@ -49,14 +48,14 @@ public final class MediaAdapter extends TimelineAdapter<BaseViewHolder> {
         if (this.isRemote) {
             MediaStorage.INSTANCE.getClass();
             File dir = MediaStorage.getDefaultDir();
-            if (j_2.y(path, "Photo", false)) {
+            if (path.contains("Photo")) {
                 dir = MediaStorage.getMediaDir(22);
             }
             File file = dir;
-            if (j_2.y(path, "Video", false)) {
+            if (path.contains("Video")) {
                 file = MediaStorage.getMediaDir(11);
             }
-            if (j_2.y(path, "Event", false)) {
+            if (path.contains("Event")) {
                 file = MediaStorage.getMediaDir(33);
             }
             File file2 = new File(file + "/" + name);

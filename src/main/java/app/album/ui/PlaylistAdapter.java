@@ -2,6 +2,7 @@ package app.album.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,13 +18,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public final class PlaylistAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public final RecyclerView recyclerView;
     public final ArrayList<MediaItem> playList;
     public int selectedPosition;
     public final Function1<Integer, Unit> onItemClick;
 
-    public static final class PlaylistViewHolder extends RecyclerView.b0_2 {
+    public static final class PlaylistViewHolder extends RecyclerView.ViewHolder {
         public final ImageView cover;
         public final ImageView playIcon;
 
@@ -48,12 +49,12 @@ public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnCl
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.playList.size();
     }
 
     @Override
-    public final void i(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
         Object obj = this.playList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "playList[position]");
@@ -62,11 +63,11 @@ public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnCl
         ImageView imageView = playlistViewHolder.cover;
         ImageLoader.load(imageView, coverPath);
         playlistViewHolder.playIcon.setVisibility(mediaItem.isVideo() ? 0 : 8);
-        playlistViewHolder.a.setOnClickListener(this);
+        playlistViewHolder.itemView.setOnClickListener(this);
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.home_widget_playlist_item, recyclerView, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)\n   \u2026list_item, parent, false)");
@@ -76,7 +77,7 @@ public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnCl
     @Override
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
-        int position = RecyclerView.J(view);
+        int position = this.recyclerView.getChildAdapterPosition(view);
         if (position != -1) {
             setSelectedPosition(position);
             this.onItemClick.invoke(Integer.valueOf(position));
@@ -84,11 +85,11 @@ public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnCl
     }
 
     @Override
-    public final void j(RecyclerView.b0_2 holder, int position, List list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List list) {
         PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) holder;
         Intrinsics.checkNotNullParameter(list, "payloads");
         if (list.isEmpty()) {
-            i(playlistViewHolder, position);
+            onBindViewHolder(playlistViewHolder, position);
         }
     }
 
@@ -98,7 +99,7 @@ public final class PlaylistAdapter extends RecyclerView.e_2 implements View.OnCl
         }
         System.out.println((Object) ("===========selectPosition2:" + this.selectedPosition));
         this.selectedPosition = position;
-        g(c(), "pick");
-        this.recyclerView.h0(this.selectedPosition);
+        notifyItemChanged(getItemCount(), "pick");
+        this.recyclerView.scrollToPosition(this.selectedPosition);
     }
 }

@@ -18,6 +18,7 @@ class PlaylistAdapter2(
     private val onSelectListener: (position: Int) -> Unit
 ) : RecyclerView.Adapter<PlaylistAdapter2.PlaylistViewHolder>(), View.OnClickListener {
     private val items = ArrayList(list)
+    @JvmField
     var selectedPosition = RecyclerView.NO_POSITION
     override fun getItemCount(): Int = items.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaylistViewHolder {

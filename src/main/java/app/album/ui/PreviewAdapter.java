@@ -2,6 +2,7 @@ package app.album.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -12,22 +13,21 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.glide.GlideRequestBuilder;
 import app.media.MediaStorage;
 import camera.model.MediaItem;
-import j2.b_2;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
-import l1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import uk.co.senab.photoview.PhotoView;
 
-public final class PreviewAdapter extends RecyclerView.e_2 {
+public final class PreviewAdapter extends RecyclerView.Adapter {
     public final ArrayList<MediaItem> playList;
     public final List<MediaItem> items;
     public int selectedPosition;
     public final ViewPager2 viewPager;
 
-    public static final class PreviewViewHolder extends RecyclerView.b0_2 {
+    public static final class PreviewViewHolder extends RecyclerView.ViewHolder {
         public final PhotoView cover;
 
         public PreviewViewHolder(View view) {
@@ -46,13 +46,13 @@ public final class PreviewAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.playList.size();
     }
 
     // Shows the local copy when it was downloaded, otherwise the item's own path
     @Override
-    public final void i(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String path;
         PhotoView photoView;
         PreviewViewHolder previewViewHolder = (PreviewViewHolder) holder;
@@ -70,9 +70,7 @@ public final class PreviewAdapter extends RecyclerView.e_2 {
                 path = mediaItem.getFilePath();
                 photoView = cover;
                 Intrinsics.checkNotNullParameter(path, "path");
-                com.bumptech.glide.h_2 request = b_2.m(photoView).p();
-                request.F(path);
-                ((GlideRequestBuilder) request).e(l_2.c).C(photoView);
+                Glide.with(photoView).load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(photoView);
                 return;
             }
         } else {
@@ -85,9 +83,7 @@ public final class PreviewAdapter extends RecyclerView.e_2 {
                 path = mediaItem.getFilePath();
                 photoView = cover;
                 Intrinsics.checkNotNullParameter(path, "path");
-                com.bumptech.glide.h_2 request = b_2.m(photoView).p();
-                request.F(path);
-                ((GlideRequestBuilder) request).e(l_2.c).C(photoView);
+                Glide.with(photoView).load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(photoView);
                 return;
             }
         }
@@ -102,13 +98,12 @@ public final class PreviewAdapter extends RecyclerView.e_2 {
         Intrinsics.checkNotNullExpressionValue(path, pathExpression);
         photoView = cover;
         Intrinsics.checkNotNullParameter(path, "path");
-        com.bumptech.glide.h_2 localRequest = b_2.m(photoView).p();
-        localRequest.F(path);
-        ((GlideRequestBuilder) localRequest).e(l_2.c).C(photoView);
+
+        Glide.with(photoView).load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(photoView);
     }
 
     @Override
-    public final RecyclerView.b0_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_view_photo_preview, recyclerView, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");

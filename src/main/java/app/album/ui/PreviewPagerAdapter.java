@@ -1,6 +1,6 @@
 package app.album.ui;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
@@ -9,9 +9,9 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewPagerAdapter extends FragmentStateAdapter {
-    public final List<o_2> fragments;
+    public final List<Fragment> fragments;
 
-    public PreviewPagerAdapter(o_2 fragment, ArrayList itemList) {
+    public PreviewPagerAdapter(Fragment fragment, ArrayList itemList) {
         super(fragment);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(itemList, "itemList");
@@ -19,7 +19,12 @@ public final class PreviewPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public final int c() {
+    public final int getItemCount() {
         return this.fragments.size();
+    }
+
+    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    public final Fragment createFragment(int position) {
+        return this.fragments.get(position);
     }
 }

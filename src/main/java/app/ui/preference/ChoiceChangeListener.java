@@ -2,8 +2,9 @@ package app.ui.preference;
 
 import android.widget.RadioGroup;
 
-import app.preference.ListPreference;
-import app.preference.Preference;
+import preference.ListItem;
+import preference.ListPreference;
+import preference.Preference;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChoiceChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -22,10 +23,10 @@ public final class ChoiceChangeListener implements RadioGroup.OnCheckedChangeLis
         Intrinsics.checkNotNullParameter(preference, "$preference");
         Intrinsics.checkNotNullParameter(listView, "this$0");
         ListPreference listPreference = (ListPreference) preference;
-        ListPreference.ChoiceItem choiceItem = listPreference.choices[checkedId];
+        ListItem choiceItem = listPreference.entries[checkedId];
         String value = choiceItem.value;
         Intrinsics.checkNotNullParameter(value, "<set-?>");
-        listPreference.selectedValue = value;
+        listPreference.setCurrentValue(value);
         Preference.update(preference, false, 3);
         listView.refreshViews();
     }

@@ -12,8 +12,8 @@ import com.renvofen.minidv.R;
 import java.util.LinkedHashMap;
 
 import app.listeners.SettingClickListener;
-import app.preference.Preference;
-import app.preference.PreferenceView;
+import preference.Preference;
+import preference.PreferenceView;
 import util.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 

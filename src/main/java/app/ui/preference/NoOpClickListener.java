@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int style = PreferenceActionView.DEFAULT_STYLE;
+        int style = PreferenceDefaultItemView.DEFAULT_STYLE;
     }
 }

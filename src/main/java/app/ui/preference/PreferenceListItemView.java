@@ -27,7 +27,7 @@ import preference.ListPreference;
 import preference.Preference;
 import preference.PreferenceView;
 import util.ToastUtils;
-import widget.BaseView;
+import app.ui.BaseView;
 
 public final class PreferenceListItemView extends BaseView implements PreferenceView {
     public static final int DEFAULT;
@@ -99,7 +99,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                             selectedIndex = -1;
                             break;
                         }
-                        if (Intrinsics.areEqual(listPreference.entries[selectedIndex].value, listPreference.currentValue)) {
+                        if (Intrinsics.areEqual(listPreference.entries[selectedIndex].value, listPreference.getCurrentValue())) {
                             break;
                         }
                         selectedIndex++;
@@ -124,7 +124,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                 }
             }
 
-            ((RadioGroup) this.findViewCached(R.id.viewItemsContainer)).setOnCheckedChangeListener(new ListItemCheckedChangeListener(preference, this));
+            ((RadioGroup) this.findViewCached(R.id.viewItemsContainer)).setOnCheckedChangeListener(new ChoiceChangeListener(preference, this));
         }
     }
 
@@ -158,7 +158,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                 Intrinsics.throwUninitializedPropertyAccessException("preference");
             }
 
-            s2 = otherPreference.getDisplayValue();
+            s2 = otherPreference.getValueText();
         }
 
         tv_subtitle.setText(s2);

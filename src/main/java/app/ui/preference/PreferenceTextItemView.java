@@ -55,7 +55,7 @@ public final class PreferenceTextItemView extends LinearLayout implements Prefer
             Intrinsics.throwUninitializedPropertyAccessException("preference");
         }
 
-        valueView.setText(valuePreference.getDisplayValue());
+        valueView.setText(valuePreference.getValueText());
         Preference iconPreference = this.preference;
         if (iconPreference == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preference");

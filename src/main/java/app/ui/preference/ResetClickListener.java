@@ -2,19 +2,19 @@ package app.ui.preference;
 
 import android.content.DialogInterface;
 
-import app.preference.Preference;
+import preference.Preference;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ResetClickListener implements DialogInterface.OnClickListener {
-    public final PreferenceActionView view;
+    public final PreferenceDefaultItemView view;
 
-    public ResetClickListener(PreferenceActionView preferenceActionView) {
+    public ResetClickListener(PreferenceDefaultItemView preferenceActionView) {
         this.view = preferenceActionView;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PreferenceActionView actionView = this.view;
+        PreferenceDefaultItemView actionView = this.view;
         Intrinsics.checkNotNullParameter(actionView, "this$0");
         Preference preference = actionView.preference;
         if (preference != null) {

@@ -4,20 +4,20 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.base.BaseActivity;
+import app.base.BaseFragmentActivity;
 
 import app.viewmodel.BaseViewModel;
 
 public final class BaseActivityInitClosure implements LifecycleEventObserver {
-    public final BaseActivity<BaseViewModel> activity;
+    public final BaseFragmentActivity<?> activity;
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        BaseViewModel viewModel = activity.mViewModel;
+        BaseViewModel viewModel = activity.viewModel;
         viewModel.addLifecycleEventStateChanged(event);
     }
 
-    public BaseActivityInitClosure(BaseActivity<BaseViewModel> activity) {
+    public BaseActivityInitClosure(BaseFragmentActivity<?> activity) {
         this.activity = activity;
     }
 }

@@ -9,9 +9,9 @@ import app.base.BaseActivity;
 import app.viewmodel.BaseViewModel;
 
 public final class BaseSupportActivityInitClosure implements LifecycleEventObserver {
-    public final BaseActivity<BaseViewModel> activity;
+    public final BaseActivity<?> activity;
 
-    public BaseSupportActivityInitClosure(BaseActivity<BaseViewModel> activity) {
+    public BaseSupportActivityInitClosure(BaseActivity<?> activity) {
         this.activity = activity;
     }
 

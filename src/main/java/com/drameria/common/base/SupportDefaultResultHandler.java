@@ -1,10 +1,8 @@
 package com.drameria.common.base;
 
-import da.j_2;
-
-import la.b_2;
-
-import ma.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // No-op default handler for activity results.
 public final class SupportDefaultResultHandler extends Lambda implements Function1 {

@@ -9,7 +9,7 @@ public final class LifecycleExObserveDestroyInlinedObserveClosure implements Lif
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             Lifecycle lifecycle2 = source.getLifecycle();
-            lifecycle2.b(this);
+            lifecycle2.removeObserver(this);
         }
         // Reached for every event; always throws a NullPointerException.
         throw null;

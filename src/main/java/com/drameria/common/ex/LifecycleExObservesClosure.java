@@ -6,11 +6,10 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import app.viewmodel.BaseLiveData;
 
 public final class LifecycleExObservesClosure implements LifecycleEventObserver {
 
-    public LifecycleExObservesClosure(BaseLiveData liveData, Observer observer) {
+    public LifecycleExObservesClosure(LiveData liveData, Observer observer) {
         this.liveData = liveData;
         this.observer = observer;
     }
@@ -18,9 +17,9 @@ public final class LifecycleExObservesClosure implements LifecycleEventObserver 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            liveData.i(observer);
+            liveData.removeObserver(observer);
             Lifecycle lifecycle = source.getLifecycle();
-            lifecycle.b(this);
+            lifecycle.removeObserver(this);
         }
     }
 

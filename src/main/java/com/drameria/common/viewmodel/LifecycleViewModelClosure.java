@@ -2,12 +2,12 @@ package com.drameria.common.viewmodel;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleEventObserver;
 
-public final class LifecycleViewModelClosure implements k_2 {
+public final class LifecycleViewModelClosure implements LifecycleEventObserver {
 
   @Override
-  public final void a(LifecycleOwner source, Lifecycle.Event event) {
+  public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
     throw null;
   }
 }

@@ -1,18 +1,16 @@
 package com.renvofen.minidv.activity;
 
-import da.Unit;
+import app.log.Logger;
 
-import la.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import ma.Lambda;
-
-import d8.LogUtils;
-
-public final class ControlActivity$OrientationToggleFirst extends Lambda implements Function0 {
+public class ControlActivity$OrientationToggleFirst extends Lambda implements Function0 {
   public final ControlActivity activity;
 
   public Object invoke() {
-    LogUtils.log("requestedOrientation=" + this.activity.getRequestedOrientation());
+    Logger.log("requestedOrientation=" + this.activity.getRequestedOrientation());
     ControlActivity controlActivity = this.activity;
     controlActivity.setRequestedOrientation(controlActivity.getRequestedOrientation() != 7 && this.activity.getRequestedOrientation() != 1 && this.activity.getRequestedOrientation() != -1 ? 7 : 6);
     return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import a0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.BackHomeClickListener;
 
@@ -39,18 +39,17 @@ import com.renvofen.minidv.scrollerMode.BottomView;
 import com.renvofen.minidv.scrollerMode.CameraScroller;
 import com.renvofen.minidv.viewModel.ControlViewModel;
 
-import d.ModeTexts;
+import settings.CameraSettings;
 
 import util.ToastUtils;
 
-import ma.e_2;
-import ma.f_2;
+import kotlin.jvm.internal.Ref;
 
 import camera.PreferenceStore;
 
-import t7.WorkState;
+import camera.model.WorkState;
 
-import u7.ShutterResult;
+import caseevent.ShutterResult;
 
 import q.ShutterCodeMapper;
 
@@ -64,6 +63,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
   public static final int ZERO_VALUE = 0;
 
   public float startX;
+  public float endX;
   public float startY;
 
   public boolean initialized;
@@ -105,7 +105,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(false);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_video);
         ((TextView) findViewCached(R.id.viewBottomMode)).setText(R.string.text_mode_video);
-        ((TextView) findViewCached(R.id.viewResText)).setText(ModeTexts.videoRes);
+        ((TextView) findViewCached(R.id.viewResText)).setText(CameraSettings.videoRes);
         ((ImageView) findViewCached(R.id.recIcon)).setImageResource(R.mipmap.rec);
         findViewCached(R.id.viewSpeedIcon).setVisibility(View.GONE);
         findViewCached(R.id.viewSpeed).setVisibility(View.GONE);
@@ -119,15 +119,15 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(true);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_photo);
         ((TextView) findViewCached(R.id.viewBottomMode)).setText(R.string.text_mode_photo);
-        ((TextView) findViewCached(R.id.viewResText)).setText(ModeTexts.photoRes);
+        ((TextView) findViewCached(R.id.viewResText)).setText(CameraSettings.imageRes);
         ((ImageView) findViewCached(R.id.recIcon)).setImageResource(R.mipmap.main_device_select);
         ((ImageView) findViewCached(R.id.viewSpeedIcon)).setImageResource(R.drawable.ic_count_down);
         findViewCached(R.id.viewSpeedIcon).setVisibility(View.VISIBLE);
         findViewCached(R.id.viewSpeed).setVisibility(View.VISIBLE);
-        ((TextView) findViewCached(R.id.viewSpeed)).setText(ModeTexts.photoSpeed);
+        ((TextView) findViewCached(R.id.viewSpeed)).setText(CameraSettings.selfTimer);
         findViewCached(R.id.viewBurst).setVisibility(View.VISIBLE);
         findViewCached(R.id.viewBurstIcon).setVisibility(View.VISIBLE);
-        ((TextView) findViewCached(R.id.viewBurst)).setText(ModeTexts.photoBurst);
+        ((TextView) findViewCached(R.id.viewBurst)).setText(CameraSettings.photoBurstLabel);
         break;
       case 2://慢动作
         ((BottomView) findViewCached(R.id.bottomView)).setCurrentPage(0);
@@ -136,11 +136,11 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(false);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_slow_mo);
         ((TextView) findViewCached(R.id.viewBottomMode)).setText(R.string.text_mode_slow_mo);
-        ((TextView) findViewCached(R.id.viewResText)).setText(ModeTexts.slowMoRes);
+        ((TextView) findViewCached(R.id.viewResText)).setText(CameraSettings.recordRes);
         ((ImageView) findViewCached(R.id.recIcon)).setImageResource(R.drawable.ic_slow_icon);
         findViewCached(R.id.viewSpeedIcon).setVisibility(View.VISIBLE);
         findViewCached(R.id.viewSpeed).setVisibility(View.VISIBLE);
-        ((TextView) findViewCached(R.id.viewSpeed)).setText(ModeTexts.slowMoSpeed);
+        ((TextView) findViewCached(R.id.viewSpeed)).setText(CameraSettings.slowtimeLabel);
 
         findViewCached(R.id.viewBurst).setVisibility(View.GONE);
         findViewCached(R.id.viewBurstIcon).setVisibility(View.GONE);
@@ -152,11 +152,11 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(false);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_time_lapse);
         ((TextView) findViewCached(R.id.viewBottomMode)).setText(R.string.text_mode_time_lapse);
-        ((TextView) findViewCached(R.id.viewResText)).setText(ModeTexts.timeLapseRes);
+        ((TextView) findViewCached(R.id.viewResText)).setText(CameraSettings.recordRes);
         ((ImageView) findViewCached(R.id.recIcon)).setImageResource(R.drawable.ic_count_down);
         findViewCached(R.id.viewSpeedIcon).setVisibility(View.GONE);
         findViewCached(R.id.viewSpeed).setVisibility(View.VISIBLE);
-        ((TextView) findViewCached(R.id.viewSpeed)).setText(ModeTexts.timeLapseSpeed);
+        ((TextView) findViewCached(R.id.viewSpeed)).setText(CameraSettings.timelapse);
 
         findViewCached(R.id.viewBurst).setVisibility(View.GONE);
         findViewCached(R.id.viewBurstIcon).setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
 
   @Override
   public void initWorkState(@NonNull WorkState workState) {
-    setControlsEnabled(workState.working);
+    setControlsEnabled(workState.recording);
     applyCaptureMode(workState.mode);
-    ((ShutterActionButton) findViewCached(R.id.viewAction)).setWorking(workState.working);
-    ((TextView) findViewCached(R.id.viewResText)).setText(workState.resolution);
+    ((ShutterActionButton) findViewCached(R.id.viewAction)).setWorking(workState.recording);
+    ((TextView) findViewCached(R.id.viewResText)).setText(workState.res);
     initialized = true;
   }
 
@@ -201,7 +201,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
   }
 
   @Override
-  public void setupListeners() {
+  public void afterInit() {
     List<AppCompatRadioButton> radioButtonList = new ArrayList<>();
     radioButtonList.add((AppCompatRadioButton) findViewCached(R.id.rbPhoto));
     radioButtonList.add((AppCompatRadioButton) findViewCached(R.id.rbSlow));
@@ -220,9 +220,9 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
 
     ((ShutterActionButton) findViewCached(R.id.viewAction)).setOnClickListener(new ShutterClickListener(this, 0));
 
-    f_2 downX = new f_2();
-    final e_2 horizontal = new e_2();
-    horizontal.a = true;
+    Ref.FloatRef downX = new Ref.FloatRef();
+    final Ref.BooleanRef horizontal = new Ref.BooleanRef();
+    horizontal.element = true;
     ((BottomView) findViewCached(R.id.bottomView)).setOnTouchListener(new CameraScrollTouchListener(this, downX, horizontal));
 
     ((ImageView) findViewCached(R.id.main_land_back)).setOnClickListener(new DownloadClickListener(0, this));
@@ -419,4 +419,18 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
     toast.show();
   }
 
+
+  /** Back from landscape full screen: the orientation toggles. */
+  public static final class ModeClick extends ControlActivity$OrientationToggleFirst {
+    public ModeClick(ControlActivity activity) {
+      super(activity);
+    }
+  }
+
+  /** The full-screen button: the orientation toggles. */
+  public static final class ActionClick extends ControlActivity$OrientationToggleSecond {
+    public ActionClick(ControlActivity activity) {
+      super(activity);
+    }
+  }
 }

@@ -17,10 +17,10 @@ import com.huawei.hms.hmsscankit.RemoteView;
 import com.renvofen.minidv.R;
 
 import app.base.BaseApplication;
-import app.common.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.WifiSoundLoadListener;
 
-public class HWScaningActivity extends BaseCompatActivity {
+public class HWScaningActivity extends AppCompatActivity {
     public RemoteView scanView;
     public int screenWidth;
     public int screenHeight;

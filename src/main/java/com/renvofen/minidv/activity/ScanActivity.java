@@ -16,9 +16,9 @@ import app.adapter.ConnectDeviceClickListener;
 import app.base.BaseActivity;
 import app.listeners.BackClickListener;
 import app.listeners.ScanSoundLoadListener;
-import app.scanner.BeepManager;
+import com.google.zxing.client.android.BeepManager;
 import app.util.DelayedFinishRunnable;
-import app.util.StringUtils;
+import kotlin.text.StringsKt;
 import app.viewmodel.BaseViewModel;
 
 import com.google.android.material.button.MaterialButton;
@@ -67,12 +67,12 @@ public final class ScanActivity extends BaseActivity<BaseViewModel> implements D
                 wifiContainer.setVisibility(View.VISIBLE);
 
 
-                    if(StringUtils.contains(result.getText(),"SSID",false)&&StringUtils.contains(result.getText(),"PWD",false)&&StringUtils.contains(result.getText(),",",false)){
+                    if(StringsKt.contains(result.getText(),"SSID",false)&&StringsKt.contains(result.getText(),"PWD",false)&&StringsKt.contains(result.getText(),",",false)){
 
-                    List<String> split = StringUtils.split(result.getText(), new String[]{","});
+                    List<String> split = StringsKt.split(result.getText(), new String[]{","}, false, 0);
 
-                    ssid = StringUtils.trim(StringUtils.substringAfter(split.get(0), ":")).toString();
-                    password = StringUtils.trim(StringUtils.substringAfter(split.get(1), ":")).toString();
+                    ssid = StringsKt.trim(StringsKt.substringAfter(split.get(0), ":", split.get(0))).toString();
+                    password = StringsKt.trim(StringsKt.substringAfter(split.get(1), ":", split.get(1))).toString();
 
                     ((TextView) findViewCached(R.id.viewSSID)).setText(split.get(0));
                     ((TextView)findViewCached(R.id.viewPSW)).setText(split.get(1));

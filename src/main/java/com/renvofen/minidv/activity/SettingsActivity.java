@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.listeners.SettingsBackClickListener;
-import app.preference.Preference;
-import app.preference.PreferenceAdapter;
-import app.preference.PreferenceValue;
+import app.listeners.MicSettingsClickListener;
+import preference.Preference;
+import preference.PreferenceAdapter;
+import preference.PreferenceValue;
 import util.ToastUtils;
 
 import com.drameria.acase.preferences.PreferenceAdapterKt;
@@ -39,8 +39,8 @@ public final class SettingsActivity extends BaseActivity<SettingsViewModel> impl
 
 
     @Override
-    public void bindListeners() {
-        ((PressImageView)findViewCached(R.id.viewBack)).setOnClickListener(new SettingsBackClickListener(1, this));
+    public void afterInit() {
+        ((PressImageView)findViewCached(R.id.viewBack)).setOnClickListener(new MicSettingsClickListener(1, this));
     }
 
     public final View findViewCached(int id){
@@ -79,7 +79,6 @@ public final class SettingsActivity extends BaseActivity<SettingsViewModel> impl
     }
 
 
-    @Override
     public void onBack() {
         ((SettingsViewModel)this.getViewModel()).onBack();
     }

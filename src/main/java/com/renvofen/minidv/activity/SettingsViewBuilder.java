@@ -2,11 +2,11 @@ package com.renvofen.minidv.activity;
 
 import android.content.Context;
 
-import app.preference.PreferenceType;
-import app.preference.PreferenceView;
-import app.preference.ViewBuilder;
+import app.ui.preference.HeaderPreferenceView;
 import app.ui.preference.PreferenceDefaultItemView;
-import app.ui.preference.PreferenceDialogItemView;
+import preference.PreferenceType;
+import preference.PreferenceView;
+import preference.ViewBuilder;
 import app.ui.preference.PreferenceListItemView;
 import app.ui.preference.PreferenceSwitchItemView;
 import app.ui.preference.PreferenceTextItemView;
@@ -21,7 +21,7 @@ public final class SettingsViewBuilder implements ViewBuilder {
         } else if (type == ((Number)PreferenceType.DEFAULT.getValue()).intValue()) {
             return new PreferenceDefaultItemView(context);
         } else if (type == ((Number)PreferenceType.DIALOG.getValue()).intValue()) {
-            return new PreferenceDialogItemView(context);
+            return new PreferenceDefaultItemView(context);
         } else if (type == ((Number)PreferenceType.SWITCH.getValue()).intValue()) {
             return new PreferenceSwitchItemView(context);
         } else if (type == ((Number)PreferenceType.ACTION.getValue()).intValue()) {
@@ -36,6 +36,8 @@ public final class SettingsViewBuilder implements ViewBuilder {
             return new PreferenceDefaultItemView(context);
         } else if (type == ((Number)PreferenceType.ENTRY.getValue()).intValue()) {
             return new PreferenceDefaultItemView(context);
+        } else if (type == PreferenceType.HEADER.getValue()) {
+            return new HeaderPreferenceView(context);
         } else {
             return type == ((Number) PreferenceType.TEXT.getValue()).intValue()
                 ? (PreferenceView) (new PreferenceTextItemView(context))

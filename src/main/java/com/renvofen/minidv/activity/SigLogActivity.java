@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.common.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.NavigationClickListener;
 import app.listeners.SettingClickListener;
 import app.listeners.ShutterClickListener;
@@ -15,7 +15,7 @@ import com.renvofen.minidv.R;
 
 import java.util.LinkedHashMap;
 
-public final class SigLogActivity extends BaseCompatActivity {
+public final class SigLogActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public LinkedHashMap viewCache = new LinkedHashMap();
     @Override

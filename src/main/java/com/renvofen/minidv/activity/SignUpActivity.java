@@ -3,7 +3,7 @@ package com.renvofen.minidv.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.SignUpBackClickListener;
 
 import com.drameria.widget.PressImageView;
@@ -11,7 +11,7 @@ import com.renvofen.minidv.R;
 
 import java.util.LinkedHashMap;
 
-public final class SignUpActivity extends BaseCompatActivity {
+public final class SignUpActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public LinkedHashMap viewCache = new LinkedHashMap();
     @Override

@@ -24,8 +24,8 @@ public final class StartUpActivity extends BaseActivity<BaseViewModel> {
     }
 
     @Override
-    public final void init(Bundle savedInstanceState) {
-        getHandler().postDelay(1000L, new DelayedStartAction());
+    public final void initView(Bundle savedInstanceState) {
+        getViewModel().postDelay(1000L, new DelayedStartAction());
     }
 
     public final class DelayedStartAction extends Lambda implements Function0 {

@@ -11,15 +11,15 @@ import com.renvofen.minidv.R;
 import scroll.ScrollPosition;
 
 public class BottomView extends LinearLayout {
-    public CameraScroller scroller;
+    public CameraScroller cameraScroller;
     public int currentMode = -1;
     public BottomView(Context context, AttributeSet att) {
         super(context, att);
         LayoutInflater.from(context).inflate(R.layout.camera_scroller_layout, this, true);
     }
 
-    public void scrollToIndex(int index) {
-        CameraScroller cameraScroller = scroller;
+    public void setCurrentPage(int index) {
+        CameraScroller cameraScroller = this.cameraScroller;
         Log.e("sadadadasdawdw", new StringBuilder("").append(cameraScroller.getChildAt(cameraScroller.currentIndex).getWidth()).toString());
         int selectedIndex = ScrollPosition.selectedIndex;
         if (index > selectedIndex) {

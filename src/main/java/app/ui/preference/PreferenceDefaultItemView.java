@@ -16,12 +16,12 @@ import com.renvofen.minidv.R;
 import java.util.LinkedHashMap;
 
 import app.listeners.ControlActionClickListener;
-import app.preference.ConfirmPreference;
-import app.preference.InputPreference;
-import app.preference.Preference;
-import app.preference.PreferenceView;
-import app.preference.ResetPreference;
-import app.preference.TextPreference;
+import preference.ConfirmPreference;
+import preference.InputPreference;
+import preference.Preference;
+import preference.PreferenceView;
+import preference.ResetPreference;
+import preference.TextPreference;
 import app.ui.BaseView;
 import app.filecache.CacheSizeUtils;
 import util.ToastUtils;
@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PreferenceActionView extends BaseView implements PreferenceView {
+public final class PreferenceDefaultItemView extends BaseView implements PreferenceView {
     public static final int DEFAULT_STYLE;
     public Preference preference;
     public LinkedHashMap viewCache;
@@ -71,7 +71,7 @@ public final class PreferenceActionView extends BaseView implements PreferenceVi
         final class ConfirmAction extends Lambda implements Function0 {
             @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
-                Preference pref = PreferenceActionView.this.preference;
+                Preference pref = PreferenceDefaultItemView.this.preference;
                 if (pref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preference");
                     throw null;
@@ -88,7 +88,7 @@ public final class PreferenceActionView extends BaseView implements PreferenceVi
         final class ConfirmFallbackAction extends Lambda implements Function0 {
             @Override // kotlin.jvm.functions.Function0
             public final Object invoke() {
-                Preference pref = PreferenceActionView.this.preference;
+                Preference pref = PreferenceDefaultItemView.this.preference;
                 if (pref == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preference");
                     throw null;
@@ -245,7 +245,7 @@ public final class PreferenceActionView extends BaseView implements PreferenceVi
         }
     }
 
-    public PreferenceActionView(Context context) {
+    public PreferenceDefaultItemView(Context context) {
         super(context, null, 0);
         this.viewCache = new LinkedHashMap();
         LayoutInflater.from(context).inflate(R.layout.view_preference_action_item, this, true);

@@ -6,44 +6,51 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.drameria.common.base.BaseActivity$init$1;
+import com.drameria.common.base.BaseActivityInitClosure;
 
 import java.util.ArrayList;
 
-import activity.HostActivity;
-import events.AppEventObserver;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import app.media.ProgressDialogHelper;
+import com.renvofen.minidv.R;
 import kotlin.jvm.internal.Intrinsics;
-import loading.ShowLoadingObserver;
-import reflection.VmClassHelper;
+import me.yokeyword.fragmentation.SupportActivity;
 import state.AppState;
+import util.ViewModelUtils;
 import app.viewmodel.BaseViewModel;
 
-public abstract class BaseVmActivity<VM extends BaseViewModel> extends HostActivity {
+public abstract class BaseFragmentActivity<VM extends BaseViewModel> extends SupportActivity {
     public static final int INIT_VALUE = 0;
     public VM viewModel;
 
     public abstract int getLayoutId();
 
-    public abstract void initView(Bundle bundle);
+    public abstract void initContent(Bundle bundle);
+
+    /** Shows the page's fragment as the root of its back stack. */
+    public final void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).addToBackStack(null).commit();
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<HostActivity> arrayList = ActivityStack.activities;
+        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.add(this);
         setContentView(getLayoutId());
-        ViewModel viewModel2 = new ViewModelProvider(this).get(VmClassHelper.getVmClazz(this));
+        ViewModel viewModel2 = new ViewModelProvider(this).get(ViewModelUtils.getVmClazz(this));
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(this).get(getVmClazz(this))");
         this.viewModel = (VM) viewModel2;
-        lifecycleRegistry.addObserver(new BaseActivity$init$1(this));
+        getLifecycle().addObserver(new BaseActivityInitClosure(this));
         VM vm = this.viewModel;
         if (vm != null) {
-            vm.getLoadingChange().getShowLoading().observe(this, new ShowLoadingObserver(1, this));
+            vm.getLoadingChange().getShowLoading().observe(this, msgId -> ProgressDialogHelper.show(this, msgId == -1 ? "" : getString(msgId), ReturnUnitCallback.INSTANCE));
             VM vm2 = this.viewModel;
             if (vm2 != null) {
                 vm2.getLoadingChange().getDismissLoading().observe(this, new MultiObserver(0, this));
-                initView(bundle);
-                ((AppState) AppState.instance.getValue()).appEvents.observe(this, new AppEventObserver(1, this));
+                initContent(bundle);
+                ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> { });
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -67,7 +74,7 @@ public abstract class BaseVmActivity<VM extends BaseViewModel> extends HostActiv
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ArrayList<HostActivity> arrayList = ActivityStack.activities;
+        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
     }
 }
