@@ -47,7 +47,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActi
         getViewModel().getLoadingChange().getDismissLoading().observe(this, new PlayerInfoListener(this));
         initView(bundle);
         afterInit();
-        ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> { });
+        ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> onAppEvent(state));
     }
 
     public void afterInit() {
@@ -77,5 +77,9 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActi
         super.onDestroy();
         ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
+    }
+
+    /** App-wide event hook (network state); each activity observes with its own instance. */
+    public void onAppEvent(state.LoadingState state) {
     }
 }

@@ -50,7 +50,7 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel> extends Sup
             if (vm2 != null) {
                 vm2.getLoadingChange().getDismissLoading().observe(this, new MultiObserver(0, this));
                 initContent(bundle);
-                ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> { });
+                ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> onAppEvent(state));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -76,5 +76,9 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel> extends Sup
         super.onDestroy();
         ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
+    }
+
+    /** App-wide event hook (network state); each activity observes with its own instance. */
+    public void onAppEvent(state.LoadingState state) {
     }
 }
