@@ -4,43 +4,22 @@ import camera.PreferenceStore
 import caseevent.CaseEvent
 import caseevent.CaseEventListener
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInCamera
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CameraControllerTest {
     @get:Rule
-    val folder = TemporaryFolder()
-    lateinit var camera: StandInCamera
-    lateinit var media: File
-    lateinit var controller: CameraController
-
-    @Before
-    fun startCamera() {
-        media = folder.newFolder("media")
-        File(media, "SD/Normal").mkdirs()
-        File(media, "SD/Normal/A.MP4").writeText("video a")
-        File(media, "SD/Normal/B.MP4").writeText("video b")
-        camera = StandInCamera(media).start(0)
-        System.setProperty(MsProtocol.HOST_SETTING, "127.0.0.1:" + camera.port())
-        controller = CameraController()
-    }
-
-    @After
-    fun stopCamera() {
-        camera.stop()
-        System.clearProperty(MsProtocol.HOST_SETTING)
-    }
+    val rule = CameraRule()
+    val camera get() = rule.camera
+    val media get() = rule.media
+    val controller by lazy { CameraController() }
 
     @Test
     fun connectSyncsTheClockAndReadsTheMenu() = runBlocking {

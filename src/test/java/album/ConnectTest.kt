@@ -1,0 +1,156 @@
+package album
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.wifi.WifiNetworkSpecifier
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.camera.CameraRule
+import com.huawei.hms.ml.scan.HmsScan
+import com.renvofen.minidv.R
+import com.renvofen.minidv.activity.ControlActivity
+import com.renvofen.minidv.activity.HWScaningActivity
+import com.renvofen.minidv.activity.MainActivity
+import com.renvofen.minidv.activity.ScanActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowConnectivityManager
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowToast
+import wifi.WifiConnector
+
+/** The app's start, then the Connect tab: J4 (connect), J5 (Wi-Fi from a QR code), J18 (Wi-Fi lost). */
+@RunWith(RobolectricTestRunner::class)
+class ConnectTest {
+    @get:Rule
+    val rule = CameraRule()
+    private val app = RuntimeEnvironment.getApplication()
+    private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val wifi = ShadowNetwork.newInstance(7)
+
+    private fun startMain(): MainActivity {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.CHANGE_WIFI_STATE
+        )
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.viewBottomNav)
+            .selectedItemId = R.id.connectionFragment
+        return main
+    }
+
+    private fun wifi(up: Boolean) {
+        shadowOf(connectivity).networkCallbacks.toList().forEach { if (up) it.onAvailable(wifi) else it.onLost(wifi) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until [done] holds, while the camera answers on its own threads. */
+    private fun <T> waitFor(done: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            done()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun connectFragment(main: MainActivity) =
+        main.supportFragmentManager.fragments.filterIsInstance<ConnectFragment>().single()
+
+    private fun startedActivity(main: Activity, name: String) = waitFor {
+        shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == name }
+    }
+
+    @Test
+    fun onTheCameraWifiConnectOpensTheCameraScreen() {
+        val main = startMain()
+        wifi(true)
+        connectFragment(main).findChildView(R.id.viewButtonConnection).performClick()
+        startedActivity(main, ControlActivity::class.java.name)
+        assertTrue(rule.camera.time.isNotEmpty())
+    }
+
+    @Test
+    fun aCameraThatDoesNotAnswerGivesTheErrorToast() {
+        val main = startMain()
+        wifi(true)
+        rule.camera.stop()
+        connectFragment(main).findChildView(R.id.viewButtonConnection).performClick()
+        assertEquals(app.getString(R.string.text_aff_connect_device), waitFor { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun offTheCameraWifiTheDialogLeadsToTheWifiSettings() {
+        val main = startMain()
+        wifi(false)
+        connectFragment(main).findChildView(R.id.viewButtonConnection).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("dialog") as WifiTripFragment
+        dialog.findChildView(R.id.viewNext2).performClick()
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(main).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aScannedWifiCodeIsJoinedAndConnected() {
+        val main = startMain()
+        connectFragment(main).findChildView(R.id.connScan).performClick()
+        val scanIntent = startedActivity(main, HWScaningActivity::class.java.name)
+        val scanner = Robolectric.buildActivity(HWScaningActivity::class.java, scanIntent).setup().get()
+        scanner.scanView.scan(HmsScan("SSID:cam1,PWD:secret12"))
+        assertEquals("SSID:cam1", scanner.findViewById<TextView>(R.id.viewSSIDhw).text.toString())
+        shadowOf(main).receiveResult(scanIntent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+
+        val callback = waitFor { WifiConnector.factory.value.requestCallback }
+        val registrations = ShadowConnectivityManager::class.java.getDeclaredField("networkCallbacks")
+            .apply { isAccessible = true }.get(null) as Map<*, *>
+        val request = registrations[callback]!!.javaClass.getDeclaredField("request")
+            .apply { isAccessible = true }.get(registrations[callback]) as android.net.NetworkRequest
+        val specifier = request.networkSpecifier as WifiNetworkSpecifier
+        assertEquals("cam1", specifier.ssidPatternMatcher.path)
+        assertEquals("\"secret12\"", specifier.wifiConfiguration.preSharedKey)
+        callback.onAvailable(wifi)
+        wifi(true)
+        startedActivity(main, ControlActivity::class.java.name)
+    }
+
+    @Test
+    fun aCodeWithoutWifiIsAnsweredAndNotHandedBack() {
+        val scanner = Robolectric.buildActivity(HWScaningActivity::class.java).setup().get()
+        scanner.scanView.scan(HmsScan("hello"))
+        assertEquals(app.getString(R.string.scan_no_wifiinfo), scanner.findViewById<TextView>(R.id.viewSSIDhw).text.toString())
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).resultCode)
+    }
+
+    @Test
+    fun theZxingScannerHandsBackTheWifiTheSameWay() {
+        val scanner = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
+        val code = com.google.zxing.Result("SSID:cam1,PWD:secret12", null, null, com.google.zxing.BarcodeFormat.QR_CODE)
+        scanner.barcodeCallback.barcodeResult(com.journeyapps.barcodescanner.BarcodeResult(code, null))
+        assertEquals(123, shadowOf(scanner).resultCode)
+        assertEquals("cam1", shadowOf(scanner).resultIntent.getStringExtra("ssid"))
+        assertEquals("secret12", shadowOf(scanner).resultIntent.getStringExtra("password"))
+    }
+
+    @Test
+    fun losingTheWifiClosesTheCameraScreen() {
+        startMain()
+        wifi(true)
+        val control = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
+        wifi(false)
+        assertTrue(control.isFinishing)
+    }
+}
