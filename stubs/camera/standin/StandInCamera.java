@@ -52,7 +52,7 @@ public class StandInCamera {
     static final String[] FOLDERS = {"Photo", "Normal", "Event", "Parking"};
 
     final File media;
-    final Map<String, String> values = new LinkedHashMap<>();
+    public final Map<String, String> values = new LinkedHashMap<>();
     public boolean recording;
     long recordStartedAt;
     public boolean playback;

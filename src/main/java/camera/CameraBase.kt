@@ -94,11 +94,11 @@ abstract class CameraBase : AlbumRepository, CameraRepository {
     suspend fun lockVideo() = lock()
     suspend fun takePhoto(mode: PreferenceStore, acceptMultitaskDuringOperation: Boolean) = capture(mode, acceptMultitaskDuringOperation)
 
-    /** Turns the camera's key beep off (close) or on. */
-    suspend fun switchBeep(close: Boolean) = beep(!close)
+    /** Turns the camera's key beep on or off: the toggle's new state, which the screen then shows. */
+    suspend fun switchBeep(on: Boolean) = beep(on)
 
-    /** Turns the camera's microphone off (close) or on. */
-    suspend fun switchMic(close: Boolean) = setMicVoice(!close)
+    /** Turns the camera's microphone on or off: the toggle's new state, which the screen then shows. */
+    suspend fun switchMic(on: Boolean) = setMicVoice(on)
     override suspend fun loadFiles(type: Int, page: Int) = getRecordList(type, page)
     override suspend fun deleteFile(path: String) = deleteMediaFile(path)
     suspend fun sync() = syncTime()

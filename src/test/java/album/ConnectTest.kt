@@ -1,15 +1,14 @@
 package album
 
-import android.Manifest
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.Network
 import android.net.wifi.WifiNetworkSpecifier
-import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
+import app.AppDriver
+import app.AppDriver.connectFragment
+import app.AppDriver.startMain
+import app.AppDriver.startedActivity
+import app.AppDriver.waitFor
+import app.AppDriver.wifi
 import app.camera.CameraRule
 import com.huawei.hms.ml.scan.HmsScan
 import com.renvofen.minidv.R
@@ -26,8 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.robolectric.shadows.ShadowConnectivityManager
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import wifi.WifiConnector
 
@@ -37,43 +36,6 @@ class ConnectTest {
     @get:Rule
     val rule = CameraRule()
     private val app = RuntimeEnvironment.getApplication()
-    private val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    private val wifi = ShadowNetwork.newInstance(7)
-
-    private fun startMain(): MainActivity {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
-            Manifest.permission.CHANGE_WIFI_STATE
-        )
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.viewBottomNav)
-            .selectedItemId = R.id.connectionFragment
-        return main
-    }
-
-    private fun wifi(up: Boolean) {
-        shadowOf(connectivity).networkCallbacks.toList().forEach { if (up) it.onAvailable(wifi) else it.onLost(wifi) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Runs the main looper until [done] holds, while the camera answers on its own threads. */
-    private fun <T> waitFor(done: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            done()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun connectFragment(main: MainActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<ConnectFragment>().single()
-
-    private fun startedActivity(main: Activity, name: String) = waitFor {
-        shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == name }
-    }
 
     @Test
     fun onTheCameraWifiConnectOpensTheCameraScreen() {
@@ -122,7 +84,7 @@ class ConnectTest {
         val specifier = request.networkSpecifier as WifiNetworkSpecifier
         assertEquals("cam1", specifier.ssidPatternMatcher.path)
         assertEquals("\"secret12\"", specifier.wifiConfiguration.preSharedKey)
-        callback.onAvailable(wifi)
+        callback.onAvailable(AppDriver.wifiNetwork)
         wifi(true)
         startedActivity(main, ControlActivity::class.java.name)
     }
@@ -147,9 +109,7 @@ class ConnectTest {
 
     @Test
     fun losingTheWifiClosesTheCameraScreen() {
-        startMain()
-        wifi(true)
-        val control = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
+        val control = AppDriver.openCameraScreen().get()
         wifi(false)
         assertTrue(control.isFinishing)
     }

@@ -221,10 +221,10 @@ class CameraController : CameraBase(), CaseScope.Options {
             postEvent(CaseEvent.ImageResChanged())
         }
         if (ret.isSuccess() && name == "Beep") {
-            postEvent(CaseEvent.BeepChanged(value == "OFF"))
+            postEvent(CaseEvent.BeepChanged(value == "ON"))
         }
         if (ret.isSuccess() && name == "SoundIndicator") {
-            postEvent(CaseEvent.SoundIndicatorChanged(value == "OFF"))
+            postEvent(CaseEvent.SoundIndicatorChanged(value == "ON"))
         }
         if (ret.isSuccess() && name == "Slowtime") {
             CameraSettings.slowtime = value
