@@ -79,8 +79,8 @@ public class StandInCamera {
         }
         values.put("Camera.Menu.SD0", "READY");
         values.put("Camera.Menu.FWversion", "1.0.0");
-        values.put("Net.WIFI_AP.SSID", "CAMERA");
-        values.put("Net.WIFI_AP.CryptoKey", "12345678");
+        values.put("Camera.Menu.WifiName", "CAMERA");
+        values.put("Camera.Menu.WifiPassword", "12345678");
         values.put("Camera.Battery.Level", "4");
     }
 
@@ -216,6 +216,7 @@ public class StandInCamera {
                 if (!values.containsKey(property)) return refused("unknown property");
                 String[] options = options(property);
                 if (options != null && !Arrays.asList(options).contains(value)) return refused("bad value");
+                if (value.isEmpty()) return refused("empty value");
                 values.put(property, value);
                 return ok(Map.of(property, value));
         }

@@ -23,6 +23,7 @@ import preference.SwitchPreference
 import preference.WifiNamePreference
 import preference.WifiPasswordPreference
 import preference.WifiSetPreference
+import navigation.TabNavigator
 import settings.CameraSettings
 import tools.CaseTools
 import app.base.BaseApplication as BaseActivity
@@ -252,6 +253,7 @@ class CameraController : CameraBase(), CaseScope.Options {
         delay(300)
         val free = pro["Camera.Capture.Remaining"]?.toIntOrNull() ?: -1
         recording = menu["Camera.Menu.SD0"] == "READY" || menu["Camera.Menu.SD0"] == "ON"
+        TabNavigator.sdCardState.postValue(recording)
         postEvent(CaseEvent.BeepChanged((menu["Camera.Menu.Beep"] ?: "") == "ON"))
         postEvent(CaseEvent.SoundIndicatorChanged((menu["Camera.Menu.SoundIndicator"] ?: "") == "ON"))
         CameraSettings.videoRes = menu["Camera.Menu.VideoRes"] ?: ""

@@ -22,6 +22,8 @@ class CameraRule : TemporaryFolder() {
     }
 
     override fun after() {
+        // Deliver what the app posted to the main thread, as a running app would, before the looper is reset.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         camera.stop()
         System.clearProperty(MsProtocol.HOST_SETTING)
         super.after()

@@ -34,6 +34,8 @@ public final class PreferenceDefaultItemView extends BaseView implements Prefere
     public static final int DEFAULT_STYLE;
     public Preference preference;
     public LinkedHashMap viewCache;
+    /** The text field of the open input dialog; its text is the row's new value. */
+    public EditText input;
 
     static {
         DEFAULT_STYLE = 0;
@@ -106,7 +108,7 @@ public final class PreferenceDefaultItemView extends BaseView implements Prefere
 
         } else {
             if (pref instanceof TextPreference ? true : pref instanceof InputPreference) {
-                EditText input = new EditText(getContext());
+                EditText input = this.input = new EditText(getContext());
                 Preference pref2 = this.preference;
                 if (pref2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("preference");

@@ -2,6 +2,7 @@ package app.ui.preference;
 
 import android.content.DialogInterface;
 
+import preference.InputPreference;
 import preference.Preference;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,6 +18,9 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
         PreferenceDefaultItemView actionView = this.view;
         Intrinsics.checkNotNullParameter(actionView, "this$0");
         Preference preference = actionView.preference;
+        if (preference instanceof InputPreference) {
+            ((InputPreference) preference).enter(actionView.input.getText().toString());
+        }
         if (preference != null) {
             Preference.update(preference, false, 3);
         } else {
