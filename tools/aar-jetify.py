@@ -8,6 +8,11 @@ usage: tools/aar-jetify.py <folder with .class files>
 import os, struct, sys
 
 MAP = [
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/content/", b"androidx/core/content/"),
     (b"android/support/annotation/", b"androidx/annotation/"),

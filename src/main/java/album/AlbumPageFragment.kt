@@ -1,6 +1,10 @@
 package album
 
 import android.annotation.SuppressLint
+import app.dialog.DownloadDialog
+import app.media.MediaStorage
+import java.io.File
+import kotlin.jvm.internal.Ref
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -296,6 +300,33 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
             appViewModel.actionEvent.setValue(MediaAction.ExitEdit())
             MediaLauncher.open(requireActivity(), pathList, isVideo)
             Log.e("225544", "3  ${mediaAdapter.allItems()}");
+        }
+    }
+
+    /** Edit mode and downloads, as the album screens ask for them; false for the actions MultiObserver handles. */
+    fun onPageAction(action: MediaAction): Boolean {
+        val remote = this !is LocalAlbumPageFragment
+        when {
+            action is MediaAction.SetEditModeAction -> if (action.pageId == pageId) mediaAdapter.selectMode = action.enabled
+            action is MediaAction.Select && action.editMode != null ->
+                if (action.pageId == pageId && action.isRemote == remote) mediaAdapter.selectMode = action.editMode
+            action is MediaAction.Open -> if (action.pageId == pageId && remote && action.isHome == isHome) startDownload(action.path)
+            else -> return false
+        }
+        return true
+    }
+
+    /** Downloads the selection (or the file at [listSelect]) into the local album's folders, with the progress dialog. */
+    fun startDownload(listSelect: String) {
+        val items = if (listSelect.isEmpty()) mediaAdapter.selectedItems() else mediaAdapter.allItems().filter { it.path == listSelect }
+        if (items.isEmpty()) {
+            ToastUtils.show(this, R.string.text_select_file_first)
+            return
+        }
+        items.groupBy { if (it.isVideo) MediaStorage.VIDEO else MediaStorage.PHOTO }.forEach { (type, files) ->
+            val folder = Ref.ObjectRef<File>().apply { element = MediaStorage.getMediaDir(type) }
+            val downloads = files.map { DownloadDialog.DownloadItem(it.url, MediaStorage.getLocalFileName(it.path)) }
+            StartDownloadAction(this, folder, ArrayList(downloads)).invoke()
         }
     }
 

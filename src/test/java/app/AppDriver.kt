@@ -59,12 +59,20 @@ object AppDriver {
         shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == name }
     }
 
-    /** From the app's start onto the camera's Wi-Fi, the connect button, and the camera screen that it opens. */
+    /** From the app's start onto the camera's Wi-Fi, the connect button, and the camera screen once it shows the camera's state. */
     fun openCameraScreen(): ActivityController<ControlActivity> {
         val main = startMain()
         wifi(true)
         connectFragment(main).findChildView(R.id.viewButtonConnection).performClick()
         val intent = startedActivity(main, ControlActivity::class.java.name)
         return Robolectric.buildActivity(ControlActivity::class.java, intent).setup()
+            .also { controller -> waitFor<Boolean> { controller.get().initialized.takeIf { it } } }
+    }
+
+    /** The screen that the camera screen's button [id] opens. */
+    fun <T : Activity> openFromCameraScreen(id: Int, type: Class<T>): T {
+        val control = openCameraScreen().get()
+        control.findViewCached(id).performClick()
+        return Robolectric.buildActivity(type, startedActivity(control, type.name)).setup().get()
     }
 }

@@ -20,7 +20,7 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
         this.items.clear()
         buildGroups(items)
         val size = this.items.size
-        notifyItemRangeInserted(0, size)
+        notifyDataSetChanged()
         println("=========setItems:${this.items.size}")
     }
     override fun getItemViewType(position: Int): Int {

@@ -45,6 +45,9 @@ public final class MultiObserver implements Observer {
             MediaAction mediaAction = (MediaAction) obj;
             int i3 = AlbumPageFragment.initialIndex;
             Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");
+            if (albumPageFragment.onPageAction(mediaAction)) {
+                return;
+            }
             if (mediaAction instanceof MediaAction.Delete) {
                 StringBuilder b2 = new StringBuilder("DeleteEvent isHome=");
                 b2.append(mediaAction.isHome);

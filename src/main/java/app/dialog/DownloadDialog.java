@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.holder.DownloadHolder;
-import download.Downloader;
 
 /** The download progress dialog: it follows the downloader and closes when the last file is done. */
 public final class DownloadDialog extends Dialog implements download.DownloadListener {
@@ -67,7 +66,6 @@ public final class DownloadDialog extends Dialog implements download.DownloadLis
             results.add(path);
         }
         if (activeCount == 0) {
-            ((Downloader) taskHolder.downloader).listeners.remove(this);
             dismiss();
             if (listener != null) {
                 listener.onDownloaded(new ArrayList<>(results));

@@ -32,8 +32,7 @@ class ControlTest {
 
     private fun ControlActivity.text(id: Int) = (findViewCached(id) as TextView).text.toString()
 
-    /** The camera screen once it has read the camera's state. */
-    private fun open() = openCameraScreen().also { c -> waitFor<Boolean> { c.get().initialized.takeIf { it } } }
+    private fun open() = openCameraScreen()
 
     @Test
     fun theLivePlayerGetsTheStreamAndRestartsAfterAnError() {

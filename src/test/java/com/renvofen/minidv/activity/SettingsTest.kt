@@ -7,8 +7,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.AppDriver.openCameraScreen
-import app.AppDriver.startedActivity
+import app.AppDriver.openFromCameraScreen
 import app.AppDriver.waitFor
 import app.camera.CameraRule
 import com.renvofen.minidv.R
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,11 +28,7 @@ class SettingsTest {
     private lateinit var settings: SettingsActivity
 
     private fun open() {
-        val control = openCameraScreen().get()
-        waitFor { control.initialized.takeIf { it } }
-        control.findViewCached(R.id.viewSett).performClick()
-        val intent = startedActivity(control, SettingsActivity::class.java.name)
-        settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        settings = openFromCameraScreen(R.id.viewSett, SettingsActivity::class.java)
         waitFor { settings.preferenceAdapter?.itemCount?.takeIf { it > 0 } }
     }
 
