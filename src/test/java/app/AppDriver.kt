@@ -30,9 +30,7 @@ object AppDriver {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE,
             Manifest.permission.CHANGE_WIFI_STATE
         )
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.viewBottomNav).selectedItemId = R.id.connectionFragment
-        return main
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     /** The phone's Wi-Fi (the camera's access point) comes up or goes down. */
@@ -52,8 +50,11 @@ object AppDriver {
         throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
     }
 
-    fun connectFragment(main: MainActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<ConnectFragment>().single()
+    /** The Connect tab, switched to. */
+    fun connectFragment(main: MainActivity): ConnectFragment {
+        main.findViewById<BottomNavigationView>(R.id.viewBottomNav).selectedItemId = R.id.connectionFragment
+        return main.supportFragmentManager.fragments.filterIsInstance<ConnectFragment>().single()
+    }
 
     fun startedActivity(from: Activity, name: String) = waitFor {
         shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == name }
