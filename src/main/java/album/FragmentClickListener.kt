@@ -25,7 +25,7 @@ class FragmentClickListener(
     override fun onClick(v: View?) {
         when (type) {
             Type.ABOUT -> with(fragment as MoreFragment) {
-                Thread(CacheClearTask(fragment)).start()
+                CacheClearTask(fragment).run() // done before the new size is read below
 
                 Toast.makeText(
                     fragment.requireContext(), R.string.text_clear_success, Toast.LENGTH_SHORT
