@@ -10,7 +10,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renvofen.minidv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import app.camera.CameraRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppLaunchTest {
+    /** The stand-in camera, with a few files, at the address the app's camera setting names. */
+    @get:Rule
+    val camera = CameraRule()
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun grantAll() = shadowOf(app).grantPermissions(
