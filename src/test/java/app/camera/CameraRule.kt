@@ -4,7 +4,7 @@ import org.junit.rules.TemporaryFolder
 import standin.StandInCamera
 import java.io.File
 
-/** Starts the stand-in camera on 127.0.0.1 over a folder with two clips, and points the app at it. */
+/** Starts the stand-in camera over a folder with two clips, at the address the camera setting names (pom.xml). */
 class CameraRule : TemporaryFolder() {
     lateinit var camera: StandInCamera
     lateinit var media: File
@@ -16,21 +16,13 @@ class CameraRule : TemporaryFolder() {
         File(media, "SD/Photo").mkdirs()
         File(media, "SD/Normal/A.MP4").writeText("video a")
         File(media, "SD/Normal/B.MP4").writeText("video b")
-        camera = StandInCamera(media).start(port)
-        port = camera.port()
-        System.setProperty(MsProtocol.HOST_SETTING, "127.0.0.1:" + camera.port())
+        camera = StandInCamera(media).start(System.getProperty(MsProtocol.HOST_SETTING)!!.substringAfter(':').toInt())
     }
 
     override fun after() {
         // Deliver what the app posted to the main thread, as a running app would, before the looper is reset.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         camera.stop()
-        System.clearProperty(MsProtocol.HOST_SETTING)
         super.after()
-    }
-
-    companion object {
-        /** One port for the whole run: the app's camera session keeps the address it was made with. */
-        var port = 0
     }
 }
