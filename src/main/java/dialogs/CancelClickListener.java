@@ -1,26 +1,12 @@
 package dialogs;
 
-import android.view.View;
-
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.functions.Function0;
 
 /** The cancel button of a dialog: closes it and runs the cancel action, if there is one. */
-public final class CancelClickListener implements View.OnClickListener {
-    public final AlertDialog dialog;
-    public final Function0 action;
-
+public final class CancelClickListener extends ConfirmClickListener {
     public CancelClickListener(AlertDialog dialog, Function0 action) {
-        this.dialog = dialog;
-        this.action = action;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
-        if (action != null) {
-            action.invoke();
-        }
+        super(dialog, action);
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.functions.Function0;
 
-/** The confirm button of a dialog: closes it and runs the action. */
-public final class ConfirmClickListener implements View.OnClickListener {
+/** A dialog button (confirm, and through CancelClickListener cancel): closes the dialog and runs its action, if any. */
+public class ConfirmClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final Function0 action;
 

@@ -19,7 +19,6 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
         if (items.isEmpty()) return
         this.items.clear()
         buildGroups(items)
-        val size = this.items.size
         notifyDataSetChanged()
         println("=========setItems:${this.items.size}")
     }
