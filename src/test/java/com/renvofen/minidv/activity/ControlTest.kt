@@ -51,6 +51,8 @@ class ControlTest {
         val control = open().get()
         assertEquals(control.getString(R.string.text_mode_video), control.text(R.id.viewTitleMode))
         assertEquals("1080P30", control.text(R.id.viewResText))
+        assertEquals(control.getString(R.string.text_camera_album), control.text(R.id.textAlbum))
+        assertEquals(control.getString(R.string.text_settings), control.text(R.id.textSet))
         val battery = control.findViewCached(R.id.battery) as ImageView
         assertEquals(4, waitFor { battery.drawable.level.takeIf { it > 0 } })
     }
