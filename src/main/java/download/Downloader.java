@@ -27,6 +27,7 @@ public abstract class Downloader {
     public final void publishProgress(String path, long downloaded, long total) {
         // E.g. 256000 of 1024000 bytes gives 25. Only a changed value posts a task, so each
         // download posts at most about 101.
+        if (total <= 0) return; // no content length, no percentage
         int progress = MathKt.roundToInt((float) downloaded * 100.0F / (float) total);
         if (progress == this.lastProgress) return;
         this.lastProgress = progress;
@@ -46,9 +47,10 @@ public abstract class Downloader {
     }
 
     public final void finish(String path, String localPath, boolean cancelled, Exception exception) {
-        // Removed before posting, so the count listeners see excludes this path.
-        this.activeRequests.remove(path);
+        // Removed on the handler's thread, where the set is read and added to, before the
+        // completion task runs, so the count listeners see excludes this path.
         Handler handler = this.handler;
+        handler.post(() -> this.activeRequests.remove(path));
         Runnable runnable = new CompletionTask(this, path, localPath, cancelled, exception);
         handler.post(runnable);
     }

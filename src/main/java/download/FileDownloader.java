@@ -62,6 +62,7 @@ public final class FileDownloader extends Downloader implements Callback {
     @Override
     public final void onClear() {
         this.pendingRequests.clear();
+        this.client.dispatcher().cancelAll();
         final ConnectionPool connectionPool = this.client.connectionPool();
         connectionPool.evictAll();
     }
@@ -109,17 +110,19 @@ public final class FileDownloader extends Downloader implements Callback {
                 final byte[] array = new byte[512000];
                 final String lowerCase = ((String) CollectionsKt.last(StringsKt.split(fileName, new String[] {"."}, false, 0))).toLowerCase(Locale.ROOT);
                 // The text after the last dot picks the directory. mp4 goes to one, everything
-                // else to another. The save directory is replaced on every response.
+                // else to another. Each response keeps its own directory.
+                final File saveDirectory;
                 if (StringsKt.endsWith(lowerCase, "mp4", false)) {
-                    this.saveDirectory = MediaStorage.getMediaDir(11);
+                    saveDirectory = MediaStorage.getMediaDir(11);
                 } else {
-                    this.saveDirectory = MediaStorage.getMediaDir(22);
+                    saveDirectory = MediaStorage.getMediaDir(22);
                 }
                 // Written under a temporary name and renamed once the copy has finished
-                final File tmp = new File(this.saveDirectory, fileName + ".mp4");
+                final File tmp = new File(saveDirectory, fileName + ".mp4");
                 // Both the temporary and the final name must resolve inside the save directory.
                 // Names that escape it are refused before any file is opened.
-                if (!isInside(this.saveDirectory, tmp) || !isInside(this.saveDirectory, new File(this.saveDirectory, fileName))) {
+                if (!isInside(saveDirectory, tmp) || !isInside(saveDirectory, new File(saveDirectory, fileName))) {
+                    response.close();
                     this.finish(url, "", false, new IOException("Invalid file name: " + fileName));
                     return;
                 }
@@ -136,6 +139,8 @@ public final class FileDownloader extends Downloader implements Callback {
                         this.publishProgress(url, n, contentLength);
                         read = inputStream.read(array);
                     }
+                    // A failed close (the last flush) fails the download like a failed write.
+                    os.close();
                 } catch (Exception ex) {
                     if (os != null) {
                         try {
@@ -158,17 +163,14 @@ public final class FileDownloader extends Downloader implements Callback {
                         }
                     }
                     final boolean cancelled = this.pendingRequests.get(url) == null;
-                    final File file = new File(this.saveDirectory, fileName);
-                    tmp.renameTo(file);
-                    this.finish(url, file.getAbsolutePath(), cancelled, null);
+                    tmp.delete();
+                    this.finish(url, "", cancelled, new Exception(t));
                     throw t;
-                }
-                try {
-                    os.close();
-                } catch (Exception ignored) {
+                } finally {
+                    response.close();
                 }
                 final boolean cancelled = this.pendingRequests.get(url) == null;
-                final File file = new File(this.saveDirectory, fileName);
+                final File file = new File(saveDirectory, fileName);
                 tmp.renameTo(file);
                 final String absolutePath = file.getAbsolutePath();
                 this.finish(url, absolutePath, cancelled, null);
@@ -178,6 +180,7 @@ public final class FileDownloader extends Downloader implements Callback {
         } else {
             error = new Exception("response.isSuccessful == false");
         }
+        response.close();
         this.finish(url, "", false, error);
     }
 
@@ -199,12 +202,13 @@ public final class FileDownloader extends Downloader implements Callback {
     }
 
     /**
-     * Also drops pending requests and evicts pooled connections.
+     * Also drops and cancels pending requests and evicts pooled connections.
      */
     @Override
     public final void reset() {
         super.reset();
         this.pendingRequests.clear();
+        this.client.dispatcher().cancelAll();
         final ConnectionPool connectionPool = this.client.connectionPool();
         connectionPool.evictAll();
     }

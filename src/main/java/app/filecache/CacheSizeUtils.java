@@ -287,6 +287,7 @@ public final class CacheSizeUtils implements Releasable {
             throw new IllegalArgumentException("invalid data for generating the key.");
         }
 
+        key = key.clone(); // the caller's array stays as it was
         shiftBytes(key, -4);
         byte[] crypted = xorBytes(key, seed);
         shiftBytes(crypted, 6);

@@ -73,11 +73,11 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       int modeWidth = android.view.View.MeasureSpec.getMode(i);
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
       int h = MathKt.roundToInt(ratio * width);
-      height = h - getPaddingTop() - getPaddingBottom();
-      width = width - getPaddingLeft() - getPaddingRight();
+      // FrameLayout takes the padding off itself; the computed height is exact
+      height = h;
 
       i = android.view.View.MeasureSpec.makeMeasureSpec(width, modeWidth);
-      i2 = android.view.View.MeasureSpec.makeMeasureSpec(height, modeHeight);
+      i2 = android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY);
     } else if (ratioMode == 2) {
       // 约束基准是高度
       height = android.view.View.MeasureSpec.getSize(i2);
@@ -85,10 +85,10 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
       int h = MathKt.roundToInt(ratio * height);
 
-      width = h - getPaddingLeft() - getPaddingRight();
-      height = height - getPaddingTop() - getPaddingBottom();
+      // FrameLayout takes the padding off itself; the computed width is exact
+      width = h;
 
-      i = android.view.View.MeasureSpec.makeMeasureSpec(width, modeWidth);
+      i = android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY);
       i2 = android.view.View.MeasureSpec.makeMeasureSpec(height, modeHeight);
     }
     super.onMeasure(i, i2);

@@ -77,7 +77,8 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
         needLoadData=true;
         ViewModel vm = new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
        viewModel= (VM) vm;
-        getLifecycle().addObserver(new LifecycleEventObserver() {
+        // Bound to the view, so a recreated view does not add a second observer.
+        getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 viewModel.addLifecycleEventStateChanged(event);
@@ -85,8 +86,8 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
         });
 
         initView(savedInstanceState);
-        viewModel.getLoadingChange().getShowLoading().observe(this, new MessageObserver(this));
-        viewModel.getLoadingChange().getDismissLoading().observe(this, new DismissDialogObserver(this));
+        viewModel.getLoadingChange().getShowLoading().observe(getViewLifecycleOwner(), new MessageObserver(this));
+        viewModel.getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver(this));
     }
 
     public BaseFragment() {

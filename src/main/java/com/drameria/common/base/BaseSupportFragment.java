@@ -93,7 +93,8 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
         needLoadData=true;
         VM vm = (VM) new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
         viewModel=vm;
-        getLifecycle().addObserver(new LifecycleEventObserver() {
+        // Bound to the view, so a recreated view does not add a second observer.
+        getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 BaseSupportFragment.this.getViewModel().addLifecycleEventStateChanged(event);
@@ -103,8 +104,8 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
         initView(savedInstanceState);
         initExtra();
         initObserver();
-        getViewModel().getLoadingChange().getShowLoading().observe(this, new MessageObserver(this));
-        getViewModel().getLoadingChange().getDismissLoading().observe(this, new DismissDialogObserver(this));
+        getViewModel().getLoadingChange().getShowLoading().observe(getViewLifecycleOwner(), new MessageObserver(this));
+        getViewModel().getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver(this));
     }
 
     public BaseSupportFragment() {

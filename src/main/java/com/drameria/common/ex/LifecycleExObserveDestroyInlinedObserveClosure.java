@@ -11,7 +11,5 @@ public final class LifecycleExObserveDestroyInlinedObserveClosure implements Lif
             Lifecycle lifecycle2 = source.getLifecycle();
             lifecycle2.removeObserver(this);
         }
-        // Reached for every event; always throws a NullPointerException.
-        throw null;
     }
 }
