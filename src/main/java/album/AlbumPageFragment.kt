@@ -125,8 +125,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         //监听文件系统变化事件
         val observer: (AlbumEventManager.AlbumEvent) -> Unit = { event ->
             if (event is AlbumEventManager.AlbumEvent.Deleted) {
-                mediaAdapter.removePaths(null)
-                throw NullPointerException()
+                mediaAdapter.removePaths(event.paths)
             }
         }
         val listeners = AlbumEventManager.observers
@@ -183,7 +182,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         val isRemote = this !is LocalAlbumPageFragment
         println("=======onDeleteCallback  pageId=${pageId}  success=${success.toString()} isRemote = $isRemote")
         if (success.isNotEmpty()) Handler().postDelayed(DelayedTask(1, this, success), 1000L)
-        if (!isHome && !isRemote) {
+        if (!isHome && !isRemote && success.isNotEmpty()) {
             getViewModel().postDelay(1500L) {
                 println(" RefreshFileEvent it.isHome=false   11111111111111111 ")
                 appViewModel.refreshEvent.setValue(MediaAction.RefreshFile(pageId, success.first()).apply {
@@ -362,7 +361,8 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
             val strTextDeleteLabels = String.format(getString(R.string.text_select_downordelete),selectListPath.size)
             val hitTextDeleteLabels = strTextDeleteLabels + "(" + (formatFileSize(selectSizeFileSize)) + ")"
             val selectStr = selectedItem.last()
-            val deleteAction = DeleteFilesAction(mediaList, this, selectListPath)
+            // one chosen file is looked up by its path, not taken from the selection
+            val deleteAction = DeleteFilesAction(if (isAllDelete) mediaList else mutableListOf(), this, selectListPath)
             CacheSizeUtils.createDeleteDialog(selectStr,hitTextDeleteLabels,deleteAction)
         } else {
             ToastUtils.show(this, R.string.text_select_file_first)

@@ -113,9 +113,11 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void onDestroy() {
         super.onDestroy();
         // The listener is detached before release so the released player sends no callbacks back
-        // into this fragment.
-        simplePlayer.exoPlayer.removeListener(simplePlayer.eventListener);
-        simplePlayer.exoPlayer.release();
+        // into this fragment. There is no player when there was nothing to play.
+        if (simplePlayer != null) {
+            simplePlayer.exoPlayer.removeListener(simplePlayer.eventListener);
+            simplePlayer.exoPlayer.release();
+        }
     }
 
     @Override
@@ -160,7 +162,9 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
         if (items == null) {
             items = new ArrayList<>();
         }
-        // Copied into the fragment's own list. It stays empty when no list was passed.
+        // Copied into the fragment's own list, anew for a recreated view. It stays empty when no
+        // list was passed.
+        this.mediaList.clear();
         this.mediaList.addAll(items);
 
         View downloadView = this.findCachedView(R.id.viewDownload);
@@ -176,11 +180,14 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
             ((TextView) this.findCachedView(R.id.fileName)).setText(this.path.length() > 0
                     ? (CharSequence) this.path.substring(this.path.lastIndexOf('/') + 1)
                     : items.get(this.selectedIndex).getName());
-            ((TextView) this.findCachedView(R.id.fileDirSize)).setText(new StringBuilder().append("Video ")
-                    .append(FormatUtils.formatSize(items.get(this.selectedIndex).getSize())).append(' ')
-                    .append(items.get(this.selectedIndex).getDirName(requireContext())).toString());
-            ((TextView) this.findCachedView(R.id.fileDate))
-                    .setText(FormatUtils.formatDate(items.get(this.selectedIndex).getDate()));
+            // A lone path has no list entry to give size, folder and date.
+            if (!items.isEmpty()) {
+                ((TextView) this.findCachedView(R.id.fileDirSize)).setText(new StringBuilder().append("Video ")
+                        .append(FormatUtils.formatSize(items.get(this.selectedIndex).getSize())).append(' ')
+                        .append(items.get(this.selectedIndex).getDirName(requireContext())).toString());
+                ((TextView) this.findCachedView(R.id.fileDate))
+                        .setText(FormatUtils.formatDate(items.get(this.selectedIndex).getDate()));
+            }
 
             View root = this.rootView;
             AspectRatioFrameLayout contentFrame = (AspectRatioFrameLayout) root.findViewById(R.id.exo_content_frame);
@@ -193,6 +200,10 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
             PlayerContext playerContext = new PlayerContext(context);
             PlayerView playerView = (PlayerView) this.findCachedView(R.id.viewPlayer);
             VideoPlayer.PlayerStateListener listener = this.playerListener;
+            if (this.simplePlayer != null) {
+                // the player of an earlier view
+                this.simplePlayer.exoPlayer.release();
+            }
             this.simplePlayer = new VideoPlayer(playerView, listener, playerContext);
             // An explicit path takes priority over the selected list entry.
             this.simplePlayer.setSource(this.path.length() > 0 ? this.path : items.get(this.selectedIndex).getPath());
@@ -270,7 +281,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void onPause() {
         super.onPause();
         // A playing player is fully stopped, not paused, when the page leaves the foreground.
-        if (this.simplePlayer.isPlaying()) {
+        if (this.simplePlayer != null && this.simplePlayer.isPlaying()) {
             this.simplePlayer.exoPlayer.stop();
         }
     }

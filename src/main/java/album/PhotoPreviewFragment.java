@@ -94,6 +94,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
         if (arrayList == null) {
             arrayList = new ArrayList<>();
         }
+        this.mediaList.clear(); // anew for a recreated view
         this.mediaList.addAll(arrayList);
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.viewPager2);
         this.imageAdapter = new PreviewAdapter(viewPager2, this.mediaList);
@@ -125,8 +126,8 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
                 }
             });
             System.out.println(Intrinsics.stringPlus("jhsdgjfgshfgsjhgfd  111 ", Integer.valueOf(this.currentIndex)));
+            // Nothing to show: there is no playlist adapter and no file info.
             if (this.mediaList.isEmpty()) {
-                updateFileInfo();
                 return;
             }
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.viewPlayListRecyclerView);

@@ -15,7 +15,9 @@ import app.AppDriver.waitFor
 import app.base.BaseApplication
 import app.media.FolderMediaStore
 import app.media.MediaStorage
+import camera.model.MediaFile
 import camera.model.MediaItem
+import android.os.Parcel
 import com.renvofen.minidv.R
 import com.renvofen.minidv.activity.MainActivity
 import com.renvofen.minidv.activity.SkipActivity
@@ -69,6 +71,10 @@ class LocalMediaTest {
         val home = home()
         assertEquals(listOf("V1.MP4", "V2.MP4"), home.adapterVideo.playList.map { (it as MediaItem).fileName }.sorted())
         assertEquals(listOf("P1.JPG"), home.adapterPhoto.playList.map { (it as MediaItem).fileName })
+        // a strip's item keeps its content uri through the intent to the player
+        val item = home.adapterVideo.playList[0] as MediaFile
+        val parcel = Parcel.obtain().apply { item.writeToParcel(this, 0); setDataPosition(0) }
+        assertEquals(item.uri!!, (MediaFile.CREATOR.createFromParcel(parcel) as MediaFile).uri)
         val banner = home.findChildView(R.id.videoPage) as ViewPager
         waitFor { banner.currentItem.takeIf { it == 1 } }
     }
@@ -79,8 +85,14 @@ class LocalMediaTest {
         val player = skip.supportFragmentManager.fragments.filterIsInstance<MediaPagerFragment>().single()
         fun playing() = player.simplePlayer.exoPlayer.currentMediaItem!!.playbackProperties!!.uri.lastPathSegment
         val first = playing()
+        val strip = player.findCachedView(R.id.viewPlayListRecyclerView) as RecyclerView
+        fun highlighted() = strip.run { measure(0, 0); layout(0, 0, 1080, 300) }.let {
+            (0..1).filter { strip.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.viewSelectedFrame).visibility == View.VISIBLE }
+        }
+        assertEquals(listOf(0), highlighted())
         player.findCachedView(R.id.playerNextView).performClick()
         assertEquals(1, player.selectedIndex)
+        assertEquals(listOf(1), highlighted())
         val second = playing()
         assertEquals(setOf("V1.MP4", "V2.MP4"), setOf(first, second))
         player.findCachedView(R.id.playerPreviousView).performClick()
@@ -92,6 +104,14 @@ class LocalMediaTest {
         val skip = openFromStrip(home(), R.id.homeRecyPhoto, 0)
         val preview = skip.supportFragmentManager.fragments.filterIsInstance<PhotoPreviewFragment>().single()
         assertEquals("P1.JPG", preview.adapter.getItem(preview.currentIndex).fileName)
+    }
+
+    @Test
+    fun thePlayerAndThePreviewWithNothingToShowOpenAndClose() {
+        for (type in listOf(4, 6)) {
+            Robolectric.buildActivity(SkipActivity::class.java, Intent(app, SkipActivity::class.java).putExtra("startType", type))
+                .setup().pause().stop().destroy()
+        }
     }
 
     private fun localAlbum(): LocalAlbumFragment {

@@ -16,7 +16,6 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
     abstract fun createHeaderItem(item: Any?): GroupHeaderItem
 
     fun setItems(items: List<D>) {
-        if (items.isEmpty()) return
         this.items.clear()
         buildGroups(items)
         notifyDataSetChanged()

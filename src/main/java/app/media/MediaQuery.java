@@ -122,7 +122,8 @@ public final class MediaQuery {
             projection = new String[]{"_id", "_data", "date_added", "_display_name", "_size", "mime_type", "duration", "media_type"};
         }
         String[] strArr = projection;
-        String[] strArr2 = str.length() == 0 ? null : new String[]{str + "%"};
+        // An empty prefix gives "%", which matches every path.
+        String[] strArr2 = new String[]{str + "%"};
         String str2 = "date_added desc";
         if (i10 == 1) {
             selection = "_data like ? AND (media_type=1 OR media_type=3)";
@@ -135,7 +136,7 @@ public final class MediaQuery {
         }
         ArrayList arrayList = new ArrayList();
         try {
-            // These values carry over from one row to the next
+            // Defaults for the scan; rows of mixed types set them again
             int mediaType = -1;
             boolean z = i10 == 2 || i10 == 4;
             int duration = 0;
@@ -180,10 +181,14 @@ public final class MediaQuery {
                     System.out.println(" QUERY_TYPE_VIDEO_IN_ALL  mediaType=" + i3 + "  ");
                     if (i3 == 0 || i3 == 2) {
                         z = StringsKt.endsWith(name, ".mp4", true);
+                    } else {
+                        z = i3 == 3;
                     }
                 }
                 if (z) {
                     duration = cursorQuery2.getInt(cursorQuery2.getColumnIndex("duration"));
+                } else {
+                    duration = 0;
                 }
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (mediaType == 2) {

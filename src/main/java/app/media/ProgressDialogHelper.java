@@ -120,6 +120,9 @@ public final class ProgressDialogHelper {
             handler3.postDelayed(timeoutRunnable, 20000);
             return;
         }
+        if (dialog != null) {
+            dialog.dismiss(); // the dialog shown from another activity
+        }
         context = activity;
         View viewL1 = LayoutInflater.from(activity).inflate(R.layout.dialog_simple_progress, null);
         messageView = (TextView) viewL1.findViewById(R.id.dialogMessage);

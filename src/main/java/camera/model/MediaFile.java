@@ -126,6 +126,7 @@ public final class MediaFile implements Comparable, MediaItem {
         parcel.writeInt(this.type);
         parcel.writeByte((byte)(this.selected ? 1 : 0));
         parcel.writeString(this.sizeText);
+        parcel.writeParcelable(this.uri, flags);
     }
 
     @Override
@@ -235,6 +236,7 @@ public final class MediaFile implements Comparable, MediaItem {
                 objectid6 = "";
             }
             mediaFile.sizeText = objectid6;
+            mediaFile.uri = parcel.readParcelable(Uri.class.getClassLoader());
             return mediaFile;
         }
 

@@ -98,8 +98,14 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements View.
             return;
         }
         System.out.println((Object) ("===========selectPosition2:" + this.selectedPosition));
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = position;
-        notifyItemChanged(getItemCount(), "pick");
+        if (oldPosition != -1) {
+            notifyItemChanged(oldPosition, "pick");
+        }
+        if (position != -1) {
+            notifyItemChanged(position, "pick");
+        }
         this.recyclerView.scrollToPosition(this.selectedPosition);
     }
 }

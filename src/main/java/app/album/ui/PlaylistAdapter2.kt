@@ -49,8 +49,10 @@ class PlaylistAdapter2(
         }
 
         println("===========selectPosition2:$selectedPosition")
+        val oldPosition = selectedPosition
         selectedPosition = newPosition
-        notifyItemChanged(itemCount, "pick")
+        if (oldPosition != RecyclerView.NO_POSITION) notifyItemChanged(oldPosition, "pick")
+        if (newPosition != RecyclerView.NO_POSITION) notifyItemChanged(newPosition, "pick")
         recyclerView.scrollToPosition(selectedPosition)
     }
 
