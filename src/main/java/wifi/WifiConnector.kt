@@ -110,6 +110,7 @@ class WifiConnector {
                     requestCallback = RequestCallback(resultFuture)
                 else {
                     connectivityManager.unregisterNetworkCallback(requestCallback!!)
+                    requestCallback!!.result.complete(false) // the earlier call is answered, not left waiting
                     // 每次请求都绑定本次的结果
                     requestCallback = RequestCallback(resultFuture)
                 }
@@ -122,7 +123,7 @@ class WifiConnector {
         return resultFuture.await()
     }
 
-    class RequestCallback(private val result: CompletableDeferred<Boolean>) : ConnectivityManager.NetworkCallback() {
+    class RequestCallback(val result: CompletableDeferred<Boolean>) : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             result.complete(true)
@@ -265,7 +266,7 @@ class WifiConnector {
         override fun onUnavailable() {
             println("123-> connectByP2P  onUnavailable")
             listenerMap.keys.forEach { key ->
-                listenerMap[key]?.onAvailable()
+                listenerMap[key]?.onLost()
             }
         }
     }

@@ -29,6 +29,16 @@ import android.os.Looper
 import org.robolectric.shadows.ShadowConnectivityManager
 import org.robolectric.shadows.ShadowToast
 import wifi.WifiConnector
+import android.content.Intent
+import app.base.ScanResultHandler
+import com.drameria.common.net.wifi.WifiStatusObserver
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.ScanIntentResult
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertFalse
 
 /** The app's start, then the Connect tab: J4 (connect), J5 (Wi-Fi from a QR code), J18 (Wi-Fi lost). */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +97,34 @@ class ConnectTest {
         callback.onAvailable(AppDriver.wifiNetwork)
         wifi(true)
         startedActivity(main, ControlActivity::class.java.name)
+    }
+
+    @Test
+    fun aScannedTextWithoutACommaIsRejected() {
+        val connect = connectFragment(startMain())
+        // "hello" holds no name and password; before, reading its second part threw
+        ScanResultHandler(connect).onActivityResult(ScanIntentResult.parseActivityResult(Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "hello")))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aSecondWifiRequestAnswersTheFirst() {
+        startMain()
+        val connector = WifiConnector.factory.value
+        runBlocking {
+            val first = async(start = CoroutineStart.UNDISPATCHED) { connector.connectWifi("cam1", "secret12") }
+            val second = async(start = CoroutineStart.UNDISPATCHED) { connector.connectWifi("cam2", "secret34") }
+            assertFalse(withTimeout(5000) { first.await() })
+            connector.requestCallback!!.onAvailable(AppDriver.wifiNetwork)
+            assertTrue(second.await())
+        }
+    }
+
+    @Test
+    fun aRecreatedMainScreenFollowsTheWifiWithOneReceiver() {
+        val receiver = WifiStatusObserver.instance.value.stateReceiver
+        Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver === receiver })
     }
 
     @Test

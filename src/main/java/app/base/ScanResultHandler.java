@@ -57,7 +57,12 @@ public final class ScanResultHandler implements Observer, ActivityResultCallback
         Log.d("ConnectFragment", b.toString());
         String contents = scanResult.getContents();
         Intrinsics.checkNotNullExpressionValue(contents, "result.contents");
-        List parts = StringsKt.split(contents, new String[]{","}, false, 0);
+        // Name and password; the password may hold commas. A text without a comma is no Wi-Fi code.
+        List parts = StringsKt.split(contents, new String[]{","}, false, 2);
+        if (parts.size() < 2) {
+            Log.d("ConnectFragment", "No Wi-Fi in the scan");
+            return;
+        }
         String str2 = (String) parts.get(0);
         String obj2 = StringsKt.trim(StringsKt.substringAfter(str2, ":", str2)).toString();
         String str3 = (String) parts.get(1);

@@ -117,8 +117,9 @@ public final class MaxiCodeReader implements j_2 {
             int iOffset = leftColumnOffset + (y * enclosingRectangle[3] + (enclosingRectangle[3] / 2)) / MATRIX_HEIGHT;
             for (int x = 0; x < MATRIX_WIDTH; x++) {
                 // Odd rows shift half a module right. With a 300-pixel width, module 0 is sampled
-                // at x 5 in even rows and at x 10 in odd rows.
-                int jOffset = topRowOffset + (x * enclosingRectangle[2] + (enclosingRectangle[2] / 2) + (y & 0x01) * enclosingRectangle[2] / 2) / MATRIX_WIDTH;
+                // at x 5 in even rows and at x 10 in odd rows; the last module of an odd row is
+                // kept on the box's last column.
+                int jOffset = topRowOffset + Math.min((x * enclosingRectangle[2] + (enclosingRectangle[2] / 2) + (y & 0x01) * enclosingRectangle[2] / 2) / MATRIX_WIDTH, enclosingRectangle[2] - 1);
                 if (bits.b(jOffset, iOffset)) {
                     bits2[y * rowSize + x / 32] |= 1 << (x & 0x1f);
                 }
@@ -181,7 +182,10 @@ public final class MaxiCodeReader implements j_2 {
                     int postcodeNumber = v0.i(codewords, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                     int postcodeNumber2Length = v0.i(codewords, new byte[]{39, 40, 41, 42, 31, 32});
                     // The length read from the codewords sets the zero padding, so length 5 and
-                    // number 123 give "00123". A length above 10 makes substring throw.
+                    // number 123 give "00123". A length above 10 is a format error.
+                    if (postcodeNumber2Length > 10) {
+                        throw d_2.a();
+                    }
                     DecimalFormat df = new DecimalFormat("0000000000"
                             .substring(0, postcodeNumber2Length));
                     postcode = df.format(postcodeNumber);

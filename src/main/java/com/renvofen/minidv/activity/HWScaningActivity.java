@@ -66,7 +66,7 @@ public class HWScaningActivity extends AppCompatActivity {
 
                 if(text.contains("SSID")&&text.contains("PWD")&&text.contains(",")){
 
-                    String[] split = text.split(",");
+                    String[] split = text.split(",", 2); // the password may hold commas; a trailing comma gives an empty one
                     ssid = split[0].substring(split[0].indexOf(":") + 1).trim();
                     password = split[1].substring(split[1].indexOf(":") + 1).trim();
 
@@ -122,6 +122,9 @@ public class HWScaningActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         scanView.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override

@@ -28,6 +28,8 @@ import navigation.TabNavigator
 import androidx.core.app.ActivityCompat
 import androidx.core.content.PermissionChecker
 import app.media.MediaStorage
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import me.yokeyword.fragmentation.ISupportFragment as TabItem
 
 class MainActivity : BaseActivity<BaseViewModel>() {
@@ -49,6 +51,13 @@ class MainActivity : BaseActivity<BaseViewModel>() {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }
             it.context?.registerReceiver(it.stateReceiver,intentFilter)
+            // released with this activity, so a recreated one registers them once more
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    it.connectivityManager.unregisterNetworkCallback(it.networkCallback)
+                    it.context?.unregisterReceiver(it.stateReceiver)
+                }
+            })
         }
 
 

@@ -69,7 +69,7 @@ public final class ScanActivity extends BaseActivity<BaseViewModel> implements D
 
                     if(StringsKt.contains(result.getText(),"SSID",false)&&StringsKt.contains(result.getText(),"PWD",false)&&StringsKt.contains(result.getText(),",",false)){
 
-                    List<String> split = StringsKt.split(result.getText(), new String[]{","}, false, 0);
+                    List<String> split = StringsKt.split(result.getText(), new String[]{","}, false, 2); // the password may hold commas
 
                     ssid = StringsKt.trim(StringsKt.substringAfter(split.get(0), ":", split.get(0))).toString();
                     password = StringsKt.trim(StringsKt.substringAfter(split.get(1), ":", split.get(1))).toString();
@@ -218,6 +218,12 @@ public final class ScanActivity extends BaseActivity<BaseViewModel> implements D
     @Override
     public void onStop() {
         super.onStop();
+        // The next scan loads the sound again.
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+            soundId = -1;
+        }
     }
 
 
