@@ -25,7 +25,8 @@ public final class SurfaceListener implements TextureView.SurfaceTextureListener
          surface.release();
       }
 
-      return false;
+      // true: the texture view releases the surface texture itself
+      return true;
    }
 
    @Override

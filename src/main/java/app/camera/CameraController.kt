@@ -252,23 +252,24 @@ class CameraController : CameraBase(), CaseScope.Options {
         val menu = commandClient.getMenuValues()
         delay(300)
         val free = pro["Camera.Capture.Remaining"]?.toIntOrNull() ?: -1
-        recording = menu["Camera.Menu.SD0"] == "READY" || menu["Camera.Menu.SD0"] == "ON"
-        TabNavigator.sdCardState.postValue(recording)
+        val sdCardReady = menu["Camera.Menu.SD0"] == "READY" || menu["Camera.Menu.SD0"] == "ON"
+        TabNavigator.sdCardState.postValue(sdCardReady)
         postEvent(CaseEvent.BeepChanged((menu["Camera.Menu.Beep"] ?: "") == "ON"))
         postEvent(CaseEvent.SoundIndicatorChanged((menu["Camera.Menu.SoundIndicator"] ?: "") == "ON"))
         CameraSettings.videoRes = menu["Camera.Menu.VideoRes"] ?: ""
         CameraSettings.imageRes = menu["Camera.Menu.ImageRes"] ?: ""
-        CameraSettings.photoBurstLabel = menuItems["PhotoBurst"]?.items?.first {
+        CameraSettings.photoBurstLabel = menuItems["PhotoBurst"]?.items?.firstOrNull {
             it.key == (menu["Camera.Menu.PhotoBurst"] ?: "")
         }?.value ?: ""
         CameraSettings.timelapse = menu["Camera.Menu.Timelapse"] ?: ""
         CameraSettings.recordRes = menu["Camera.Menu.VideoRes"] ?: ""
         CameraSettings.slowtime = menu["Camera.Menu.Slowtime"] ?: ""
         CameraSettings.slowtimeLabel =
-                menuItems["Slowtime"]?.items?.first { it.key == CameraSettings.slowtime }?.value ?: ""
+                menuItems["Slowtime"]?.items?.firstOrNull { it.key == CameraSettings.slowtime }?.value ?: ""
         CameraSettings.selfTimer = menu["Camera.Menu.Selftime"] ?: ""
         val recordTime = getString("Camera.Record.Total")?.toInt()!! / 1000
         val isRecording = commandClient.isRecording()
+        recording = isRecording
         mode = when (menu["Camera.Menu.UIMode"]) {
             "SLOWTIME" -> Mode.CASE_MODE_VIDEO_SLOW
             "VIDEO" -> Mode.CASE_MODE_VIDEO
@@ -291,7 +292,7 @@ class CameraController : CameraBase(), CaseScope.Options {
                 mode,
                 isRecording,
                 recordTime,
-                recording,
+                sdCardReady,
                 resolution,
                 selfTime,
                 free

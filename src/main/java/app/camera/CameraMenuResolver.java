@@ -42,7 +42,7 @@ public final class CameraMenuResolver {
         }
         StringBuilder sb = new StringBuilder();
         sb.append("pref_");
-        String lowerStr = value.toLowerCase();
+        String lowerStr = value.toLowerCase(Locale.ROOT);
         sb.append(lowerStr.replace(" ", "_"));
         String resName = sb.toString();
         switch (value) {
@@ -74,7 +74,7 @@ public final class CameraMenuResolver {
                 resName = "vedio5";
         }
         int resId = context.getResources().getIdentifier(resName, "string", context.getApplicationContext().getPackageName());
-        if (resId != -1) {
+        if (resId != 0) { // 0: no such resource
             try {
                 return context.getResources().getString(resId);
             } catch (Exception e) {
@@ -105,7 +105,7 @@ public final class CameraMenuResolver {
         // Prefixa "_" quando o nome começa com dígito
         String resName = (firstChar != null && Character.isDigit(firstChar)) ? "_" + replaced : replaced;
         int resKey = context.getResources().getIdentifier(resName, "string", context.getApplicationContext().getPackageName());
-        if (resKey != -1) {
+        if (resKey != 0) { // 0: no such resource
             try {
                 return context.getResources().getString(resKey);
             } catch (Exception e) {

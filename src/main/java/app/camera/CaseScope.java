@@ -7,14 +7,17 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class CaseScope {
+public final class CaseScope implements CoroutineScope {
     public final Lazy viewModel;
     public final CompletableJob scope;
+    /** Main dispatcher, the scope's job and the error handler that posts to {@link #viewModel}. */
+    public final CoroutineContext coroutineContext;
 
     public static interface Options {
     }
@@ -28,7 +31,13 @@ public final class CaseScope {
         if (context.get(Job.Key) == null) {
             context = context.plus(JobKt.Job(null));
         }
+        this.coroutineContext = context;
 
         this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, LiveDataFactory.instance);
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return coroutineContext;
     }
 }

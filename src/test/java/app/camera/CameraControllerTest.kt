@@ -11,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import settings.CameraSettings
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,12 @@ class CameraControllerTest {
         assertTrue(camera.playback)
         assertTrue(controller.setWorkMode(PreferenceStore.CASE_MODE_ALBUM_OUT).data)
         assertFalse(camera.playback)
+        // a menu value that the menu does not list, or none, leaves its label empty
+        camera.values.remove("Camera.Menu.Slowtime")
+        camera.values["Camera.Menu.PhotoBurst"] = "7"
+        assertTrue(controller.getDeviceWorkState().isSuccess)
+        assertEquals("", CameraSettings.slowtimeLabel)
+        assertEquals("", CameraSettings.photoBurstLabel)
     }
 
     @Test

@@ -109,6 +109,9 @@ class ControlViewModel : BaseViewModel(), CaseEventListener {
     override fun onLifecycleDestroy() {
         super.onLifecycleDestroy()
         liveViewPlayer?.release()
+        soundPool?.release()
+        soundPool = null
+        vPid = -1
         TabNavigator.manager.listeners -= this
         TabNavigator.manager.release()
         println("onLifecycleDestroy")
@@ -433,6 +436,8 @@ class ControlViewModel : BaseViewModel(), CaseEventListener {
             if (work && !event.sdtfState) {
                 dismissDialog()
                 event.showToast(R.string.text_no_sd_card)
+                getStateTag = true // polling and the live view go on as before
+                play()
                 return@launch
             }
             CameraProvider.api(this@ControlViewModel).run {

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import player.LivePlayerView
 import java.io.File
 
@@ -87,6 +88,19 @@ class ControlTest {
         val photos = File(rule.media, "SD/Photo").list()!!.size
         shutter.performClick()
         waitFor { File(rule.media, "SD/Photo").list()!!.size.takeIf { it == photos + 1 } }
+    }
+
+    @Test
+    fun recordingWithoutACardKeepsTheLiveViewAndPolling() {
+        rule.camera.values["Camera.Menu.SD0"] = "NONE"
+        val control = open().get()
+        val player = (control.findViewCached(R.id.viewPlayerContainer) as FrameLayout).getChildAt(0) as LivePlayerView
+        waitFor { (!control.sdtfState).takeIf { it } }
+        control.findViewCached(R.id.viewAction).performClick()
+        assertEquals(control.getString(R.string.text_no_sd_card), waitFor { ShadowToast.getTextOfLatestToast() })
+        waitFor { (!player.stopped).takeIf { it } }
+        assertTrue(control.viewModel.getStateTag)
+        assertFalse(rule.camera.recording)
     }
 
     @Test
