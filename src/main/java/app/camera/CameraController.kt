@@ -75,7 +75,8 @@ class CameraController : CameraBase(), CaseScope.Options {
     override suspend fun record(mode: Mode, acceptMultitaskDuringOperation: Boolean): ApiResult<Boolean> {
         val ret = commandClient.sendAction("Video", "record")
         delay(500)
-        notifyResult(mode, acceptMultitaskDuringOperation, ret.isSuccess())
+        // the camera's own answer: a refused record starts no timer
+        notifyResult(mode, acceptMultitaskDuringOperation, ret.mapResult().data)
         return ret.mapResult()
     }
 
@@ -174,7 +175,7 @@ class CameraController : CameraBase(), CaseScope.Options {
 
     override suspend fun capture(mode: Mode, acceptMultitaskDuringOperation: Boolean): ApiResult<Boolean> {
         val ret = commandClient.sendAction("Video", "capture")
-        notifyResult(mode, acceptMultitaskDuringOperation, ret.isSuccess())
+        notifyResult(mode, acceptMultitaskDuringOperation, ret.mapResult().data)
         return ret.mapResult()
     }
 

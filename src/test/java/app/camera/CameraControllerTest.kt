@@ -60,12 +60,15 @@ class CameraControllerTest {
                 events += caseEvent
             }
         }
+        camera.values["Camera.Menu.SD0"] = "NONE"
+        assertFalse("no card: the camera refuses", controller.record(PreferenceStore.CASE_MODE_VIDEO, true).data)
+        camera.values["Camera.Menu.SD0"] = "READY"
         assertTrue(controller.record(PreferenceStore.CASE_MODE_VIDEO, true).data)
         assertTrue(camera.recording)
         assertTrue(controller.record(PreferenceStore.CASE_MODE_VIDEO, true).data)
         assertFalse(camera.recording)
         assertTrue(controller.capture(PreferenceStore.CASE_MODE_PHOTO, true).data)
-        assertEquals(listOf(1, 2, 3), events.map { (it as CaseEvent.Shutter).result.type })
+        assertEquals(listOf(1, 2, 3), events.map { (it as CaseEvent.Shutter).result }.filter { it.success }.map { it.type })
         assertEquals(3, controller.getRecordList(2, 0).data.size)
         assertEquals(1, controller.getRecordList(1, 0).data.size)
     }
