@@ -71,7 +71,6 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
     if (ratioMode == 1) {
       width = android.view.View.MeasureSpec.getSize(i);
       int modeWidth = android.view.View.MeasureSpec.getMode(i);
-      int modeHeight = android.view.View.MeasureSpec.getMode(i2);
       int h = MathKt.roundToInt(ratio * width);
       // FrameLayout takes the padding off itself; the computed height is exact
       height = h;
@@ -81,7 +80,6 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
     } else if (ratioMode == 2) {
       // 约束基准是高度
       height = android.view.View.MeasureSpec.getSize(i2);
-      int modeWidth = android.view.View.MeasureSpec.getMode(i);
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
       int h = MathKt.roundToInt(ratio * height);
 
