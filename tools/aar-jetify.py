@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Rewrites support-library class names to their AndroidX names in the class files below a folder, as the Android
-Gradle plugin's Jetifier does for libraries built against the support library (here: SmartRefreshLayout's kernel).
+Gradle plugin's Jetifier does for libraries built against the support library (here: SmartRefreshLayout's kernel,
+classic footer and drawables).
 Only the constant pool's UTF-8 entries change; everything else in a class file refers to them by index.
 
 usage: tools/aar-jetify.py <folder with .class files>
