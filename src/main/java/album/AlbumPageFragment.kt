@@ -135,7 +135,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         lifecycle.addObserver(AlbumEventManagerObserveClosure3(observer))
     }
 
-    override fun layoutId3(): Int = R.layout.fragment_camera_album_page
+    override fun layoutId(): Int = R.layout.fragment_camera_album_page
 
     override fun lazyInit() {
         (getViewModel() as CameraAlbumPageViewModel).loadAlbum(pageId, pageNumber)

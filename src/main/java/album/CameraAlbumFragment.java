@@ -82,7 +82,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     }
 
     @Override
-    public final int layoutId3() {
+    public final int layoutId() {
         return R.layout.fragment_camera_album;
     }
 
@@ -129,7 +129,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
 
     @Override
     public final void initObserver() {
-        LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).events, this, new ActionObserver(4, this));
+        LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).actionEvent, this, new ActionObserver(4, this));
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
     }
 
     public final void setEditMode(boolean z7) {
-        ((AppViewModel) this.appViewModel.getValue()).events.setValue(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
+        ((AppViewModel) this.appViewModel.getValue()).actionEvent.setValue(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
         Group group = (Group) findViewCached(R.id.bottomBarGroup);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "bottomBarGroup");
         group.setVisibility(z7 ? 0 : 8);

@@ -134,7 +134,7 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
   }
 
   @Override
-  public final int layoutId3() {
+  public final int layoutId() {
     return R.layout.frg_connect;
   }
 

@@ -22,8 +22,8 @@ public final class DeleteCallbackRunnable implements Runnable {
     int flag = HomeFragment.unusedFlag;
     Intrinsics.checkNotNullParameter(frag, "this$0");
     Intrinsics.checkNotNullParameter(paths, "$success");
-    MutableLiveData actionData = ((AppViewModel) frag.appViewModel.getValue()).actionData;
-    MediaAction action = new MediaAction.Remove(pos, (String) kotlin.collections.CollectionsKt.first(paths));
+    MutableLiveData actionData = ((AppViewModel) frag.appViewModel.getValue()).actionEvent;
+    MediaAction action = new MediaAction.DeleteResult(pos, (String) kotlin.collections.CollectionsKt.first(paths));
     action.isRemote = false;
     actionData.setValue(action);
   }

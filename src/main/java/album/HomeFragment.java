@@ -104,7 +104,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
   }
 
   @Override
-  public final int layoutId3() {
+  public final int layoutId() {
     return R.layout.frg_home;
   }
 
@@ -117,8 +117,8 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
 
   @Override
   public final void initObserver() {
-    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).pageData, this, new PageObserver(3, this));
-    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).actionData, this, new PageObserver(4, this));
+    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).homeMediaAction, this, new PageObserver(3, this));
+    LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).actionEvent, this, new PageObserver(4, this));
   }
 
   public final ArrayList pageItems = new ArrayList();

@@ -23,16 +23,16 @@ public final class ItemUpdate extends Lambda implements Function0 {
         String path = mediaItem.getPath();
         if (photoPreviewFragment.isHome) {
             AppViewModel appViewModel = photoPreviewFragment.getAppViewModel();
-            MediaAction.Update update = new MediaAction.Update(photoPreviewFragment.pageId, path);
+            MediaAction.Share update = new MediaAction.Share(photoPreviewFragment.pageId, path);
             update.isRemote = photoPreviewFragment.isRemote;
             update.isHome = photoPreviewFragment.isHome;
-            appViewModel.viewModelFactory.setValue(update);
+            appViewModel.homeMediaAction.setValue(update);
         } else {
             AppViewModel appViewModel2 = photoPreviewFragment.getAppViewModel();
-            MediaAction.Update update2 = new MediaAction.Update(photoPreviewFragment.pageId, path);
+            MediaAction.Share update2 = new MediaAction.Share(photoPreviewFragment.pageId, path);
             update2.isRemote = photoPreviewFragment.isRemote;
             update2.isHome = photoPreviewFragment.isHome;
-            appViewModel2.viewModelStore.setValue(update2);
+            appViewModel2.actionEvent.setValue(update2);
         }
         return Unit.INSTANCE;
     }

@@ -68,7 +68,7 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
     }
 
     @Override
-    public final int layoutId3() {
+    public final int layoutId() {
         return R.layout.fragment_local_album;
     }
 
@@ -88,7 +88,7 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
         Object obj = this.pageTypes.get(((ViewPager2) findCachedView(R.id.viewPagerView)).getCurrentItem());
         MediaAction action = new MediaAction.Select(((Number) obj).intValue(), z);
         action.isRemote = false;
-        appViewModel.viewModelStore.setValue(action);
+        appViewModel.actionEvent.setValue(action);
         Group group = (Group) findCachedView(R.id.bottomBarGroup);
         group.setVisibility(z ? 0 : 8);
         ((PressImageView) findCachedView(R.id.viewEdit)).setSelected(z);
@@ -151,7 +151,7 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
 
     @Override
     public final void initObserver() {
-        LiveDataExt.observe(((AppViewModel) this.viewModel2.getValue()).viewModelStore, this, new ActionObserver(5, this));
+        LiveDataExt.observe(((AppViewModel) this.viewModel2.getValue()).actionEvent, this, new ActionObserver(5, this));
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void initObserver() {
         // Bound to this fragment's lifecycle, so actions are delivered only while it is active.
         FragmentResultHandler handler = new FragmentResultHandler(this);
-        LiveDataExt.observe(getAppViewModel().mediaActions, this, handler);
+        LiveDataExt.observe(getAppViewModel().actionEvent, this, handler);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     }
 
     @Override
-    public final int layoutId3() {
+    public final int layoutId() {
         return R.layout.fragment_video_player;
     }
 

@@ -49,7 +49,7 @@ public final class MoreFragment extends BaseSupportFragment<BaseViewModel> {
     }
 
     @Override
-    public final int layoutId3() {
+    public final int layoutId() {
         return R.layout.frg_more;
     }
 

@@ -69,7 +69,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
 
     @Override
     public void initObserver() {
-        LiveDataExt.observe(getAppViewModel().viewModelStore, this, new PhotoEventObserver(this));
+        LiveDataExt.observe(getAppViewModel().actionEvent, this, new PhotoEventObserver(this));
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
     }
 
     @Override
-    public final int layoutId3() {
+    public final int layoutId() {
         return R.layout.fragment_photo_preview;
     }
 

@@ -25,11 +25,11 @@ public final class PlayItemAction extends Lambda implements Function0 {
         // Home pages and pager pages listen on separate channels. isHome picks which one receives
         // the request.
         if (owner.isHome) {
-            target = owner.getAppViewModel().homeMediaActions;
+            target = owner.getAppViewModel().homeMediaAction;
         } else {
-            target = owner.getAppViewModel().mediaActions;
+            target = owner.getAppViewModel().actionEvent;
         }
-        MediaAction action = new MediaAction.PlayRequestData(owner.pageId, path);
+        MediaAction action = new MediaAction.Share(owner.pageId, path);
         action.isRemote = owner.isRemote;
         action.isHome = owner.isHome;
         // LiveData.setValue must run on the main thread.

@@ -50,11 +50,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (playlistAdapter2 != null) {
                     String path = playlistAdapter2.getItem(playlistAdapter2.selectedPosition).getPath();
                     if (mediaPagerFragment.isHome) {
-                        liveData = mediaPagerFragment.getAppViewModel().localEvents;
-                        action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
+                        liveData = mediaPagerFragment.getAppViewModel().homeMediaAction;
+                        action = new MediaAction.Delete(mediaPagerFragment.pageId, path);
                     } else {
-                        liveData = mediaPagerFragment.getAppViewModel().events;
-                        action = new MediaAction.PlayItemAction(mediaPagerFragment.pageId, path);
+                        liveData = mediaPagerFragment.getAppViewModel().actionEvent;
+                        action = new MediaAction.Delete(mediaPagerFragment.pageId, path);
                     }
                     action.isRemote = mediaPagerFragment.isRemote;
                     action.isHome = mediaPagerFragment.isHome;
@@ -67,9 +67,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             LocalAlbumFragment localAlbumFragment = (LocalAlbumFragment) this.fragment;
             int i10 = LocalAlbumFragment.defaultIndex;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localAlbumFragment, "this$0");
-            EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).events;
+            EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).actionEvent;
             int intValue = ((Number) localAlbumFragment.pageTypes.get(((ViewPager2) localAlbumFragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue();
-            MediaAction action2 = new MediaAction.SelectItemAction(intValue, "");
+            MediaAction action2 = new MediaAction.Share(intValue, "");
             action2.isRemote = false;
             liveData2.setValue(action2);
             return;

@@ -13,7 +13,7 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
     companion object {
         @SuppressLint("StaticFieldLeak")
         @JvmStatic
-        lateinit var instant: BaseApplication
+        lateinit var instance: BaseApplication
     }
     private lateinit var mAppViewModelStore: ViewModelStore
     private var viewModelFactory: ViewModelProvider.AndroidViewModelFactory? = null
@@ -29,7 +29,7 @@ open class BaseApplication : Application(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
-        instant = this
+        instance = this
         mAppViewModelStore = ViewModelStore()
 
         Hawk.init(

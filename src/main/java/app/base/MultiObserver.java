@@ -1,6 +1,7 @@
 package app.base;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
@@ -25,9 +26,6 @@ public final class MultiObserver implements Observer {
     public final void onChanged(Object obj) {
         int i = this.caseId;
         if (i == 0) {
-            BaseFragmentActivity baseVmActivity = (BaseFragmentActivity) this.target;
-            Boolean bool = (Boolean) obj;
-            Intrinsics.checkNotNullParameter(baseVmActivity, "this$0");
             Dialog dialog = ProgressDialogHelper.dialog;
             if (dialog != null) {
                 dialog.dismiss();
@@ -35,16 +33,12 @@ public final class MultiObserver implements Observer {
         } else if (i == 1) {
             BaseSupportFragment baseSupportFragment = (BaseSupportFragment) this.target;
             LoadingState loadingState = (LoadingState) obj;
-            int i2 = BaseSupportFragment.DEFAULT_FLAG;
-            Intrinsics.checkNotNullParameter(baseSupportFragment, "this$0");
             if (!baseSupportFragment.needLoadData) {
                 Intrinsics.checkNotNullExpressionValue(loadingState, "it");
             }
         } else {
             AlbumPageFragment albumPageFragment = (AlbumPageFragment) this.target;
             MediaAction mediaAction = (MediaAction) obj;
-            int i3 = AlbumPageFragment.initialIndex;
-            Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");
             if (albumPageFragment.onPageAction(mediaAction)) {
                 return;
             }
@@ -55,7 +49,7 @@ public final class MultiObserver implements Observer {
                 MediaAction.Delete delete = (MediaAction.Delete) mediaAction;
                 if (delete.pageId == albumPageFragment.pageId && mediaAction.isRemote == (!(albumPageFragment instanceof LocalAlbumPageFragment)) && albumPageFragment.isHome == mediaAction.isHome) {
                     albumPageFragment.showDownloadOrDeleteDialog(delete.path);
-                    albumPageFragment.getAppViewModel().mediaAction.setValue(new MediaAction.Refresh());
+                    albumPageFragment.getAppViewModel().actionEvent.setValue(new MediaAction.Refresh());
                 }
             } else if (mediaAction instanceof MediaAction.Share) {
                 StringBuilder b3 = new StringBuilder("ShareEvent isHome=");
@@ -90,7 +84,7 @@ public final class MultiObserver implements Observer {
                         albumPageFragment.pageNumber = 0;
                         FrameLayout frameLayout = (FrameLayout) albumPageFragment.findViewByIdCached(R.id.viewLoading);
                         Intrinsics.checkNotNullExpressionValue(frameLayout, "viewLoading");
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                         ((CameraAlbumPageViewModel) albumPageFragment.getViewModel()).loadAlbum(albumPageFragment.pageId, albumPageFragment.pageNumber);
                     }
                 } else {
@@ -109,7 +103,7 @@ public final class MultiObserver implements Observer {
                         albumPageFragment.pageNumber = 0;
                         FrameLayout frameLayout2 = (FrameLayout) albumPageFragment.findViewByIdCached(R.id.viewLoading);
                         Intrinsics.checkNotNullExpressionValue(frameLayout2, "viewLoading");
-                        frameLayout2.setVisibility(0);
+                        frameLayout2.setVisibility(View.VISIBLE);
                         ((CameraAlbumPageViewModel) albumPageFragment.getViewModel()).loadAlbum(albumPageFragment.pageId, albumPageFragment.pageNumber);
                     }
                 }

@@ -25,6 +25,6 @@ public final class IndexedClickListener implements View.OnClickListener {
         int page = ((ViewPager2) fragment.findViewCached(R.id.viewPagerView)).getCurrentItem();
         MediaAction action = new MediaAction.Delete(((Number) fragment.pageTitles.get(page)).intValue(), "");
         action.isRemote = true;
-        ((AppViewModel) fragment.appViewModel.getValue()).events.setValue(action);
+        ((AppViewModel) fragment.appViewModel.getValue()).actionEvent.setValue(action);
     }
 }

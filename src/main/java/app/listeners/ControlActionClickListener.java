@@ -31,13 +31,13 @@ public final class ControlActionClickListener implements View.OnClickListener {
             ((ControlViewModel) activity.getViewModel()).switchBeep(!view.isSelected());
         } else if (arity == 1) {
             CameraAlbumFragment fragment = (CameraAlbumFragment) kind;
-            ((AppViewModel) fragment.appViewModel.getValue()).mediaAction.setValue(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
+            ((AppViewModel) fragment.appViewModel.getValue()).actionEvent.setValue(new MediaAction.Open(((Number) fragment.pageTitles.get(((ViewPager2) fragment.findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), ""));
         } else if (arity == 2) {
             PhotoPreviewFragment fragment = (PhotoPreviewFragment) kind;
             PlaylistAdapter2 playlistAdapter2 = fragment.adapter;
             if (playlistAdapter2 != null) {
                 String itemName = playlistAdapter2.getItem(fragment.currentIndex).getFilePath();
-                EventLiveData liveData = fragment.getAppViewModel().mediaAction;
+                EventLiveData liveData = fragment.getAppViewModel().actionEvent;
                 MediaAction.Open open = new MediaAction.Open(fragment.pageId, itemName);
                 open.isRemote = fragment.isRemote;
                 open.isHome = fragment.isHome;

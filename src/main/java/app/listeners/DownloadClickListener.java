@@ -62,7 +62,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                         PlaylistAdapter2 playlistAdapter3 = fragment.adapter;
                         if (playlistAdapter3 != null) {
                             String itemName = playlistAdapter3.getItem(playlistAdapter3.selectedPosition).getFilePath();
-                            EventLiveData liveData = fragment.getAppViewModel().mediaAction;
+                            EventLiveData liveData = fragment.getAppViewModel().actionEvent;
                             MediaAction.Open open = new MediaAction.Open(fragment.pageId, itemName);
                             open.isRemote = fragment.isRemote;
                             open.isHome = fragment.isHome;

@@ -45,7 +45,7 @@ public final class MicSettingsClickListener implements View.OnClickListener {
                     homeLiveData.setValue(select);
                     return;
                 }
-                EventLiveData liveData = fragment.getAppViewModel().mediaAction;
+                EventLiveData liveData = fragment.getAppViewModel().actionEvent;
                 MediaAction.Select select2 = new MediaAction.Select(fragment.pageId, itemName);
                 select2.isRemote = fragment.isRemote;
                 select2.isHome = fragment.isHome;

@@ -1,9 +1,6 @@
 package app.viewmodel
 
-/**
- * What the album screens tell each other through AppViewModel. Senders name the same action in several ways:
- * those names are subclasses of the action they stand for.
- */
+/** What the album screens tell each other through AppViewModel. */
 sealed class MediaAction {
     /** Whether the action is about the camera's files (false: the phone's). */
     @JvmField
@@ -39,14 +36,8 @@ sealed class MediaAction {
         }
     }
 
-    /** Delete the file that the video player shows. */
-    class PlayItemAction(pageId: Int, path: String) : Delete(pageId, path)
-
     /** Share a file of a page, or the page's selection when the path is empty. */
-    open class Share(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()
-    class PlayRequestData(pageId: Int, path: String) : Share(pageId, path)
-    class SelectItemAction(pageId: Int, path: String) : Share(pageId, path)
-    class Update(pageId: Int, path: String) : Share(pageId, path)
+    class Share(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()
 
     /** Download a file of a page, or the page's selection when the path is empty. */
     open class Open(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()
@@ -55,8 +46,7 @@ sealed class MediaAction {
     class SetEditModeAction(@JvmField val pageId: Int, @JvmField val enabled: Boolean) : MediaAction()
 
     /** Leave edit mode. */
-    open class ExitEdit : MediaAction()
-    class ResetAction : ExitEdit()
+    class ExitEdit : MediaAction()
 
     /** The number of selected files changed. */
     class SelectionChanged(@JvmField val count: Int) : MediaAction()
@@ -66,8 +56,7 @@ sealed class MediaAction {
     class Refresh : MediaAction()
 
     /** A file was deleted. */
-    open class DeleteResult(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()
-    class Remove(pageId: Int, path: String) : DeleteResult(pageId, path)
+    class DeleteResult(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()
 
     /** A file was downloaded. */
     class DownloadResult(@JvmField val pageId: Int, @JvmField val path: String) : MediaAction()

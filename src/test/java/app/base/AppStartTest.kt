@@ -22,7 +22,7 @@ class AppStartTest {
     fun applicationFromTheManifestRunsItsInit() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is AppContext)
-        assertSame(app, BaseApplication.instant)
+        assertSame(app, BaseApplication.instance)
         assertSame(app, WifiConnector.factory.value.context)
     }
 

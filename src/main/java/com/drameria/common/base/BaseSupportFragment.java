@@ -57,13 +57,12 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(layoutId3(), container, false);
-        this.rootView=rootView;
+        this.rootView = inflater.inflate(layoutId(), container, false);
         rootView.setOnClickListener(null);
         return this.rootView;
     }
 
-    public abstract int layoutId3();
+    public abstract int layoutId();
 
 
     @Override
@@ -91,8 +90,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         needLoadData=true;
-        VM vm = (VM) new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
-        viewModel=vm;
+        viewModel = (VM) new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
         // Bound to the view, so a recreated view does not add a second observer.
         getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
@@ -138,8 +136,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
         if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             requireActivity().finish();
         } else {
-            androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-            fragmentManager.popBackStack();
+            requireActivity().getSupportFragmentManager().popBackStack();
         }
     }
 

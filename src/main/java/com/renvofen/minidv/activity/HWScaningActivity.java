@@ -94,7 +94,7 @@ public class HWScaningActivity extends AppCompatActivity {
                 if(soundId==-1){
                     HWScaningActivity activity = HWScaningActivity.this;
                     soundEnabled = false;
-                    soundId = soundPool.load(BaseApplication.getInstant(), R.raw.video_sound, 0);
+                    soundId = soundPool.load(BaseApplication.getInstance(), R.raw.video_sound, 0);
                     soundPool.setOnLoadCompleteListener(new WifiSoundLoadListener(activity, soundPool));
                 }
                 if(soundEnabled){

@@ -30,16 +30,16 @@ class AppContext : BaseApplication() {
 
         /** The running application. */
         @JvmStatic
-        fun getInstance(): BaseApplication = BaseApplication.instant
+        fun getInstance(): BaseApplication = BaseApplication.instance
 
         /** The application's context. */
         @JvmStatic
-        fun getContext(): BaseApplication = BaseApplication.instant
+        fun getContext(): BaseApplication = BaseApplication.instance
     }
 
     object AppInstanceHolder{
      val   instance: BaseApplication
-         get() = BaseApplication.instant
+         get() = BaseApplication.instance
 
     }
 }
