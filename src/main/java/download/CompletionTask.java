@@ -21,13 +21,8 @@ public final class CompletionTask implements Runnable {
 
     @Override
     public final void run() {
-        Downloader downloader = this.owner;
-        String path = this.path;
-        String localPath = this.localPath;
-        boolean cancelled = this.cancelled;
-        Exception exception = this.error;
-        for (DownloadListener downloadListener : downloader.listeners) {
-            downloadListener.onComplete(path, localPath, cancelled, exception, downloader.activeRequests.size());
+        for (DownloadListener downloadListener : owner.listeners) {
+            downloadListener.onComplete(path, localPath, cancelled, error, owner.activeRequests.size());
         }
     }
 }

@@ -31,10 +31,7 @@ public abstract class Downloader {
         int progress = MathKt.roundToInt((float) downloaded * 100.0F / (float) total);
         if (progress == this.lastProgress) return;
         this.lastProgress = progress;
-        int index = this.currentIndex;
-        Handler handler = this.handler;
-        ProgressTask progressTask = new ProgressTask(this, path, index, downloaded, total, progress);
-        handler.post(progressTask);
+        this.handler.post(new ProgressTask(this, path, this.currentIndex, downloaded, total, progress));
     }
 
     /**
@@ -49,10 +46,8 @@ public abstract class Downloader {
     public final void finish(String path, String localPath, boolean cancelled, Exception exception) {
         // Removed on the handler's thread, where the set is read and added to, before the
         // completion task runs, so the count listeners see excludes this path.
-        Handler handler = this.handler;
-        handler.post(() -> this.activeRequests.remove(path));
-        Runnable runnable = new CompletionTask(this, path, localPath, cancelled, exception);
-        handler.post(runnable);
+        this.handler.post(() -> this.activeRequests.remove(path));
+        this.handler.post(new CompletionTask(this, path, localPath, cancelled, exception));
     }
 
     public Downloader() {

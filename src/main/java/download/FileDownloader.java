@@ -1,7 +1,5 @@
 package download;
 
-import android.os.Handler;
-
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
@@ -40,20 +38,13 @@ public final class FileDownloader extends Downloader implements Callback {
     public FileDownloader(final File saveDirectory) {
         super();
         this.saveDirectory = saveDirectory;
-        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        final ConnectionPool instance = new ConnectionPool();
-        builder.connectionPool(instance);
-        this.client = builder.build();
+        this.client = new OkHttpClient.Builder().connectionPool(new ConnectionPool()).build();
         this.pendingRequests = new LinkedHashMap<>();
     }
 
     @Override
     public final void onStart(final String url, final String fileName) {
-        final OkHttpClient client = this.client;
-        final Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
-        final Request request = requestBuilder.build();
-        final Call call = client.newCall(request);
+        final Call call = this.client.newCall(new Request.Builder().url(url).build());
         // Stored before enqueueing, so the response callback can find the file name.
         this.pendingRequests.put(url, new Pair<>(call, fileName));
         call.enqueue(this);
@@ -63,8 +54,7 @@ public final class FileDownloader extends Downloader implements Callback {
     public final void onClear() {
         this.pendingRequests.clear();
         this.client.dispatcher().cancelAll();
-        final ConnectionPool connectionPool = this.client.connectionPool();
-        connectionPool.evictAll();
+        this.client.connectionPool().evictAll();
     }
 
     // Callback.onFailure(Call, IOException)
@@ -104,18 +94,16 @@ public final class FileDownloader extends Downloader implements Callback {
                 final long contentLength = body.contentLength();
                 // Reset so the first percentage of this download is always reported.
                 this.lastProgress = -1;
-                final Handler handler = this.handler;
-                final Runnable runnable = new NotifyTask(0, this, url);
-                handler.post(runnable);
+                this.handler.post(new NotifyTask(0, this, url));
                 final byte[] array = new byte[512000];
-                final String lowerCase = ((String) CollectionsKt.last(StringsKt.split(fileName, new String[] {"."}, false, 0))).toLowerCase(Locale.ROOT);
+                final String lowerCase = CollectionsKt.last(StringsKt.split(fileName, new String[] {"."}, false, 0)).toLowerCase(Locale.ROOT);
                 // The text after the last dot picks the directory. mp4 goes to one, everything
                 // else to another. Each response keeps its own directory.
                 final File saveDirectory;
                 if (StringsKt.endsWith(lowerCase, "mp4", false)) {
-                    saveDirectory = MediaStorage.getMediaDir(11);
+                    saveDirectory = MediaStorage.getMediaDir(MediaStorage.VIDEO);
                 } else {
-                    saveDirectory = MediaStorage.getMediaDir(22);
+                    saveDirectory = MediaStorage.getMediaDir(MediaStorage.PHOTO);
                 }
                 // Written under a temporary name and renamed once the copy has finished
                 final File tmp = new File(saveDirectory, fileName + ".mp4");
@@ -209,7 +197,6 @@ public final class FileDownloader extends Downloader implements Callback {
         super.reset();
         this.pendingRequests.clear();
         this.client.dispatcher().cancelAll();
-        final ConnectionPool connectionPool = this.client.connectionPool();
-        connectionPool.evictAll();
+        this.client.connectionPool().evictAll();
     }
 }

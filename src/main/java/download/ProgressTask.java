@@ -16,10 +16,7 @@ public final class ProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        Downloader downloader = this.owner;
-        String path = this.path;
-        int progress = this.progress;
-        for (DownloadListener downloadListener : downloader.listeners) {
+        for (DownloadListener downloadListener : owner.listeners) {
             downloadListener.onProgress(path, progress);
         }
     }

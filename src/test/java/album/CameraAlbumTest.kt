@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import refresh.AlbumRefreshListener
 import java.io.File
 
-/** The camera album, opened from the camera screen over the stand-in camera: J13. */
+/** The camera album, opened from the camera screen over the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 class CameraAlbumTest {
     @get:Rule

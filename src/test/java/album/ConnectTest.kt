@@ -40,7 +40,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertFalse
 
-/** The app's start, then the Connect tab: J4 (connect), J5 (Wi-Fi from a QR code), J18 (Wi-Fi lost). */
+/** The app's start, then the Connect tab: connect, Wi-Fi from a QR code, Wi-Fi lost. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     @get:Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
-/** The downloaded files from the app's start: Home tab (J3), local album (J14), video player (J15), photo preview (J16). */
+/** The downloaded files from the app's start: Home tab, local album, video player, photo preview. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMediaTest {
     private lateinit var main: MainActivity

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The More tab (J17) and the sign-in pages (J19). */
+/** The More tab and the sign-in pages. */
 @RunWith(RobolectricTestRunner::class)
 class MoreAndSignInTest {
     @Test

@@ -35,11 +35,7 @@ public final class ApiClient {
             }
             url = url + str;
         }
-        OkHttpClient client2 = this.client;
-        Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
-        Request request = requestBuilder.build();
-        Call call = client2.newCall(request);
+        Call call = this.client.newCall(new Request.Builder().url(url).build());
         CompletableDeferred deferred = CompletableDeferredKt.CompletableDeferred(null);
         deferred.invokeOnCompletion(false, true, new CancelOnAbort(deferred, call));
         call.enqueue(new ApiCallback(converter, deferred));

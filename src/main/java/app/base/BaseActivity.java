@@ -3,14 +3,9 @@ package app.base;
 import android.os.Bundle;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drameria.common.base.BaseSupportActivityInitClosure;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 import player.PlayerErrorListener;
@@ -34,20 +29,17 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.add(this);
         if (getLayoutId() != -1) {
             setContentView(getLayoutId());
         }
-        ViewModel viewModel2 = new ViewModelProvider(this).get(ViewModelUtils.getVmClazz(this));
-        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(this).get(getVmClazz(this))");
-        this.viewModel = (VM) viewModel2;
+        this.viewModel = (VM) new ViewModelProvider(this).get(ViewModelUtils.getVmClazz(this));
         getLifecycle().addObserver(new BaseSupportActivityInitClosure(this));
         getViewModel().getLoadingChange().getShowLoading().observe(this, new PlayerErrorListener(this));
         getViewModel().getLoadingChange().getDismissLoading().observe(this, new PlayerInfoListener(this));
         initView(bundle);
         afterInit();
-        ((AppState) AppState.instance.getValue()).appEvents.observe(this, state -> onAppEvent(state));
+        AppState.instance.getValue().appEvents.observe(this, state -> onAppEvent(state));
     }
 
     public void afterInit() {
@@ -68,14 +60,12 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActi
     }
 
     public BaseActivity() {
-        new LinkedHashMap();
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> resultCallback.invoke(result));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
     }
 

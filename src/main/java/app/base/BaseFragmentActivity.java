@@ -8,9 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drameria.common.base.BaseActivityInitClosure;
 
-import java.util.ArrayList;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import app.media.ProgressDialogHelper;
 import com.renvofen.minidv.R;
@@ -36,7 +33,6 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel> extends Sup
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.add(this);
         setContentView(getLayoutId());
         ViewModel viewModel2 = new ViewModelProvider(this).get(ViewModelUtils.getVmClazz(this));
@@ -74,7 +70,6 @@ public abstract class BaseFragmentActivity<VM extends BaseViewModel> extends Sup
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ArrayList<AppCompatActivity> arrayList = ActivityStack.activities;
         ActivityStack.activities.remove(this);
     }
 

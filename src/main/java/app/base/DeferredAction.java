@@ -3,7 +3,6 @@ package app.base;
 import com.drameria.common.base.BaseFragment;
 import com.drameria.common.base.BaseSupportFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import state.AppState;
 
 public final class DeferredAction implements Runnable {
@@ -15,14 +14,12 @@ public final class DeferredAction implements Runnable {
         int i = this.caseId;
         if (i == 0) {
             BaseFragment baseFragment = (BaseFragment) this.target;
-            int i2 = BaseFragment.DEFAULT_FLAG;
-            Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-            ((AppState) AppState.instance.getValue()).appEvents.observe(baseFragment, new ScanResultHandler(baseFragment));
+            AppState.instance.getValue().appEvents.observe(baseFragment, new ScanResultHandler(baseFragment));
             baseFragment.needLoadData = false;
         } else {
             BaseSupportFragment supportFragment = (BaseSupportFragment) this.target;
             supportFragment.lazyInit();
-            ((AppState) AppState.instance.getValue()).appEvents.observe(supportFragment, new MultiObserver(1, supportFragment));
+            AppState.instance.getValue().appEvents.observe(supportFragment, new MultiObserver(1, supportFragment));
             supportFragment.needLoadData = false;
         }
     }

@@ -5,9 +5,6 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.drameria.common.base.BaseFragment;
-
-import kotlin.jvm.internal.Intrinsics;
 import app.media.ProgressDialogHelper;
 
 public final class DismissDialogObserver implements Observer {
@@ -15,10 +12,6 @@ public final class DismissDialogObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        Fragment baseFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
-        int i = BaseFragment.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         Dialog dialog = ProgressDialogHelper.dialog;
         if (dialog != null) {
             dialog.dismiss();

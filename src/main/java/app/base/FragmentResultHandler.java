@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.drameria.common.base.BaseFragment;
-import com.drameria.common.base.DefaultResultHandler;
 import com.renvofen.minidv.viewModel.CameraAlbumPageViewModel;
 
 import app.viewmodel.MediaAction;
@@ -22,11 +21,8 @@ public final class FragmentResultHandler implements ActivityResultCallback, OnLo
     public final Fragment host;
 
     @Override
-    public final void onLoadMore(RefreshLayout event) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         AlbumPageFragment albumPageFragment = (AlbumPageFragment) this.host;
-        int i = AlbumPageFragment.initialIndex;
-        Intrinsics.checkNotNullParameter(albumPageFragment, "this$0");
-        Intrinsics.checkNotNullParameter(event, "<anonymous parameter 0>");
         albumPageFragment.pageNumber++;
         ((CameraAlbumPageViewModel) albumPageFragment.getViewModel()).loadAlbum(albumPageFragment.pageId, albumPageFragment.pageNumber);
     }
@@ -35,8 +31,6 @@ public final class FragmentResultHandler implements ActivityResultCallback, OnLo
     public final void onChanged(Object obj) {
         MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.host;
         MediaAction mediaAction = (MediaAction) obj;
-        int i = MediaPagerFragment.defaultValue;
-        Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
         if (mediaAction instanceof MediaAction.DeleteResult) {
             StringBuilder b = new StringBuilder("=======DeleteResultEvent  pageId=");
             b.append(mediaPagerFragment.pageId);
@@ -81,11 +75,8 @@ public final class FragmentResultHandler implements ActivityResultCallback, OnLo
     public final void onActivityResult(Object obj) {
         BaseFragment baseFragment = (BaseFragment) this.host;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = BaseFragment.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-        DefaultResultHandler defaultResultHandler = baseFragment.resultHandler;
         Intrinsics.checkNotNullExpressionValue(activityResult, "it");
-        defaultResultHandler.invoke(activityResult);
+        baseFragment.resultHandler.invoke(activityResult);
     }
 
     public FragmentResultHandler(Fragment fragment) {

@@ -25,8 +25,6 @@ public final class ScanResultHandler implements Observer, ActivityResultCallback
     public final void onChanged(Object obj) {
         BaseFragment baseFragment = (BaseFragment) this.host;
         LoadingState loadingState = (LoadingState) obj;
-        int i = BaseFragment.DEFAULT_FLAG;
-        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         if (!baseFragment.needLoadData) {
             Intrinsics.checkNotNullExpressionValue(loadingState, "it");
         }
@@ -36,8 +34,6 @@ public final class ScanResultHandler implements Observer, ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ConnectFragment connectFragment = (ConnectFragment) this.host;
         ScanIntentResult scanResult = (ScanIntentResult) obj;
-        int i = ConnectFragment.defaultFlag;
-        Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         Intrinsics.checkNotNullParameter(scanResult, "result");
         if (scanResult.getContents() == null) {
             Intent intent = scanResult.getOriginalIntent();

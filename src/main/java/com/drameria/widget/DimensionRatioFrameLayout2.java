@@ -25,7 +25,7 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
     super(context, attrs, 0);
     ratio = 1.0f;
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DimensionRatioFrameLayout2, 0, 0);
-    String value = typedArray.getString(0);
+    String value = typedArray.getString(R.styleable.DimensionRatioFrameLayout2_frameRatio);
 
     if (!(value == null || value.length() == 0)) {
       String substring = value.substring(0, 1);
@@ -71,9 +71,8 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
     if (ratioMode == 1) {
       width = android.view.View.MeasureSpec.getSize(i);
       int modeWidth = android.view.View.MeasureSpec.getMode(i);
-      int h = MathKt.roundToInt(ratio * width);
       // FrameLayout takes the padding off itself; the computed height is exact
-      height = h;
+      height = MathKt.roundToInt(ratio * width);
 
       i = android.view.View.MeasureSpec.makeMeasureSpec(width, modeWidth);
       i2 = android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY);
@@ -81,10 +80,9 @@ public class DimensionRatioFrameLayout2 extends FrameLayout {
       // 约束基准是高度
       height = android.view.View.MeasureSpec.getSize(i2);
       int modeHeight = android.view.View.MeasureSpec.getMode(i2);
-      int h = MathKt.roundToInt(ratio * height);
 
       // FrameLayout takes the padding off itself; the computed width is exact
-      width = h;
+      width = MathKt.roundToInt(ratio * height);
 
       i = android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY);
       i2 = android.view.View.MeasureSpec.makeMeasureSpec(height, modeHeight);

@@ -109,9 +109,9 @@ public final class ShutterActionButton extends PressImageView {
     super(context, attrs, 0);
 
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShutterActionButton, 0, 0);
-    recordingIcon = typedArray.getResourceId(2, recordingIcon);
-    idleIcon = typedArray.getResourceId(1, idleIcon);
-    captureIcon = typedArray.getResourceId(0, captureIcon);
+    recordingIcon = typedArray.getResourceId(R.styleable.ShutterActionButton_recordingIcon, recordingIcon);
+    idleIcon = typedArray.getResourceId(R.styleable.ShutterActionButton_idleIcon, idleIcon);
+    captureIcon = typedArray.getResourceId(R.styleable.ShutterActionButton_captureIcon, captureIcon);
     typedArray.recycle();
 
     setImageResource(idleIcon);

@@ -6,15 +6,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.base.BaseFragmentActivity;
 
-import app.viewmodel.BaseViewModel;
-
 public final class BaseActivityInitClosure implements LifecycleEventObserver {
     public final BaseFragmentActivity<?> activity;
 
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        BaseViewModel viewModel = activity.viewModel;
-        viewModel.addLifecycleEventStateChanged(event);
+        activity.viewModel.addLifecycleEventStateChanged(event);
     }
 
     public BaseActivityInitClosure(BaseFragmentActivity<?> activity) {

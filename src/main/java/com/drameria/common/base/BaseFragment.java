@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.DeferredAction;
@@ -49,8 +48,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(layoutId(), container, false);
-        this.rootView=rootView;
+        this.rootView = inflater.inflate(layoutId(), container, false);
         rootView.setOnClickListener(null);
         return this.rootView;
     }
@@ -75,8 +73,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         needLoadData=true;
-        ViewModel vm = new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
-       viewModel= (VM) vm;
+        viewModel = (VM) new ViewModelProvider(this).get((Class) ViewModelUtils.getVmClazz(this));
         // Bound to the view, so a recreated view does not add a second observer.
         getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
@@ -92,8 +89,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
     public BaseFragment() {
         cache = new LinkedHashMap<>();
-        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
-        registerForActivityResult(resultContract, new FragmentResultHandler(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentResultHandler(this));
     }
 
     @Override

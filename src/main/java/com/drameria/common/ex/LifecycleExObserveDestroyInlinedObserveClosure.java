@@ -8,8 +8,7 @@ public final class LifecycleExObserveDestroyInlinedObserveClosure implements Lif
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            Lifecycle lifecycle2 = source.getLifecycle();
-            lifecycle2.removeObserver(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 }

@@ -18,8 +18,7 @@ public final class LifecycleExObservesClosure implements LifecycleEventObserver 
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             liveData.removeObserver(observer);
-            Lifecycle lifecycle = source.getLifecycle();
-            lifecycle.removeObserver(this);
+            source.getLifecycle().removeObserver(this);
         }
     }
 

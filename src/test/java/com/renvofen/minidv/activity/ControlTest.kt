@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import player.LivePlayerView
 import java.io.File
 
-/** The camera screen, opened from the app's start over the stand-in camera: J6 to J11. */
+/** The camera screen, opened from the app's start over the stand-in camera: live view, state, modes, shutter, beep and mic, full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ControlTest {
     @get:Rule

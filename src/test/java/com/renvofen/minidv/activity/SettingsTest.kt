@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The camera settings, opened from the camera screen over the stand-in camera: J12. */
+/** The camera settings, opened from the camera screen over the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
@@ -72,7 +73,6 @@ public final class WifiStatusObserver {
         @Override
         public final void onLost(Network network) {
           super.onLost(network);
-          System.currentTimeMillis();
           mainHandler.removeCallbacks(disconnectedTask);
           mainHandler.post(disconnectedTask);
         }
@@ -117,17 +117,13 @@ public final class WifiStatusObserver {
     @Override
     public final void onReceive(Context context, Intent intent) {
       if (intent != null) {
-        String action = intent.getAction();
-        if (action != null) {
-          action.equals("android.net.wifi.RSSI_CHANGED");
-        }
         String stateAction = intent.getAction();
         if (stateAction != null && stateAction.equals("android.net.wifi.STATE_CHANGE")) {
-          NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+          NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
           NetworkInfo.State state = networkInfo != null ? networkInfo.getState() : null;
           if (state != null && state.equals(NetworkInfo.State.DISCONNECTED)) {
             System.out.println("123->  WifiReceiver wifi断开 ");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
               ConnectivityManager manager = connectivityManager;
               if (manager != null) {
                 manager.bindProcessToNetwork(null);
@@ -139,8 +135,7 @@ public final class WifiStatusObserver {
               System.out.println("123->  WifiReceiver wifi连接 ");
               try {
                 WifiNetworkCallback callback = new WifiNetworkCallback(WifiStatusObserver.this);
-                // 1 为 WIFI 传输类型
-                NetworkRequest request = new NetworkRequest.Builder().addTransportType(1).build();
+                NetworkRequest request = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
                 ConnectivityManager manager = connectivityManager;
                 if (manager != null) {
                   manager.requestNetwork(request, callback);
@@ -150,10 +145,6 @@ public final class WifiStatusObserver {
               }
             }
           }
-        }
-        String wifiAction = intent.getAction();
-        if (wifiAction != null && wifiAction.equals("android.net.wifi.WIFI_STATE_CHANGED")) {
-          intent.getIntExtra("wifi_state", 1);
         }
       }
     }
