@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.album.ui.MediaAdapter
 import app.album.ui.MediaEventListener
 import app.base.ActivityStack
-import app.base.FragmentResultHandler as AlbumLoadMoreListener
+import app.base.FragmentResultHandler
 import app.base.BaseApplication
-import app.base.MultiObserver as RefreshFileObserver
+import app.base.MultiObserver
 import app.filecache.CacheSizeUtils
 import com.drameria.common.base.BaseSupportFragment
 import com.renvofen.minidv.R
@@ -35,7 +35,6 @@ import app.livedata.LiveDataExt
 import me.yokeyword.fragmentation.SupportFragment
 import camera.model.MediaFile
 import camera.model.MediaItem
-import app.base.MultiObserver as MediaActionObserver
 import refresh.AlbumRefreshListener
 import app.viewmodel.AppViewModel
 import app.viewmodel.MediaAction
@@ -70,7 +69,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     }
 
     @JvmField
-    var viewModelHolder: app.dialog.DownloadDialog? = null
+    var downloadDialog: DownloadDialog? = null
     @JvmField
     var pageNumber = 0
     @JvmField
@@ -94,8 +93,8 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
     @JvmField
     var mediaAdapter = MediaAdapter(pageId, this)
     override fun initObserver() {
-        LiveDataExt.observe(appViewModel.actionEvent, this, MediaActionObserver(3, this))
-        LiveDataExt.observe(appViewModel.refreshEvent, this, RefreshFileObserver(2, this))
+        LiveDataExt.observe(appViewModel.actionEvent, this, MultiObserver(3, this))
+        LiveDataExt.observe(appViewModel.refreshEvent, this, MultiObserver(2, this))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -106,12 +105,11 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         val color = intArrayOf(refreshLayout.resources.getColor(R.color.black))
         refreshLayout.setPrimaryColors(*color)//设置全局强调色
         refreshLayout.setOnRefreshListener(AlbumRefreshListener(this))
-        refreshLayout.setOnLoadMoreListener(AlbumLoadMoreListener(this)) //底部触发加载更多时回调
+        refreshLayout.setOnLoadMoreListener(FragmentResultHandler(this)) //底部触发加载更多时回调
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setRefreshHeader(AlbumRefreshHeader(refreshLayout.context))
         refreshLayout.setRefreshFooter(ClassicsFooter(refreshLayout.context, null))
-        val refreshLayoutAgain = findViewByIdCached(R.id.refreshLayout) as SmartRefreshLayout
-        refreshLayoutAgain.finishLoadMore()
+        refreshLayout.finishLoadMore()
         mediaAdapter.viewType = 0
         (findViewByIdCached(R.id.viewRecyclerView) as RecyclerView).also { recycler ->
             recycler.layoutManager = AlbumGridlayoutManager(requireContext(), mediaAdapter)
@@ -383,14 +381,12 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
         fun invoke() {
 
             var list = selectedItem
-            val fragmentI = fragment
-            val selectListPathI = selectListPath
 
             if (list.isEmpty()) {
-                val mediaList = fragmentI.mediaAdapter.allItems()
+                val mediaList = fragment.mediaAdapter.allItems()
                 val selectedMedia: MutableList<MediaItem> = mutableListOf()
                 mediaList.forEach { item ->
-                    if (selectListPathI.first() == item.path && item.uri != null) {
+                    if (selectListPath.first() == item.path && item.uri != null) {
                         selectedMedia.add(item)
                     }
                 }

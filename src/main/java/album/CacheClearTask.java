@@ -14,7 +14,7 @@ public final class CacheClearTask implements Runnable {
     @Override
     public final void run() {
         CacheSizeUtils.deleteRecursively(this.owner.requireContext().getCacheDir());
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             CacheSizeUtils.deleteRecursively(this.owner.requireContext().getExternalCacheDir());
         }
     }

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumViewModel> implements CameraAlbumViewModel.Event {
-    public static final int INITIAL_PAGE = 0;
     public PreviewPagerAdapter pagerAdapter;
     public LinkedHashMap viewCache = new LinkedHashMap();
     public final Lazy appViewModel = LazyKt.lazy(new Function0() {
@@ -183,7 +182,7 @@ public final class CameraAlbumFragment extends BaseSupportFragment<CameraAlbumVi
         ((AppViewModel) this.appViewModel.getValue()).actionEvent.setValue(new MediaAction.SetEditModeAction(((Number) this.pageTitles.get(((ViewPager2) findViewCached(R.id.viewPagerView)).getCurrentItem())).intValue(), z7));
         Group group = (Group) findViewCached(R.id.bottomBarGroup);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "bottomBarGroup");
-        group.setVisibility(z7 ? 0 : 8);
+        group.setVisibility(z7 ? View.VISIBLE : View.GONE);
         ((PressImageView) findViewCached(R.id.viewEdit)).setSelected(z7);
         ((ViewPager2) findViewCached(R.id.viewPagerView)).setUserInputEnabled(!z7);
         int childCount = ((RadioGroup) findViewCached(R.id.viewFileType)).getChildCount();

@@ -25,16 +25,12 @@ public final class ClickDispatcher implements View.OnClickListener {
     switch (this.kind) {
       case 0: {
         WifiTripFragment frag = (WifiTripFragment) this.target;
-        int flag = WifiTripFragment.defaultFlag;
-        Intrinsics.checkNotNullParameter(frag, "this$0");
         frag.dismiss();
         frag.onDismissAction.invoke();
         return;
       }
       case 1: {
         MediaPagerFragment frag = (MediaPagerFragment) this.target;
-        int flag = MediaPagerFragment.defaultFlag;
-        Intrinsics.checkNotNullParameter(frag, "this$0");
         int idx = frag.selectedIndex;
         PlaylistAdapter2 adapter = frag.adapter;
         if (adapter == null) {
@@ -79,8 +75,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       default: {
         ConfirmDialog dialog = (ConfirmDialog) this.target;
-        int flag = ConfirmDialog.defaultFlag;
-        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.dismiss();
         return;
       }

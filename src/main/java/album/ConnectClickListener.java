@@ -29,8 +29,6 @@ public final class ConnectClickListener implements View.OnClickListener {
         int i8 = this.actionType;
         if (i8 != 0) {
             MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.fragment;
-            int i9 = MediaPagerFragment.defaultIndex;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
             VideoPlayer videoPlayer = mediaPagerFragment.simplePlayer;
             if (videoPlayer == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
@@ -56,8 +54,6 @@ public final class ConnectClickListener implements View.OnClickListener {
             }
         }
         ConnectFragment connectFragment = (ConnectFragment) this.fragment;
-        int i10 = ConnectFragment.defaultFlag;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         AppCompatButton appCompatButton = (AppCompatButton) connectFragment.findChildView(R.id.viewButtonConnection);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(appCompatButton, "viewButtonConnection");
         if (appCompatButton.isEnabled()) {

@@ -27,7 +27,7 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     implements ConnectViewModel.Event {
 
   /** A new tab with its arguments. */
-  public static ConnectFragment forResult(Bundle bundle) {
+  public static ConnectFragment newInstance(Bundle bundle) {
     ConnectFragment fragment = new ConnectFragment();
     fragment.setArguments(bundle);
     return fragment;
@@ -160,6 +160,4 @@ public final class ConnectFragment extends BaseSupportFragment<ConnectViewModel>
     ScanContract contract = new ScanContract();
     this.registerForActivityResult(contract, new ScanResultHandler(this));
   }
-
-  public static final int defaultFlag = 0;
 }

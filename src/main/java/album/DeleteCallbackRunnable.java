@@ -7,7 +7,6 @@ import app.viewmodel.MediaAction;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCallbackRunnable implements Runnable {
   public final HomeFragment fragment;
@@ -16,14 +15,8 @@ public final class DeleteCallbackRunnable implements Runnable {
 
   @Override
   public final void run() {
-    HomeFragment frag = this.fragment;
-    int pos = this.position;
-    List paths = this.successPaths;
-    int flag = HomeFragment.unusedFlag;
-    Intrinsics.checkNotNullParameter(frag, "this$0");
-    Intrinsics.checkNotNullParameter(paths, "$success");
-    MutableLiveData actionData = ((AppViewModel) frag.appViewModel.getValue()).actionEvent;
-    MediaAction action = new MediaAction.DeleteResult(pos, (String) kotlin.collections.CollectionsKt.first(paths));
+    MutableLiveData actionData = ((AppViewModel) fragment.appViewModel.getValue()).actionEvent;
+    MediaAction action = new MediaAction.DeleteResult(position, (String) kotlin.collections.CollectionsKt.first(successPaths));
     action.isRemote = false;
     actionData.setValue(action);
   }

@@ -21,10 +21,7 @@ public final class DeleteResultCallback extends Lambda<Unit> implements Function
 
     @Override
     public final Unit invoke(Boolean obj) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
-        List<String> list = this.paths;
-        cameraAlbumPageFragment.onDeleteCallback(list, booleanValue ? list : CollectionsKt.emptyList());
+        fragment.onDeleteCallback(paths, obj ? paths : CollectionsKt.emptyList());
         return Unit.INSTANCE;
     }
 }

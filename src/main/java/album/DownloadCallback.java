@@ -24,8 +24,7 @@ public final class DownloadCallback implements DownloadDialog.DownloadListener {
 
     @Override
     public final void onFinished() {
-        AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
-        cameraAlbumPageFragment.getAppViewModel().actionEvent.setValue(new MediaAction.ExitEdit());
+        this.fragment.getAppViewModel().actionEvent.setValue(new MediaAction.ExitEdit());
         new Handler().postDelayed(new DelayedRunnable(1, this.fragment, this.paths), 1000L);
     }
 

@@ -18,8 +18,6 @@ public final class FileTypeCheckListener implements RadioGroup.OnCheckedChangeLi
         ViewPager2 viewPager2;
         int i9;
         CameraAlbumFragment cameraAlbumFragment = this.fragment;
-        int i10 = CameraAlbumFragment.INITIAL_PAGE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraAlbumFragment, "this$0");
         if (i8 == R.id.video) {
             viewPager2 = (ViewPager2) cameraAlbumFragment.findViewCached(R.id.viewPagerView);
             i9 = 0;

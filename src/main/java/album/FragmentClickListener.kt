@@ -24,7 +24,7 @@ class FragmentClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            Type.ABOUT -> with(fragment as MoreFragment) {
+            Type.CLEAR_CACHE -> with(fragment as MoreFragment) {
                 CacheClearTask(fragment).run() // done before the new size is read below
 
                 Toast.makeText(
@@ -35,7 +35,7 @@ class FragmentClickListener(
                     CacheSizeUtils.getCacheSizeText(fragment.requireContext())
             }
 
-            Type.VIDEO -> with(fragment as ConnectFragment) {
+            Type.SCAN -> with(fragment as ConnectFragment) {
                 val wifiManager = fragment.requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
                 val wifiEnable = wifiManager.isWifiEnabled
@@ -58,7 +58,7 @@ class FragmentClickListener(
                 } else Prompter.showToast(fragment, R.string.pls_open_wifi)
             }
 
-            Type.SETTING -> with(fragment as CameraAlbumFragment) {
+            Type.EDIT -> with(fragment as CameraAlbumFragment) {
                 if ((findViewCached(R.id.viewEdit) as PressImageView).isSelected) {
                     (findViewCached(R.id.viewEdit) as PressImageView).isSelected = false
                     setEditMode(false)
@@ -79,8 +79,8 @@ class FragmentClickListener(
     }
 
     private object Type {
-        val ABOUT = 2
-        val VIDEO = 1
-        val SETTING = 0
+        val CLEAR_CACHE = 2
+        val SCAN = 1
+        val EDIT = 0
     }
 }

@@ -46,7 +46,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
     implements HomeViewModel.Event {
 
   /** A new tab with its arguments. */
-  public static HomeFragment forResult(Bundle bundle) {
+  public static HomeFragment newInstance(Bundle bundle) {
     HomeFragment fragment = new HomeFragment();
     fragment.setArguments(bundle);
     return fragment;
@@ -317,7 +317,7 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
   }
 
   @Override
-  public final void LoadFileList(List<MediaFile> list, int id) {
+  public final void onLoadFileList(List<MediaFile> list, int id) {
     Intrinsics.checkNotNullParameter(list, "list");
     RecyclerView recyclerView;
     PlaylistAdapter adapter;
@@ -433,6 +433,4 @@ public final class HomeFragment extends BaseSupportFragment<HomeViewModel>
     }
     recyclerView.setAdapter(adapter);
   }
-
-  public static final int unusedFlag = 0;
 }

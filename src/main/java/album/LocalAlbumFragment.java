@@ -32,10 +32,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumViewModel> {
-    public static final int defaultIndex = 0;
     public PreviewPagerAdapter pagerAdapter;
     public LinkedHashMap viewCache = new LinkedHashMap();
-    public final Lazy viewModel2 = LazyKt.lazy(new Function0() {
+    public final Lazy appViewModel = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             return createAppViewModel(LocalAlbumFragment.this);
@@ -84,13 +83,13 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
     }
 
     public final void setSelectionMode(boolean z) {
-        AppViewModel appViewModel = (AppViewModel) this.viewModel2.getValue();
+        AppViewModel appViewModel = (AppViewModel) this.appViewModel.getValue();
         Object obj = this.pageTypes.get(((ViewPager2) findCachedView(R.id.viewPagerView)).getCurrentItem());
         MediaAction action = new MediaAction.Select(((Number) obj).intValue(), z);
         action.isRemote = false;
         appViewModel.actionEvent.setValue(action);
         Group group = (Group) findCachedView(R.id.bottomBarGroup);
-        group.setVisibility(z ? 0 : 8);
+        group.setVisibility(z ? View.VISIBLE : View.GONE);
         ((PressImageView) findCachedView(R.id.viewEdit)).setSelected(z);
         ((ViewPager2) findCachedView(R.id.viewPagerView)).setUserInputEnabled(!z);
         int childCount = ((RadioGroup) findCachedView(R.id.viewFileType)).getChildCount();
@@ -151,7 +150,7 @@ public final class LocalAlbumFragment extends BaseSupportFragment<LocalAlbumView
 
     @Override
     public final void initObserver() {
-        LiveDataExt.observe(((AppViewModel) this.viewModel2.getValue()).actionEvent, this, new ActionObserver(5, this));
+        LiveDataExt.observe(((AppViewModel) this.appViewModel.getValue()).actionEvent, this, new ActionObserver(5, this));
     }
 
     @Override

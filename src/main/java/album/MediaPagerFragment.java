@@ -3,8 +3,10 @@ package album;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,8 +61,6 @@ import kotlin.jvm.internal.Lambda;
 public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel> {
 
     public static final int defaultValue = 0;
-    public static final int defaultIndex = 0;
-    public static final int defaultFlag = 0;
 
     public String path = "";
     public final ArrayList<MediaItem> mediaList = new ArrayList<>();
@@ -168,10 +168,10 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
         this.mediaList.addAll(items);
 
         View downloadView = this.findCachedView(R.id.viewDownload);
-        // 0 is VISIBLE and 8 is GONE. Exactly one of download (remote) and share (local) is shown.
-        downloadView.setVisibility(this.isRemote ? 0 : 8);
+        // Exactly one of download (remote) and share (local) is shown.
+        downloadView.setVisibility(this.isRemote ? View.VISIBLE : View.GONE);
         View shareView = this.findCachedView(R.id.viewShare);
-        shareView.setVisibility(!this.isRemote ? 0 : 8);
+        shareView.setVisibility(!this.isRemote ? View.VISIBLE : View.GONE);
 
         // The player is set up only when there is something to play. The title is the last path
         // segment, for example "/a/b/clip.mp4" gives "clip.mp4"; otherwise it is the selected
@@ -247,22 +247,21 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // In landscape the center buttons stack vertically on a transparent background and the
-        // back icon is tinted white (-1 is opaque white). Portrait restores the horizontal bar,
+        // back icon is tinted white. Portrait restores the horizontal bar,
         // the nav background and the default tint.
         ConstraintSet constraintSet;
         Context context;
         int layoutId;
-        // 2 = landscape
-        if (newConfig.orientation == 2) {
-            ((LinearLayout) this.findCachedView(R.id.viewCenterButton)).setOrientation(1);
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            ((LinearLayout) this.findCachedView(R.id.viewCenterButton)).setOrientation(LinearLayout.VERTICAL);
             ((LinearLayout) this.findCachedView(R.id.viewCenterButton))
                     .setBackgroundColor(requireContext().getResources().getColor(android.R.color.transparent));
-            ((PressImageView) this.findCachedView(R.id.viewBack)).setImageTintList(ColorStateList.valueOf(-1));
+            ((PressImageView) this.findCachedView(R.id.viewBack)).setImageTintList(ColorStateList.valueOf(Color.WHITE));
             constraintSet = new ConstraintSet();
             context = requireContext();
             layoutId = R.layout.fragment_video_player_land;
         } else {
-            ((LinearLayout) this.findCachedView(R.id.viewCenterButton)).setOrientation(0);
+            ((LinearLayout) this.findCachedView(R.id.viewCenterButton)).setOrientation(LinearLayout.HORIZONTAL);
             ((LinearLayout) this.findCachedView(R.id.viewCenterButton))
                     .setBackgroundColor(requireContext().getResources().getColor(R.color.navBackground));
             ((PressImageView) this.findCachedView(R.id.viewBack)).setImageTintList(null);
@@ -298,13 +297,14 @@ public final class MediaPagerFragment extends BaseSupportFragment<BaseViewModel>
     public final void popBack() {
         Activity current = requireActivity();
         Activity activity = current instanceof BaseFragmentActivity ? current : null;
-        // 6 = sensor landscape, 7 = sensor portrait: leave fullscreen instead of closing
-        if (activity != null && activity.getRequestedOrientation() == 6) {
+        // In sensor landscape, leave fullscreen (sensor portrait) instead of closing
+        if (activity != null && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             current = requireActivity();
             activity = current instanceof BaseFragmentActivity ? current : null;
             if (activity != null) {
-                // Inside this branch the request is always 6, so this always switches to 7.
-                activity.setRequestedOrientation(activity.getRequestedOrientation() == 6 ? 7 : 6);
+                // Inside this branch the request is always sensor landscape, so this always switches to sensor portrait.
+                activity.setRequestedOrientation(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                        ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         } else {
             super.popBack();

@@ -16,13 +16,12 @@ import java.util.LinkedHashMap;
 public final class MoreFragment extends BaseSupportFragment<BaseViewModel> {
 
   /** A new tab with its arguments. */
-  public static MoreFragment forResult(Bundle bundle) {
+  public static MoreFragment newInstance(Bundle bundle) {
     MoreFragment fragment = new MoreFragment();
     fragment.setArguments(bundle);
     return fragment;
   }
 
-    public static final int defaultIndex = 0;
     public LinkedHashMap viewCache = new LinkedHashMap();
 
     // Looks up a view by id, caching it until the view is destroyed

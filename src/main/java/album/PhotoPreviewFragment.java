@@ -41,13 +41,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewModel> {
-    public static final int defaultPage = 0;
     public int currentIndex;
     public PlaylistAdapter2 adapter;
     public PreviewAdapter imageAdapter;
     public boolean isHome;
     public boolean isRemote;
-    public final Lazy viewModelLazy;
+    public final Lazy appViewModel;
     public final ArrayList mediaList = new ArrayList();
     public int pageId = -1;
     public LinkedHashMap viewCache = new LinkedHashMap();
@@ -60,11 +59,11 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
                 return createAppViewModel(PhotoPreviewFragment.this);
             }
         };
-        this.viewModelLazy = LazyKt.lazy(function0);
+        this.appViewModel = LazyKt.lazy(function0);
     }
 
     public final AppViewModel getAppViewModel() {
-        return (AppViewModel) this.viewModelLazy.getValue();
+        return (AppViewModel) this.appViewModel.getValue();
     }
 
     @Override
@@ -98,11 +97,11 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
         this.mediaList.addAll(arrayList);
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.viewPager2);
         this.imageAdapter = new PreviewAdapter(viewPager2, this.mediaList);
-        int i = 8;
-        ((PressImageView) findCachedView(R.id.viewShare1)).setVisibility(!this.isRemote ? 0 : 8);
+        int i = View.GONE;
+        ((PressImageView) findCachedView(R.id.viewShare1)).setVisibility(!this.isRemote ? View.VISIBLE : View.GONE);
         PressImageView pressImageView = (PressImageView) findCachedView(R.id.viewDownload);
         if (this.isRemote) {
-            i = 0;
+            i = View.VISIBLE;
         }
         pressImageView.setVisibility(i);
         ViewPager2 viewPager22 = (ViewPager2) findCachedView(R.id.viewPager2);
@@ -149,7 +148,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
                     throw null;
                 }
             });
-            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setAdapter(this.adapter);
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).addItemDecoration(new SpacingDecoration(DimenUtils.dp(1), DimenUtils.dp(1)));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).post(new PostRunnable(2, this));

@@ -28,12 +28,10 @@ public final class PlayerClickListener implements View.OnClickListener {
         EventLiveData liveData;
         MediaAction action;
         int i8 = this.actionType;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (i8 != 0) {
             if (i8 != 1) {
                 MediaPagerFragment mediaPagerFragment = (MediaPagerFragment) this.fragment;
-                int i9 = MediaPagerFragment.defaultIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mediaPagerFragment, "this$0");
                 VideoPlayer videoPlayer = mediaPagerFragment.simplePlayer;
                 if (videoPlayer == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exoSimplePlayer");
@@ -65,9 +63,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 throw null;
             }
             LocalAlbumFragment localAlbumFragment = (LocalAlbumFragment) this.fragment;
-            int i10 = LocalAlbumFragment.defaultIndex;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localAlbumFragment, "this$0");
-            EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.viewModel2.getValue()).actionEvent;
+            EventLiveData liveData2 = ((AppViewModel) localAlbumFragment.appViewModel.getValue()).actionEvent;
             int intValue = ((Number) localAlbumFragment.pageTypes.get(((ViewPager2) localAlbumFragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue();
             MediaAction action2 = new MediaAction.Share(intValue, "");
             action2.isRemote = false;
@@ -75,14 +71,12 @@ public final class PlayerClickListener implements View.OnClickListener {
             return;
         }
         ConnectFragment connectFragment = (ConnectFragment) this.fragment;
-        int i11 = ConnectFragment.defaultFlag;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectFragment, "this$0");
         ImageView imageView = (ImageView) connectFragment.findChildView(R.id.tips);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "tips");
         ImageView imageView2 = (ImageView) connectFragment.findChildView(R.id.tips);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "tips");
-        if (imageView2.getVisibility() == 0) {
-            visibility = 8;
+        if (imageView2.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         }
         imageView.setVisibility(visibility);
     }

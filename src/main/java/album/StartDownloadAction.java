@@ -35,12 +35,12 @@ public final class StartDownloadAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         AlbumPageFragment<?> cameraAlbumPageFragment = this.fragment;
-        cameraAlbumPageFragment.viewModelHolder = new DownloadDialog(cameraAlbumPageFragment.requireContext(), (File) this.fileRef.element);
+        cameraAlbumPageFragment.downloadDialog = new DownloadDialog(cameraAlbumPageFragment.requireContext(), (File) this.fileRef.element);
         StringBuilder b8 = new StringBuilder("onStartDownload=");
         b8.append(this.paths.get(0).path);
         Log.d("123->", b8.toString());
         AlbumPageFragment<?> cameraAlbumPageFragment2 = this.fragment;
-        DownloadDialog downloadDialog = cameraAlbumPageFragment2.viewModelHolder;
+        DownloadDialog downloadDialog = cameraAlbumPageFragment2.downloadDialog;
         if (downloadDialog != null) {
             DownloadCallback downloadCallback = new DownloadCallback(cameraAlbumPageFragment2, this.paths);
             List<DownloadDialog.DownloadItem> list = this.paths;

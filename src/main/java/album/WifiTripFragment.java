@@ -66,7 +66,7 @@ public final class WifiTripFragment extends DialogFragment {
     Window window;
     if (dialog != null && (window = dialog.getWindow()) != null) {
       window.setBackgroundDrawableResource(R.drawable.shape_black);
-      window.setLayout(-1, -1);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
   }
@@ -89,6 +89,4 @@ public final class WifiTripFragment extends DialogFragment {
       return Unit.INSTANCE;
     }
   }
-
-  public static final int defaultFlag = 0;
 }

@@ -28,7 +28,7 @@ public final class PagerClickListener implements View.OnClickListener {
             ToastUtils.throttleClick(view, new ControlActivity.ActionClick(activity));
         } else if (arity == 1) {
             LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
-            EventLiveData liveData = ((AppViewModel) fragment.viewModel2.getValue()).actionEvent;
+            EventLiveData liveData = ((AppViewModel) fragment.appViewModel.getValue()).actionEvent;
             MediaAction.Select select = new MediaAction.Select(((Number) fragment.pageTypes.get(((ViewPager2) fragment.findCachedView(R.id.viewPagerView)).getCurrentItem())).intValue());
             select.isRemote = false;
             liveData.setValue(select);

@@ -28,8 +28,6 @@ import util.ViewModelUtils;
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
-    public static final int DEFAULT_FLAG;
-
     public boolean needLoadData = true;
 
     public VM viewModel;
@@ -38,10 +36,6 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
     public LinkedHashMap cache;
 
     public DefaultResultHandler resultHandler = DefaultResultHandler.instance;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     public abstract int layoutId();
 

@@ -28,8 +28,6 @@ import util.ViewModelUtils;
 @SuppressWarnings({"unused", "WeakerAccess"})
 public abstract class BaseSupportFragment<VM extends BaseViewModel> extends SupportFragment {
 
-    public static final int DEFAULT_FLAG;
-
     /**
      * 是否需要再次懒加载
      */
@@ -45,10 +43,6 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
 
 
     public SupportDefaultResultHandler resultHandler = SupportDefaultResultHandler.instance;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
 
     public final VM getViewModel() {

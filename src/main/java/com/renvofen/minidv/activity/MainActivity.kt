@@ -61,9 +61,9 @@ class MainActivity : BaseActivity<BaseViewModel>() {
         }
 
 
-       fragments[R.id.connectionFragment] = ConnectFragment.forResult(Bundle())
-        fragments[R.id.localAlbumFragment] =  HomeFragment.forResult(Bundle())
-        fragments[R.id.aboutFragment] =  MoreFragment.forResult(Bundle())
+       fragments[R.id.connectionFragment] = ConnectFragment.newInstance(Bundle())
+        fragments[R.id.localAlbumFragment] =  HomeFragment.newInstance(Bundle())
+        fragments[R.id.aboutFragment] =  MoreFragment.newInstance(Bundle())
         val tabs = arrayOf(
             fragments[R.id.localAlbumFragment],
             fragments[R.id.connectionFragment],

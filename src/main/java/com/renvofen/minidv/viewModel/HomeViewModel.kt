@@ -18,7 +18,7 @@ import camera.model.MediaFile
 class HomeViewModel : BaseViewModel() {
 
     interface Event {
-        fun LoadFileList(files: MutableList<MediaFile>, albumId: Int)
+        fun onLoadFileList(files: MutableList<MediaFile>, albumId: Int)
         fun onShowNextSlidePage()
         fun onDeleteCallback(paths: List<String>, deleted: List<String>, index: Int)
     }
@@ -122,7 +122,7 @@ class HomeViewModel : BaseViewModel() {
                                 it.endsWith("ts")
                     }
                 }
-                event.LoadFileList(filtered.toMutableList(), albumId)
+                event.onLoadFileList(filtered.toMutableList(), albumId)
             }
         }
 
