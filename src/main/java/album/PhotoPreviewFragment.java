@@ -150,7 +150,7 @@ public final class PhotoPreviewFragment extends BaseSupportFragment<BaseViewMode
             });
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).setAdapter(this.adapter);
-            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).addItemDecoration(new SpacingDecoration(DimenUtils.dp(1), DimenUtils.dp(1)));
+            ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).addItemDecoration(new SpacingDecoration(DimenUtils.dpToPx(1), DimenUtils.dpToPx(1)));
             ((RecyclerView) findCachedView(R.id.viewPlayListRecyclerView)).post(new PostRunnable(2, this));
             updateFileInfo();
             return;

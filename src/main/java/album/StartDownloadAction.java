@@ -48,12 +48,12 @@ public final class StartDownloadAction extends Lambda implements Function0 {
             downloadDialog.listener = downloadCallback;
             downloadDialog.results.clear();
             downloadDialog.setCancelable(false);
-            Downloader downloader = (Downloader) downloadDialog.taskHolder.downloader;
+            Downloader downloader = downloadDialog.taskHolder.downloader;
             downloader.getClass();
             downloader.listeners.remove(downloadDialog);
             DownloadHolder downloadHolder = downloadDialog.taskHolder;
             downloadHolder.getClass();
-            Downloader downloader2 = (Downloader) downloadHolder.downloader;
+            Downloader downloader2 = downloadHolder.downloader;
             downloader2.getClass();
             downloader2.listeners.add(downloadDialog);
             for (DownloadDialog.DownloadItem downloadItem : list) {
@@ -63,7 +63,7 @@ public final class StartDownloadAction extends Lambda implements Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
                 String str2 = downloadItem.fileName;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "fileName");
-                Downloader downloader3 = (Downloader) downloadHolder2.downloader;
+                Downloader downloader3 = downloadHolder2.downloader;
                 downloader3.getClass();
                 StringBuilder sb2 = new StringBuilder("====================add Work:");
                 Iterable list2 = downloader3.activeRequests;

@@ -11,10 +11,6 @@ import app.album.ui.DateHeaderView
  */
 abstract class BaseAdapter<D : Any, VH : BaseViewHolder>(@JvmField val listener: EventListener<D>) : GroupAdapter<D, VH>() {
 
-    abstract fun isDateChanged(item1: D, item2: D): Boolean
-
-    override fun isSameGroup(item1: D, item2: D) = isDateChanged(item1, item2)
-
     abstract fun createViewHolder(parent: RecyclerView): VH
 
     override fun createHolder(parent: RecyclerView): BaseViewHolder = createViewHolder(parent)

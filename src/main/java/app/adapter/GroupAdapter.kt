@@ -11,7 +11,8 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
     @JvmField
     val items = arrayListOf<Any>()
 
-    abstract fun isSameGroup(item1: D, item2: D): Boolean
+    /** Whether [item1] starts a new date group after [item2]: a date header goes between them. */
+    abstract fun isDateChanged(item1: D, item2: D): Boolean
 
     abstract fun createHeaderItem(item: Any?): GroupHeaderItem
 
@@ -38,7 +39,7 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
             size += 1
         } else {
             currentItem = items.last() as D
-            if (isSameGroup(firstItem, currentItem) && this !is MediaAdapter) {
+            if (isDateChanged(firstItem, currentItem) && this !is MediaAdapter) {
                 (this as TimelineAdapter<*>).dateFormat.format((firstItem as MediaItem).mediaItemCreateTime)
                 items.add(createHeaderItem(firstItem))
                 currentItem = firstItem
@@ -50,7 +51,7 @@ abstract class GroupAdapter<D : Any, VH : androidx.recyclerview.widget.RecyclerV
 
         for (i in 1 until list.size) {
             val item = list[i]
-            if (isSameGroup(item, currentItem) && this !is MediaAdapter) {
+            if (isDateChanged(item, currentItem) && this !is MediaAdapter) {
                 size += 1
                 items.add(createHeaderItem(item))
             }

@@ -4,5 +4,4 @@ import androidx.fragment.app.DialogFragment;
 
 /** A dialog that asks to confirm; its buttons close it. */
 public class ConfirmDialog extends DialogFragment {
-    public static final int defaultFlag = 0;
 }

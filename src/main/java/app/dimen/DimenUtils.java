@@ -11,8 +11,4 @@ public final class DimenUtils {
     public static int dpToPx(int dp) {
         return dpToPx((float) dp);
     }
-
-    public static int dp(int dp) {
-        return dpToPx((float) dp);
-    }
 }

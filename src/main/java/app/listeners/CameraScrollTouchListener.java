@@ -28,9 +28,9 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
         Ref.FloatRef moveX = this.startX;
         Ref.BooleanRef move = this.moveState;
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     StringBuilder message = new StringBuilder("kjsdflkfjlkfdjksl  ");
                     message.append(moveX.element);
                     message.append("   ");
@@ -78,7 +78,6 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
                 }
             } else {
                 activity.endX = motionEvent.getX();
-                motionEvent.getY();
                 float downX = activity.startX;
                 float upX = activity.endX;
                 if (downX - upX > 10.0f || upX - downX > 10.0f) {
@@ -109,7 +108,6 @@ public final class CameraScrollTouchListener implements View.OnTouchListener {
             }
         } else {
             activity.startX = motionEvent.getX();
-            motionEvent.getY();
             moveX.element = motionEvent.getX();
         }
         return true;

@@ -34,7 +34,6 @@ public final class DownloadClickListener implements View.OnClickListener {
             ToastUtils.throttleClick(view, new ControlActivity.ModeClick(activity));
         } else if (arity == 1) {
             LocalAlbumFragment fragment = (LocalAlbumFragment) kind;
-            ((PressImageView) fragment.findCachedView(R.id.viewEdit)).isSelected();
             fragment.setSelectionMode(!((PressImageView) fragment.findCachedView(R.id.viewEdit)).isSelected());
         } else if (arity == 2) {
             MediaPagerFragment fragment = (MediaPagerFragment) kind;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Activity activity = fragment.requireActivity();
-        // 6 = sensor landscape, 7 = sensor portrait
-        activity.setRequestedOrientation(activity.getRequestedOrientation() == 6 ? 7 : 6);
+        activity.setRequestedOrientation(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 }

@@ -190,7 +190,7 @@ public final class MediaQuery {
                 } else {
                     duration = 0;
                 }
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (mediaType == 2) {
                         resultUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                     } else if (mediaType == 3) {

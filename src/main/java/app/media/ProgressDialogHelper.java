@@ -3,6 +3,7 @@ package app.media;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,15 +86,16 @@ public final class ProgressDialogHelper {
             Dialog dialog6 = dialog;
             Window window4;
             if (dialog6 != null && (window4 = dialog6.getWindow()) != null) {
-                window4.addFlags(2);
+                window4.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             shownAt = System.currentTimeMillis();
             Dialog dialog7 = dialog;
             Window window3;
             if (dialog7 != null && (window3 = dialog7.getWindow()) != null) {
-                window3.setFlags(8, 8);
+                window3.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
-            boolean isLandScreen = activity.getRequestedOrientation() == 6 || activity.getRequestedOrientation() == 0;
+            boolean isLandScreen = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             if (isLandScreen) {
                 Logger.log("progressDialog  isLandScreen");
                 Dialog dialog8 = dialog;
@@ -110,7 +112,7 @@ public final class ProgressDialogHelper {
             Dialog dialog10 = dialog;
             Window window7;
             if (dialog10 != null && (window7 = dialog10.getWindow()) != null) {
-                window7.clearFlags(8);
+                window7.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
             TimeoutRunnable timeoutRunnable = new TimeoutRunnable(activity, block);
             Handler handler3 = ProgressDialogHelper.handler;
@@ -167,7 +169,7 @@ public final class ProgressDialogHelper {
         Dialog dialog16 = dialog;
         Window window11;
         if (dialog16 != null && (window11 = dialog16.getWindow()) != null) {
-            window11.addFlags(2);
+            window11.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         Dialog dialog17 = dialog;
         if (dialog17 != null) {
@@ -177,9 +179,10 @@ public final class ProgressDialogHelper {
         Dialog dialog18 = dialog;
         Window window10;
         if (dialog18 != null && (window10 = dialog18.getWindow()) != null) {
-            window10.setFlags(8, 8);
+            window10.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
-        boolean isLandScreen2 = activity.getRequestedOrientation() == 6 || activity.getRequestedOrientation() == 0;
+        boolean isLandScreen2 = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         if (isLandScreen2) {
             Logger.log("progressDialog  isLandScreen");
             Dialog dialog19 = dialog;
@@ -196,7 +199,7 @@ public final class ProgressDialogHelper {
         Dialog dialog21 = dialog;
         Window window14;
         if (dialog21 != null && (window14 = dialog21.getWindow()) != null) {
-            window14.clearFlags(8);
+            window14.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         TimeoutRunnable delayedAction = new TimeoutRunnable(activity, block);
         Handler handler5 = ProgressDialogHelper.handler;

@@ -1,5 +1,6 @@
 package app.media;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import kotlin.Unit;
@@ -21,7 +22,7 @@ public final class ResultCallback extends Lambda<Unit> implements Function3<Inte
         int iIntValue = num.intValue();
         int iIntValue2 = num2.intValue();
         boolean z = true;
-        if (iIntValue2 != -1 || iIntValue != 18745) {
+        if (iIntValue2 != Activity.RESULT_OK || iIntValue != 18745) {
             z = false;
         }
         this.sink.complete(z);

@@ -31,7 +31,7 @@ public final class TimeoutRunnable implements Runnable {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            Toast.makeText(context, R.string.text_time_out, 0).show();
+            Toast.makeText(context, R.string.text_time_out, Toast.LENGTH_SHORT).show();
             function0.invoke();
         }
     }

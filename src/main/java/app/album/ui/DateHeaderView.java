@@ -1,10 +1,9 @@
 package app.album.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import androidx.appcompat.widget.AppCompatTextView;
-
-import java.util.LinkedHashMap;
 
 import app.adapter.ItemView;
 import app.album.model.GroupHeaderItem;
@@ -13,11 +12,10 @@ import app.dimen.DimenUtils;
 public final class DateHeaderView extends AppCompatTextView implements ItemView {
     public DateHeaderView(Context context) {
         super(context, null, 0);
-        new LinkedHashMap();
         int vertical = DimenUtils.dpToPx(10.0f);
         int horizontal = DimenUtils.dpToPx(5.0f);
         setPadding(horizontal, vertical, horizontal, vertical);
-        setTextColor(-16777216);
+        setTextColor(Color.BLACK);
         getPaint().setFakeBoldText(true);
     }
 

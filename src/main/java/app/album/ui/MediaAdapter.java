@@ -32,7 +32,6 @@ public final class MediaAdapter extends TimelineAdapter<BaseViewHolder> {
     @Override // app.adapter.BaseAdapter
     public final void bindItem(BaseViewHolder baseViewHolder, Object obj, String str) {
         boolean downloaded;
-        BaseViewHolder baseViewHolder2 = baseViewHolder;
         MediaItem mediaItem = (MediaItem) obj;
         Intrinsics.checkNotNullParameter(mediaItem, "item");
         Intrinsics.checkNotNullParameter(str, "payload");
@@ -49,21 +48,21 @@ public final class MediaAdapter extends TimelineAdapter<BaseViewHolder> {
             MediaStorage.INSTANCE.getClass();
             File dir = MediaStorage.getDefaultDir();
             if (path.contains("Photo")) {
-                dir = MediaStorage.getMediaDir(22);
+                dir = MediaStorage.getMediaDir(MediaStorage.PHOTO);
             }
             File file = dir;
             if (path.contains("Video")) {
-                file = MediaStorage.getMediaDir(11);
+                file = MediaStorage.getMediaDir(MediaStorage.VIDEO);
             }
             if (path.contains("Event")) {
-                file = MediaStorage.getMediaDir(33);
+                file = MediaStorage.getMediaDir(MediaStorage.EVENT);
             }
             File file2 = new File(file + "/" + name);
             downloaded = file2.exists();
         } else {
             downloaded = false;
         }
-        baseViewHolder2.item.setDownloaded(downloaded);
+        baseViewHolder.item.setDownloaded(downloaded);
     }
 
     @Override // app.adapter.BaseAdapter

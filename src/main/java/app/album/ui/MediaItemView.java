@@ -35,7 +35,7 @@ public final class MediaItemView extends FrameLayout implements ItemView {
     @Override // app.adapter.ItemView
     public final void bindData(Object obj) {
         MediaItem mediaItem = (MediaItem) obj;
-        ((TextView) findCachedView(R.id.viewDuration)).setVisibility((!mediaItem.isVideo() || mediaItem.getDuration() <= 0) ? 8 : 0);
+        ((TextView) findCachedView(R.id.viewDuration)).setVisibility((!mediaItem.isVideo() || mediaItem.getDuration() <= 0) ? View.GONE : View.VISIBLE);
         ((TextView) findCachedView(R.id.viewDuration)).setText(TimeUtil.formatDuration(mediaItem.getDuration()));
         System.out.println((Object) ("=====================bindData:" + mediaItem + "  " + mediaItem.getDuration()));
         RoundedImageView roundedImageView = (RoundedImageView) findCachedView(R.id.viewCover);
@@ -70,14 +70,14 @@ public final class MediaItemView extends FrameLayout implements ItemView {
     public void setDownloaded(boolean downloaded) {
         ImageView imageView = (ImageView) findCachedView(R.id.viewDownloadedIcon);
         Intrinsics.checkNotNullExpressionValue(imageView, "viewDownloadedIcon");
-        imageView.setVisibility(downloaded ? 0 : 8);
+        imageView.setVisibility(downloaded ? View.VISIBLE : View.GONE);
     }
 
     @Override // app.adapter.ItemView
     public final void showSelectView(boolean show) {
         CheckBox checkBox = (CheckBox) findCachedView(R.id.viewCheckbox);
         Intrinsics.checkNotNullExpressionValue(checkBox, "viewCheckbox");
-        checkBox.setVisibility(show ? 0 : 8);
+        checkBox.setVisibility(show ? View.VISIBLE : View.GONE);
         System.out.println((Object) ("====view onSelectView=" + show));
     }
 }

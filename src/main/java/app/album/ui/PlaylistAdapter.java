@@ -62,7 +62,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements View.
         String coverPath = mediaItem.getThumbnailPath();
         ImageView imageView = playlistViewHolder.cover;
         ImageLoader.load(imageView, coverPath);
-        playlistViewHolder.playIcon.setVisibility(mediaItem.isVideo() ? 0 : 8);
+        playlistViewHolder.playIcon.setVisibility(mediaItem.isVideo() ? View.VISIBLE : View.GONE);
         playlistViewHolder.itemView.setOnClickListener(this);
     }
 

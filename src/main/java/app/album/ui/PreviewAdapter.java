@@ -64,7 +64,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
             MediaStorage mediaStorage = MediaStorage.INSTANCE;
             String name = mediaItem.getName();
             mediaStorage.getClass();
-            if (!MediaStorage.fileExists(22, name)) {
+            if (!MediaStorage.fileExists(MediaStorage.PHOTO, name)) {
                 PhotoView cover = previewViewHolder.cover;
                 Intrinsics.checkNotNullExpressionValue(cover, "viewCover");
                 path = mediaItem.getFilePath();
@@ -77,7 +77,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
             MediaStorage mediaStorage2 = MediaStorage.INSTANCE;
             String name = mediaItem.getName();
             mediaStorage2.getClass();
-            if (!MediaStorage.fileExists(22, name)) {
+            if (!MediaStorage.fileExists(MediaStorage.PHOTO, name)) {
                 PhotoView cover = previewViewHolder.cover;
                 Intrinsics.checkNotNullExpressionValue(cover, "viewCover");
                 path = mediaItem.getFilePath();
@@ -92,7 +92,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter {
         String localName = mediaItem.getName();
         Intrinsics.checkNotNullParameter(localName, "name");
         if (MediaStorage.currentDir == null) {
-            MediaStorage.getMediaDir(22);
+            MediaStorage.getMediaDir(MediaStorage.PHOTO);
         }
         path = new File(MediaStorage.currentDir, localName).getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(path, pathExpression);

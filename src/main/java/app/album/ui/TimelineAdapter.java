@@ -28,13 +28,11 @@ public abstract class TimelineAdapter<VH extends BaseViewHolder> extends BaseAda
         return new GroupHeaderItem(format);
     }
 
-    @Override // app.adapter.BaseAdapter
-    public final boolean isDateChanged(MediaItem obj, MediaItem obj2) {
-        MediaItem mediaItem = (MediaItem) obj;
-        MediaItem mediaItem2 = (MediaItem) obj2;
-        Intrinsics.checkNotNullParameter(mediaItem, "item");
-        Intrinsics.checkNotNullParameter(mediaItem2, "preItem");
-        return !Intrinsics.areEqual(this.dateFormat.format(Long.valueOf(mediaItem.getMediaItemCreateTime())), this.dateFormat.format(Long.valueOf(mediaItem2.getMediaItemCreateTime())));
+    @Override // app.adapter.GroupAdapter
+    public final boolean isDateChanged(MediaItem item, MediaItem preItem) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(preItem, "preItem");
+        return !Intrinsics.areEqual(this.dateFormat.format(Long.valueOf(item.getMediaItemCreateTime())), this.dateFormat.format(Long.valueOf(preItem.getMediaItemCreateTime())));
     }
 
     // Removes the first item matching each path, together with a date header left without items
