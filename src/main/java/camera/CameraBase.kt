@@ -45,7 +45,7 @@ abstract class CameraBase : AlbumRepository, CameraRepository {
     abstract suspend fun getValue(m: String): ApiResult<Map<String, String>>
     abstract suspend fun setParameterValue(name: String, value: String): ApiResult<Boolean>
     abstract suspend fun getDeviceWorkState(): ApiResult<WorkState>
-    abstract suspend fun loadMenu(mode: PreferenceStore, activity: BaseApplication): ApiResult<List<Preference>>
+    abstract suspend fun loadMenu(mode: PreferenceStore, application: BaseApplication): ApiResult<List<Preference>>
     abstract fun initSession()
 
     /** Tells every listening screen about an event of the camera. */
@@ -76,9 +76,6 @@ abstract class CameraBase : AlbumRepository, CameraRepository {
 
     // The names the screens use for the camera's commands.
 
-    /** The mode the camera is in. */
-    val caseMode: PreferenceStore get() = currentMode
-
     /** The mode the settings are shown for. */
     val store: PreferenceStore get() = currentMode
 
@@ -101,11 +98,8 @@ abstract class CameraBase : AlbumRepository, CameraRepository {
     suspend fun switchMic(on: Boolean) = setMicVoice(on)
     override suspend fun loadFiles(type: Int, page: Int) = getRecordList(type, page)
     override suspend fun deleteFile(path: String) = deleteMediaFile(path)
-    suspend fun sync() = syncTime()
-    suspend fun refreshSdCard() = formatSDCard()
-    suspend fun refreshAll() = reset()
     suspend fun update(name: String, value: String) = setParameterValue(name, value)
-    suspend fun loadPreferences(mode: PreferenceStore, activity: BaseApplication) = loadMenu(mode, activity)
+    suspend fun loadPreferences(mode: PreferenceStore, application: BaseApplication) = loadMenu(mode, application)
 
     /** Reads the camera's current menu values again, the resolutions among them. */
     suspend fun loadResolution() = getValue("Camera.Menu.*")

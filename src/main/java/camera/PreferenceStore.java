@@ -1,8 +1,8 @@
 package camera;
 
 /**
- * The camera's work modes. Their positions count: CameraController.setWorkMode enters playback at 14 and leaves it
- * at 15; the places in between belong to modes this app does not use.
+ * The camera's work modes: CameraController.setWorkMode enters playback with CASE_MODE_ALBUM_IN and leaves it with
+ * CASE_MODE_ALBUM_OUT; the unused places belong to modes this app does not use.
  */
 public enum PreferenceStore {
     CASE_MODE_NONE,

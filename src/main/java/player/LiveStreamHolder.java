@@ -1,6 +1,7 @@
 package player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class LiveStreamHolder implements LivePlayer {
          TextView placeholder = new TextView(viewGroup.getContext());
          view = placeholder;
          placeholder.setText("player view = null");
-         placeholder.setTextColor(-1);
+         placeholder.setTextColor(Color.WHITE);
       }
 
       viewGroup.addView(view);

@@ -22,7 +22,6 @@ public final class PlayerErrorListener implements IMediaPlayer.OnErrorListener, 
    public final void onChanged(Object value) {
       BaseActivity activity = (BaseActivity)this.target;
       Integer messageId = (Integer)value;
-      int state = BaseActivity.DEFAULT_STATE;
       String message;
       if (messageId != null && messageId == -1) {
          message = "";

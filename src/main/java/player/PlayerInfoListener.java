@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import androidx.lifecycle.Observer;
 
-import app.base.BaseActivity;
 import app.media.ProgressDialogHelper;
 
 import java.io.PrintStream;
@@ -18,9 +17,6 @@ public final class PlayerInfoListener implements IMediaPlayer.OnInfoListener, Ob
 
    @Override
    public final void onChanged(Object value) {
-      BaseActivity activity = (BaseActivity)this.target;
-      Boolean flag = (Boolean)value;
-      int state = BaseActivity.DEFAULT_STATE;
       Dialog dialog = ProgressDialogHelper.dialog;
       if (dialog != null) {
          dialog.dismiss();
@@ -38,7 +34,7 @@ public final class PlayerInfoListener implements IMediaPlayer.OnInfoListener, Ob
       PrintStream out = System.out;
       String message;
       StringBuilder builder;
-      if (what != 3) {
+      if (what != IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
          if (what != 701) {
             if (what != 702) {
                if (what != 801) {

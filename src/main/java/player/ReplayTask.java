@@ -8,8 +8,6 @@ import com.drameria.common.net.wifi.WifiStatusObserver;
 
 import java.util.Iterator;
 
-import kotlin.Lazy;
-
 import app.album.ui.PlaylistAdapter2;
 
 // Shared runnable; kind selects the target type and the work to do.
@@ -44,7 +42,6 @@ public final class ReplayTask implements Runnable {
          }
       case 1:
          WifiStatusObserver observer = (WifiStatusObserver)this.target;
-         Lazy<WifiStatusObserver> instance = WifiStatusObserver.instance;
          if (!observer.lifecycleCallbacks.isEmpty()) {
             Iterable owners = (Iterable)observer.lifecycleCallbacks.keySet();
             Iterator iterator = owners.iterator();
@@ -53,12 +50,6 @@ public final class ReplayTask implements Runnable {
                LifecycleOwner owner = (LifecycleOwner)iterator.next();
                WifiStatusObserver.WifiStatusListener callback = (WifiStatusObserver.WifiStatusListener)observer.lifecycleCallbacks.get(owner);
                if (callback != null) {
-                  Boolean isVisible = (Boolean)observer.lifecycleStates.get(owner);
-                  if (isVisible == null) {
-                     isVisible = false;
-                  }
-
-                  boolean visible = isVisible;
                   callback.onWifiDisconnected();
                }
             }
@@ -73,7 +64,6 @@ public final class ReplayTask implements Runnable {
          return;
       default:
          MediaPagerFragment fragment = (MediaPagerFragment)this.target;
-         int state = MediaPagerFragment.defaultValue;
          PlaylistAdapter2 adapter = fragment.adapter;
          adapter.selectPosition(fragment.selectedIndex);
          return;

@@ -26,7 +26,7 @@ import preference.WifiSetPreference
 import navigation.TabNavigator
 import settings.CameraSettings
 import tools.CaseTools
-import app.base.BaseApplication as BaseActivity
+import app.base.BaseApplication
 import java.io.InputStreamReader
 
 class CameraController : CameraBase(), CaseScope.Options {
@@ -106,10 +106,9 @@ class CameraController : CameraBase(), CaseScope.Options {
     }
 
     override suspend fun setWorkMode(mode: Mode): ApiResult<Boolean> {
-        // the modes at positions 14 and 15 enter and leave playback
-        val ret = when (mode.ordinal) {
-            14 -> commandClient.sendAction("Playback", "enter").isSuccess()
-            15 -> commandClient.sendAction("Playback", "exit").isSuccess()
+        val ret = when (mode) {
+            Mode.CASE_MODE_ALBUM_IN -> commandClient.sendAction("Playback", "enter").isSuccess()
+            Mode.CASE_MODE_ALBUM_OUT -> commandClient.sendAction("Playback", "exit").isSuccess()
             else -> {
                 val command = getWorkModes().firstOrNull { it.mode == mode }?.device ?: ""
                 commandClient.sendAction("Camera.Menu.UIMode", command).isSuccess().also {
@@ -170,7 +169,7 @@ class CameraController : CameraBase(), CaseScope.Options {
     }
 
     override fun disconnect() {
-        session?.scope?.cancel(null)
+        session?.job?.cancel(null)
     }
 
     override suspend fun capture(mode: Mode, acceptMultitaskDuringOperation: Boolean): ApiResult<Boolean> {
@@ -301,7 +300,7 @@ class CameraController : CameraBase(), CaseScope.Options {
         return ApiResult(code = 0, data = state)
     }
 
-    override suspend fun loadMenu(mode: Mode, activity: BaseActivity): ApiResult<List<Preference>> {
+    override suspend fun loadMenu(mode: Mode, application: BaseApplication): ApiResult<List<Preference>> {
         val values = LinkedHashMap<String, String>()
         val menuValues = commandClient.getMenuValues()
         values.putAll(menuValues)
@@ -370,7 +369,7 @@ class CameraController : CameraBase(), CaseScope.Options {
         menuItems["ProContrast"]!!.items = proValueList.toTypedArray()
         menuItems["ProSharpness"]!!.items = proValueList.toTypedArray()
 
-        val builder = CameraMenuResolver(selfTime, activity, values, menuItems)
+        val builder = CameraMenuResolver(selfTime, application, values, menuItems)
         var reader: InputStreamReader? = null
         val jsonMenu: String
         try {

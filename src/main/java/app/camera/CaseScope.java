@@ -6,7 +6,6 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -14,9 +13,10 @@ import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.SupervisorKt;
 
 public final class CaseScope implements CoroutineScope {
-    public final Lazy viewModel;
-    public final CompletableJob scope;
-    /** Main dispatcher, the scope's job and the error handler that posts to {@link #viewModel}. */
+    /** The errors of the scope's coroutines, as the error handler posts them. */
+    public final Lazy errors;
+    public final CompletableJob job;
+    /** Main dispatcher, the scope's job and the error handler that posts to {@link #errors}. */
     public final CoroutineContext coroutineContext;
 
     public static interface Options {
@@ -24,16 +24,15 @@ public final class CaseScope implements CoroutineScope {
 
     public CaseScope(Options options) {
         CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
-        this.scope = supervisor;
+        this.job = supervisor;
         ErrorHandler errorHandler = new ErrorHandler(this);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        CoroutineContext context = Dispatchers.getMain().plus(this.scope).plus(errorHandler);
+        CoroutineContext context = Dispatchers.getMain().plus(this.job).plus(errorHandler);
         if (context.get(Job.Key) == null) {
             context = context.plus(JobKt.Job(null));
         }
         this.coroutineContext = context;
 
-        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, LiveDataFactory.instance);
+        this.errors = LazyKt.lazy(LazyThreadSafetyMode.NONE, LiveDataFactory.instance);
     }
 
     @Override

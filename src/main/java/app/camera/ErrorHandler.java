@@ -21,7 +21,6 @@ public final class ErrorHandler extends AbstractCoroutineContextElement implemen
         Log.e(CaseScope.class.getSimpleName(), throwable.getLocalizedMessage(), throwable);
 
         // Publica o erro no LiveData do escopo
-        CaseScope caseScope = this.owner;
-        ((MutableLiveData) caseScope.viewModel.getValue()).setValue(throwable);
+        ((MutableLiveData) this.owner.errors.getValue()).setValue(throwable);
     }
 }

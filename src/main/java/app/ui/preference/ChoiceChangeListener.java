@@ -18,16 +18,12 @@ public final class ChoiceChangeListener implements RadioGroup.OnCheckedChangeLis
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        Preference preference = this.preference;
-        PreferenceListItemView listView = this.owner;
-        Intrinsics.checkNotNullParameter(preference, "$preference");
-        Intrinsics.checkNotNullParameter(listView, "this$0");
         ListPreference listPreference = (ListPreference) preference;
         ListItem choiceItem = listPreference.entries[checkedId];
         String value = choiceItem.value;
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         listPreference.setCurrentValue(value);
         Preference.update(preference, false, 3);
-        listView.refreshViews();
+        owner.refreshViews();
     }
 }

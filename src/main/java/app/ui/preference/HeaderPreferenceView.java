@@ -34,7 +34,7 @@ public final class HeaderPreferenceView extends FrameLayout implements Preferenc
         super(context, null, 0);
         this.viewCache = new LinkedHashMap();
         LayoutInflater.from(context).inflate(R.layout.view_preference_header_item, this, true);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = ToastUtils.dpToPx(context, 0.0f);
         setLayoutParams(params);
         setPadding(ToastUtils.dpToPx(context, 16.0f), ToastUtils.dpToPx(context, 12.0f), ToastUtils.dpToPx(context, 16.0f), ToastUtils.dpToPx(context, 12.0f));

@@ -5,6 +5,5 @@ import android.content.DialogInterface;
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int style = PreferenceDefaultItemView.DEFAULT_STYLE;
     }
 }

@@ -242,7 +242,7 @@ public final class PreferenceDefaultItemView extends BaseView implements Prefere
                 ((ImageView) findViewCached(R.id.viewItemIcon)).setImageResource(R.drawable.ic_tf);
                 return;
             default:
-                ((ImageView) findViewCached(R.id.viewItemIcon)).setImageResource(2131231074);
+                ((ImageView) findViewCached(R.id.viewItemIcon)).setImageResource(R.drawable.ic_setting_default);
                 return;
         }
     }
@@ -252,7 +252,7 @@ public final class PreferenceDefaultItemView extends BaseView implements Prefere
         this.viewCache = new LinkedHashMap();
         LayoutInflater.from(context).inflate(R.layout.view_preference_action_item, this, true);
         setBackgroundResource(R.drawable.selector_item_background);
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = ToastUtils.dpToPx(context, 0.0f);
         setLayoutParams(params);
         setPadding(ToastUtils.dpToPx(context, 16.0f), ToastUtils.dpToPx(context, 12.0f), ToastUtils.dpToPx(context, 16.0f), ToastUtils.dpToPx(context, 12.0f));

@@ -112,7 +112,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                     button.setChecked(true);
                 }
 
-                RadioGroup.LayoutParams buttonParams = new RadioGroup.LayoutParams(-1, -2);
+                RadioGroup.LayoutParams buttonParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
                 ((RadioGroup) this.findViewCached(R.id.viewItemsContainer)).addView(button, buttonParams);
 
                 if (y != listPreference.entries.length - 1) {
@@ -257,7 +257,7 @@ public final class PreferenceListItemView extends BaseView implements Preference
                 iconRes = R.drawable.ic_device_info;
                 break;
             default:
-                iconRes = 2131231074;
+                iconRes = R.drawable.ic_setting_default;
                 break;
         }
         ((ImageView) this.findViewCached(R.id.viewItemIcon)).setImageResource(iconRes);

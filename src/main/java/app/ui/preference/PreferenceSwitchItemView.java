@@ -149,7 +149,7 @@ public final class PreferenceSwitchItemView extends LinearLayout implements Pref
                 ((ImageView) this.findViewCached(R.id.viewItemIcon)).setImageResource(R.drawable.ic_wb);
                 return;
             default:
-                ((ImageView) this.findViewCached(R.id.viewItemIcon)).setImageResource(2131231074);
+                ((ImageView) this.findViewCached(R.id.viewItemIcon)).setImageResource(R.drawable.ic_setting_default);
         }
     }
 

@@ -16,7 +16,6 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         PreferenceDefaultItemView actionView = this.view;
-        Intrinsics.checkNotNullParameter(actionView, "this$0");
         Preference preference = actionView.preference;
         if (preference instanceof InputPreference) {
             ((InputPreference) preference).enter(actionView.input.getText().toString());

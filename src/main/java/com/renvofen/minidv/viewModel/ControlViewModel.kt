@@ -441,7 +441,7 @@ class ControlViewModel : BaseViewModel(), CaseEventListener {
                 return@launch
             }
             CameraProvider.api(this@ControlViewModel).run {
-                record(caseMode, work).run {
+                record(currentMode, work).run {
                     if (!isSuccess()) {
                         event.showToast(R.string.opt_failed)
                     }

@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import navigation.TabNavigator
 import preference.Preference
-import preference.ResetPreference as RefreshPreference
+import preference.ResetPreference
 import preference.ResolutionPreference
-import preference.SdFormatPreference as SdCardPreference
+import preference.SdFormatPreference
 import app.repository.Repositories
 import app.viewmodel.BaseViewModel
 import com.renvofen.minidv.R
@@ -33,7 +33,7 @@ class SettingsViewModel : BaseViewModel() {
     private lateinit var event: Event
 
     fun onPreferenceChange(preference: Preference) {
-        if (preference is SdCardPreference && !(TabNavigator.sdCardState.value as Boolean)) {
+        if (preference is SdFormatPreference && !(TabNavigator.sdCardState.value as Boolean)) {
             event.onOperationTips(R.string.text_no_sd_card)
             return
         }
@@ -42,7 +42,7 @@ class SettingsViewModel : BaseViewModel() {
             showDialog()
             viewModelScope.launch {
                 val r = Repositories.get(this@SettingsViewModel)
-                r.sync()
+                r.syncTime()
                 delay(500)
                 dismissDialog()
             }
@@ -54,9 +54,9 @@ class SettingsViewModel : BaseViewModel() {
         viewModelScope.launch {
             showDialog()
             val result = when (preference) {
-                is SdCardPreference -> Repositories.get(this@SettingsViewModel).refreshSdCard().isSuccess()
-                is RefreshPreference -> {
-                    refresh = Repositories.get(this@SettingsViewModel).refreshAll().isSuccess()
+                is SdFormatPreference -> Repositories.get(this@SettingsViewModel).formatSDCard().isSuccess()
+                is ResetPreference -> {
+                    refresh = Repositories.get(this@SettingsViewModel).reset().isSuccess()
                     refresh
                 }
 
