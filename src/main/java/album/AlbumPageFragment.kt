@@ -400,7 +400,7 @@ open class AlbumPageFragment<T : CameraAlbumPageViewModel> : BaseSupportFragment
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && urisToDelete.isNotEmpty()) {
                 (
                     fragment.getViewModel() as CameraAlbumPageViewModel
-                ).delete2(
+                ).deleteByUris(
                     fragment.requireActivity(), urisToDelete, selectListPath, DeleteResultCallback(
                         fragment,selectListPath
                     )

@@ -64,7 +64,7 @@ public final class DeleteSelectedAction extends Lambda implements Function0 {
                 } else {
                     HomeViewModel homeViewModel = (HomeViewModel) this.owner.getViewModel();
                     FragmentActivity requireActivity = this.owner.requireActivity();
-                    homeViewModel.delete2(requireActivity, arrayList, this.paths, new DeleteResultCallback2(this.type, this.owner, this.paths));
+                    homeViewModel.deleteByUris(requireActivity, arrayList, this.paths, new DeleteResultCallback2(this.type, this.owner, this.paths));
                 }
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,7 @@
 package com.renvofen.minidv.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -21,6 +22,8 @@ import androidx.core.content.ContextCompat;
 import app.adapter.BackHomeClickListener;
 
 import app.base.BaseActivity;
+
+import app.log.Logger;
 
 import app.listeners.CameraScrollTouchListener;
 import app.listeners.ControlActionClickListener;
@@ -43,6 +46,9 @@ import settings.CameraSettings;
 
 import util.ToastUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 import camera.PreferenceStore;
@@ -72,8 +78,8 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    BottomView viewDataBinding = (BottomView) findViewCached(R.id.bottomView);
-    viewDataBinding.cameraScroller = (CameraScroller) viewDataBinding.findViewById(R.id.camera_scroller);
+    BottomView bottomView = (BottomView) findViewCached(R.id.bottomView);
+    bottomView.cameraScroller = (CameraScroller) bottomView.findViewById(R.id.camera_scroller);
 
     WifiStatusObserver.instance.getValue().observe(this, new WifiStatusObserver.WifiStatusListener() {
       @Override
@@ -97,10 +103,10 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
   public void applyCaptureMode(PreferenceStore mode) {
     System.out.println("ksdhlfkjshfkjl  模式");
     currMode = mode;
-    switch (mode.ordinal()) {
-      case 1://录像
+    switch (mode) {
+      case CASE_MODE_VIDEO://录像
         ((BottomView) findViewCached(R.id.bottomView)).setCurrentPage(1);
-        ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordIcon(2131231100);
+        ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordIcon(R.drawable.ic_video_shutter);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordingIcon(R.drawable.video_record);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(false);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_video);
@@ -114,7 +120,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         findViewCached(R.id.viewBurst).setVisibility(View.GONE);
         findViewCached(R.id.viewBurstIcon).setVisibility(View.GONE);
         break;
-      case 5://拍照
+      case CASE_MODE_PHOTO://拍照
         ((BottomView) findViewCached(R.id.bottomView)).setCurrentPage(2);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setCapture(true);
         ((TextView) findViewCached(R.id.viewTitleMode)).setText(R.string.text_mode_photo);
@@ -129,7 +135,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         findViewCached(R.id.viewBurstIcon).setVisibility(View.VISIBLE);
         ((TextView) findViewCached(R.id.viewBurst)).setText(CameraSettings.photoBurstLabel);
         break;
-      case 2://慢动作
+      case CASE_MODE_VIDEO_SLOW://慢动作
         ((BottomView) findViewCached(R.id.bottomView)).setCurrentPage(0);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordIcon(R.drawable.ic_slow_mo_record);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordingIcon(R.drawable.video_record);
@@ -145,7 +151,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
         findViewCached(R.id.viewBurst).setVisibility(View.GONE);
         findViewCached(R.id.viewBurstIcon).setVisibility(View.GONE);
         break;
-      case 4://延时
+      case CASE_MODE_VIDEO_TIMELAPSE://延时
         ((BottomView) findViewCached(R.id.bottomView)).setCurrentPage(3);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordIcon(R.drawable.ic_time_lapse_record);
         ((ShutterActionButton) findViewCached(R.id.viewAction)).setRecordingIcon(R.drawable.video_record);
@@ -295,7 +301,6 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
 
   @Override
   public long gettime() {
-    System.currentTimeMillis();
     return System.currentTimeMillis();
   }
 
@@ -318,7 +323,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
     int flags = attributes.flags;
     ConstraintSet constraintSet = new ConstraintSet();
     if (isLand) {
-      attributes.flags = flags | 1024;
+      attributes.flags = flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
       getWindow().setAttributes(attributes);
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -330,7 +335,7 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
       constraintSet.clone(ControlActivity.this, R.layout.activity_content_land); // 替换为横屏布局文件
 
     } else {
-      attributes.flags = flags & ~1024;
+      attributes.flags = flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
       getWindow().setAttributes(attributes);
       getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -420,17 +425,29 @@ public final class ControlActivity extends BaseActivity<ControlViewModel>
   }
 
 
-  /** Back from landscape full screen: the orientation toggles. */
-  public static final class ModeClick extends ControlActivity$OrientationToggleFirst {
-    public ModeClick(ControlActivity activity) {
-      super(activity);
+  /** Back from landscape full screen: turns the screen to portrait, or from portrait to landscape. */
+  public static class ModeClick extends Lambda implements Function0 {
+    public final ControlActivity activity;
+
+    public Object invoke() {
+      Logger.log("requestedOrientation=" + this.activity.getRequestedOrientation());
+      this.activity.setRequestedOrientation(this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+          && this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+          && this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+          ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+      return Unit.INSTANCE;
+    }
+
+    public ModeClick(ControlActivity controlActivity) {
+      super(0);
+      this.activity = controlActivity;
     }
   }
 
-  /** The full-screen button: the orientation toggles. */
-  public static final class ActionClick extends ControlActivity$OrientationToggleSecond {
-    public ActionClick(ControlActivity activity) {
-      super(activity);
+  /** The full-screen button: the same turn between portrait and landscape. */
+  public static final class ActionClick extends ModeClick {
+    public ActionClick(ControlActivity controlActivity) {
+      super(controlActivity);
     }
   }
 }

@@ -30,10 +30,10 @@ import androidx.core.content.PermissionChecker
 import app.media.MediaStorage
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import me.yokeyword.fragmentation.ISupportFragment as TabItem
+import me.yokeyword.fragmentation.ISupportFragment
 
 class MainActivity : BaseActivity<BaseViewModel>() {
-    val fragments :HashMap<Int, TabItem> = HashMap()
+    val fragments: HashMap<Int, ISupportFragment> = HashMap()
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }

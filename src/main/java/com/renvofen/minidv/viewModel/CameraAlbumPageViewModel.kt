@@ -92,7 +92,7 @@ open class CameraAlbumPageViewModel : BaseViewModel() {
         }
     }
 
-    open fun delete2(
+    open fun deleteByUris(
         activity: FragmentActivity,
         uris: List<Uri>,
         paths: List<String>,

@@ -71,7 +71,7 @@ class HomeViewModel : BaseViewModel() {
         event.onDeleteCallback(path, deleted, n)
     }
 
-    fun delete2(activity: FragmentActivity, uris: List<Uri>, paths: MutableList<String>, callBack: (Boolean) -> Unit) {
+    fun deleteByUris(activity: FragmentActivity, uris: List<Uri>, paths: MutableList<String>, callBack: (Boolean) -> Unit) {
         viewModelScope.launch {
             val deleted = MediaStorage.deleteMedia(activity, uris, paths.toTypedArray())
             callBack(deleted)

@@ -82,7 +82,7 @@ class LocalAlbumPageViewModel : CameraAlbumPageViewModel() {
         event.onDeleteCallback(path, mediaList)
     }
 
-    override fun delete2(
+    override fun deleteByUris(
         activity: FragmentActivity,
         uris: List<Uri>,
         paths: List<String>,
