@@ -18,7 +18,6 @@ import util.ViewModelUtils;
 import app.viewmodel.BaseViewModel;
 
 public abstract class BaseActivity<VM extends BaseViewModel> extends SupportActivity {
-    public static final int DEFAULT_STATE = 0;
     public VM viewModel;
     public IgnoreResultLambda resultCallback = IgnoreResultLambda.INSTANCE;
 

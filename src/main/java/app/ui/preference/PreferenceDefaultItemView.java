@@ -31,15 +31,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class PreferenceDefaultItemView extends BaseView implements PreferenceView {
-    public static final int DEFAULT_STYLE;
     public Preference preference;
     public LinkedHashMap viewCache;
     /** The text field of the open input dialog; its text is the row's new value. */
     public EditText input;
-
-    static {
-        DEFAULT_STYLE = 0;
-    }
 
     public View getView() {
         return this;

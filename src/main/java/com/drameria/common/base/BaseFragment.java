@@ -78,7 +78,7 @@ public abstract class BaseFragment<VM extends BaseViewModel> extends Fragment {
 
         initView(savedInstanceState);
         viewModel.getLoadingChange().getShowLoading().observe(getViewLifecycleOwner(), new MessageObserver(this));
-        viewModel.getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver(this));
+        viewModel.getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver());
     }
 
     public BaseFragment() {

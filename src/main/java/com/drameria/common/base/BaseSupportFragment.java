@@ -97,7 +97,7 @@ public abstract class BaseSupportFragment<VM extends BaseViewModel> extends Supp
         initExtra();
         initObserver();
         getViewModel().getLoadingChange().getShowLoading().observe(getViewLifecycleOwner(), new MessageObserver(this));
-        getViewModel().getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver(this));
+        getViewModel().getLoadingChange().getDismissLoading().observe(getViewLifecycleOwner(), new DismissDialogObserver());
     }
 
     public BaseSupportFragment() {
